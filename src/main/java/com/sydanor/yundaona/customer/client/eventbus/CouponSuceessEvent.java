@@ -1,0 +1,7 @@
+package com.sydanor.yundaona.customer.client.eventbus;
+
+/**
+ * Desc :优惠券回调成功
+ */
+public class CouponSuceessEvent {
+}

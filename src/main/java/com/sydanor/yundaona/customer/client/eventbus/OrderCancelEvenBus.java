@@ -1,0 +1,7 @@
+package com.sydanor.yundaona.customer.client.eventbus;
+
+/**
+ * Desc :订单取消回调
+ */
+public class OrderCancelEvenBus{
+}

@@ -1,0 +1,7 @@
+package com.sydanor.yundaona.customer.client.eventbus;
+
+/**
+ * Desc :是否接单回调成功
+ */
+public class SetAcceptSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.sydanor.yundaona.customer.client.eventbus;
+
+/**
+ * Desc : 用户信息刷新
+ */
+public class UserInfoRefreshEvent {
+}

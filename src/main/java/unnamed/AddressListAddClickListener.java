@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sydanor.yundaona.customer.client.ui.activity.AddressInfoActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.AddressListActivity;
+
+/**
+ * Opens the address info screen to add a new address.
+ */
+public class AddressListAddClickListener implements View.OnClickListener{
+    private final AddressListActivity activity;
+
+    public AddressListAddClickListener(AddressListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity.mContext, AddressInfoActivity.class);
+        // The title is forwarded only when this screen received one.
+        if(activity.getIntent().hasExtra("extras_address_title")) {
+            intent.putExtra("extras_address_title",
+                    activity.getIntent().getExtras().getString("extras_address_title"));
+        }
+        intent.putExtra("common_type_key", AddressListActivity.common_type);
+        // Request code 12 identifies this result in this screen's onActivityResult.
+        activity.startActivityForResult(intent, 12);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.sydanor.yundaona.customer.client.ui.activity.CommentActivity;
+
+public class CommentSubmitListener implements View.OnClickListener {
+
+    final CommentActivity activity;
+
+    public CommentSubmitListener(CommentActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * All result handling is left to CommentActivity.setResultAndFinish.
+     */
+    @Override
+    public void onClick(View v) {
+        CommentActivity.setResultAndFinish(activity);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.sydanor.yundaona.customer.client.ui.activity.CommonDriverActivity;
+
+public class CommonDriverAddListener implements View.OnClickListener {
+
+    final CommonDriverActivity activity;
+
+    public CommonDriverAddListener(CommonDriverActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards the click to CommonDriverActivity.onAddClick.
+     */
+    @Override
+    public void onClick(View v) {
+        CommonDriverActivity.onAddClick(activity);
+    }
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.sydanor.yundaona.customer.client.ui.activity.CommonDriverActivity;
+
+public class CommonDriverRefreshListener implements View.OnClickListener {
+
+    final CommonDriverActivity activity;
+
+    public CommonDriverRefreshListener(CommonDriverActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the add-driver dialog through showAddDialog.
+     */
+    @Override
+    public void onClick(View v) {
+        CommonDriverActivity.showAddDialog(activity);
+    }
+}

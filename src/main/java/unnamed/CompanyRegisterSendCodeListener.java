@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.sydanor.yundaona.customer.client.ui.activity.CompanyRegisterActivity;
+
+/**
+ * Click handler that calls CompanyRegisterActivity.closePageFor.
+ */
+public class CompanyRegisterSendCodeListener implements View.OnClickListener {
+  final CompanyRegisterActivity activity;
+
+  public CompanyRegisterSendCodeListener(CompanyRegisterActivity activity) {
+    this.activity=activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    CompanyRegisterActivity.closePageFor(activity);
+  }
+}

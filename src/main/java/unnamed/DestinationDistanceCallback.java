@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.text.Html;
+
+import com.sydanor.yundaona.customer.client.bean.Distance;
+import com.sydanor.yundaona.customer.client.http.ApiCallBack;
+import com.sydanor.yundaona.customer.client.ui.fragment.MapFragment;
+import com.sydanor.yundaona.customer.client.utils.ConverUtil;
+import com.sydanor.yundaona.customer.client.utils.ToastHelper;
+
+import org.json.JSONObject;
+
+/**
+ * Fills the delivery-distance template set by ReverseGeocodeListener2 and shows the current
+ * address below it.
+ */
+class DestinationDistanceCallback implements ApiCallBack {
+    final ReverseGeocodeListener2 parent;
+
+    DestinationDistanceCallback(ReverseGeocodeListener2 reverseGeocodeListener2) {
+        parent = reverseGeocodeListener2;
+    }
+
+    @Override
+    public void onSuccess(JSONObject response, String msg) throws Exception {
+        Distance distance= (Distance) ConverUtil.jsonToBean(response.getString("distance"),Distance.class);
+        // The total is divided by 1000 and shown with one decimal as kilometres, e.g. 8050 shows
+        // as "8.1 公里".
+        MapFragment.setGeoCity(parent.fragment, String.format(MapFragment.getGeoCity(parent.fragment),"<font color='#fd9527'>"+ String.format("%.1f",distance.total/1000f)+"</font> 公里"));
+        MapFragment.getInfoView(parent.fragment).setText(Html.fromHtml(MapFragment.getGeoCity(parent.fragment)));
+        MapFragment.getAddressView(parent.fragment).setText(Html.fromHtml("<font color='#666666'>当前位置：</font>"+ MapFragment.getAddressDescription(parent.fragment)));
+    }
+
+    @Override
+    public void onFail(int errCode, String errMsg, JSONObject response) throws Exception {
+        // On failure only a toast appears; the info and address views keep their previous text.
+        ToastHelper.ShowToast(errMsg, parent.fragment.getActivity());
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.CompoundButton;
+
+import com.sydanor.yundaona.customer.client.adapter.DriverCommentRecyclerAdapter;
+
+public class DriverCommentCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    final DriverCommentRecyclerAdapter adapter;
+    final RecyclerView.ViewHolder holder;
+
+    public DriverCommentCheckListener(DriverCommentRecyclerAdapter adapter, RecyclerView.ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Only checking adds the checkbox text to the adapter's message list. Unchecking removes
+        // nothing, and checking again adds the same text a second time.
+        if (isChecked) {
+            adapter.message.add(DriverCommentRecyclerAdapter.DriverCommentViewHolder.getCheckBox((DriverCommentRecyclerAdapter.DriverCommentViewHolder) holder).getText().toString());
+        }
+    }
+}

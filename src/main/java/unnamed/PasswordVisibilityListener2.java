@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.text.InputType;
+import android.widget.CompoundButton;
+
+import com.sydanor.yundaona.customer.client.ui.activity.SetPassWordActivity;
+
+/**
+ * Show-password toggle: checked shows the text, unchecked masks it again.
+ */
+public class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChangeListener {
+    private final SetPassWordActivity activity;
+
+    public PasswordVisibilityListener2(SetPassWordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            SetPassWordActivity.getPasswordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            // After each input type change, the cursor goes back to the end of the text so typing
+            // continues there.
+            SetPassWordActivity.getPasswordInput(activity).setSelection(SetPassWordActivity.getPasswordInput(activity).length());
+        } else {
+            SetPassWordActivity.getPasswordInput(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            SetPassWordActivity.getPasswordInput(activity).setSelection(SetPassWordActivity.getPasswordInput(activity).length());
+        }
+    }
+}

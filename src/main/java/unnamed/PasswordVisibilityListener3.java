@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.text.InputType;
+import android.widget.CompoundButton;
+
+import com.sydanor.yundaona.customer.client.ui.fragment.LoginByPassWordFragment;
+
+public class PasswordVisibilityListener3 implements CompoundButton.OnCheckedChangeListener {
+    final LoginByPassWordFragment fragment;
+
+    public PasswordVisibilityListener3(LoginByPassWordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            LoginByPassWordFragment.getPasswordInput(fragment).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            LoginByPassWordFragment.getPasswordInput(fragment).setSelection(LoginByPassWordFragment.getPasswordInput(fragment).length());
+        } else {
+            LoginByPassWordFragment.getPasswordInput(fragment).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            LoginByPassWordFragment.getPasswordInput(fragment).setSelection(LoginByPassWordFragment.getPasswordInput(fragment).length());
+        }
+    }
+}

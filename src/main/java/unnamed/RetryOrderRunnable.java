@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.sydanor.yundaona.customer.client.ui.activity.BeSureOrderActivity;
+
+//runnable：重新请求
+class RetryOrderRunnable implements Runnable {
+    final WaitingOrderCallback callback;
+
+    RetryOrderRunnable(WaitingOrderCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Re-sends the request for the activity held by the failed callback.
+        BeSureOrderActivity.refreshGoods(callback.activity);
+    }
+}

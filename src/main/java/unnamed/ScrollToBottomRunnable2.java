@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.sydanor.yundaona.customer.client.ui.activity.OrderDetailActivity;
+
+/**
+ * Scrolls the order detail ScrollView to its end. As a Runnable it can run after layout.
+ */
+public class ScrollToBottomRunnable2 implements Runnable {
+    final OrderDetailActivity activity;
+
+    public ScrollToBottomRunnable2(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        OrderDetailActivity.getScrollView(activity).fullScroll(View.FOCUS_DOWN);
+    }
+}

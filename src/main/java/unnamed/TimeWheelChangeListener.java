@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import com.sydanor.yundaona.customer.client.WheelView.OnWheelChangedListener;
+import com.sydanor.yundaona.customer.client.WheelView.WheelView;
+import com.sydanor.yundaona.customer.client.WheelView.adapters.ArrayWheelAdapter;
+import com.sydanor.yundaona.customer.client.plug.TimeDialogFragment;
+
+public class TimeWheelChangeListener implements OnWheelChangedListener {
+
+    final TimeDialogFragment fragment;
+
+    public TimeWheelChangeListener(final TimeDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        // Day item 0 hides the hour wheel. Item 1 rebuilds the hour items and restores the saved
+        // hour. Any later day just shows the wheel with its current items.
+        if (TimeDialogFragment.getDayWheel(fragment).getCurrentItem() == 1) {
+            TimeDialogFragment.getHourWheel(fragment).setVisibility(View.VISIBLE);
+            TimeDialogFragment.getHourWheel(fragment).setViewAdapter(new ArrayWheelAdapter<String>(fragment.getActivity().getApplicationContext(), TimeDialogFragment.getHourItems(fragment)));
+            // Animated scroll to the stored hour, done after the adapter is replaced.
+            TimeDialogFragment.getHourWheel(fragment).setCurrentItem(TimeDialogFragment.getHour(fragment), true);
+        } else if (TimeDialogFragment.getDayWheel(fragment).getCurrentItem() == 0) {
+            TimeDialogFragment.getHourWheel(fragment).setVisibility(View.GONE);
+        } else {
+            TimeDialogFragment.getHourWheel(fragment).setVisibility(View.VISIBLE);
+        }
+    }
+}
