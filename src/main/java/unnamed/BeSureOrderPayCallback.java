@@ -35,7 +35,7 @@ public class BeSureOrderPayCallback implements ApiCallBack {
             UserInfoRefreshIntentService.start(activity.mContext);
             activity.finish();
         } else if (BeSureOrderActivity.getPayType(activity) == BeSureOrderActivity.getWechatPayType()) {//微信支付
-            // WeChat only stores the returned params and transaction id; nothing is launched here.
+            // WeChat pay is started with the returned params; the transaction id is kept.
             BeSureOrderActivity.setPayParamsWechat(activity, resp.getJSONObject("params"));
             BeSureOrderActivity.setTransactionId(activity, resp.getString("transactionId"));
         } else if (BeSureOrderActivity.getPayType(activity) == BeSureOrderActivity.getAlipayPayType()) {//支付宝支付

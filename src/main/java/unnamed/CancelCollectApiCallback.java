@@ -20,9 +20,9 @@ class CancelCollectApiCallback implements ApiCallBack {
     public void onSuccess(JSONObject result, String msg) throws Exception {
         owner.activity.hideProgressBar();
         // The local flag changes only on success, so a failed request leaves the favorite state as
-        // it was. callStartOrderCancel then runs with the flag already cleared.
+        // it was. callUpdateButtons then runs with the flag already cleared.
         OrderInfoDetialActivity.getGoods(owner.activity).isFavorited = false;
-        OrderInfoDetialActivity.callStartOrderCancel(owner.activity);
+        OrderInfoDetialActivity.callUpdateButtons(owner.activity);
     }
 
     @Override

@@ -19,6 +19,6 @@ public class CommonMenuItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.menuClickListener.click(position, dialog);
+        dialog.listener.click(position, dialog);
     }
 }

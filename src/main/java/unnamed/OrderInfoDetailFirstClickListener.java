@@ -5,7 +5,7 @@ import android.view.View;
 import com.sydanor.yundaona.customer.client.ui.activity.OrderInfoDetialActivity;
 
 /**
- * Button click handler that only asks the activity to update its buttons.
+ * Cancel button click handler: opens the order cancel screen.
  */
 public class OrderInfoDetailFirstClickListener implements View.OnClickListener {
     final OrderInfoDetialActivity activity;
@@ -16,6 +16,6 @@ public class OrderInfoDetailFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OrderInfoDetialActivity.callUpdateButtons(activity);
+        OrderInfoDetialActivity.callStartOrderCancel(activity);
     }
 }

@@ -174,7 +174,7 @@ public class TimedMessageManager {
         handler.sendMessageDelayed(Message.obtain(handler, 0 /* MSG_TIMEOUT */, record), durationMs);
     }
 
-    private void handleTimeout(TimedMessageRecord record) {
+    void handleTimeout(TimedMessageRecord record) {
         synchronized (lock) {
             // A timeout for a record that is no longer current or next is ignored.
             if (current == record || next == record) {

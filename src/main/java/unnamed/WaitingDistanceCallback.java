@@ -16,9 +16,9 @@ import org.json.JSONObject;
  */
 class WaitingDistanceCallback implements ApiCallBack {
 
-    final ActivityRef holder;
+    final WaitingGeoCoderListener holder;
 
-    WaitingDistanceCallback(ActivityRef holder) {
+    WaitingDistanceCallback(WaitingGeoCoderListener holder) {
         this.holder = holder;
     }
 

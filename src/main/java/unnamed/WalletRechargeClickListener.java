@@ -5,7 +5,7 @@ import android.view.View;
 import com.sydanor.yundaona.customer.client.ui.activity.WalletRechargeActivity;
 
 /**
- * Starts the recharge using the activity's current input.
+ * Back button: closes the recharge screen.
  */
 public class WalletRechargeClickListener implements View.OnClickListener {
     final WalletRechargeActivity activity;

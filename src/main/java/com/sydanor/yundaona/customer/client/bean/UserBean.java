@@ -8,6 +8,8 @@ import java.util.ArrayList;
  */
 public class UserBean extends BaseBean {
 
+    public String _id;
+
     public int level;
 
     //钱包信息
@@ -15,6 +17,8 @@ public class UserBean extends BaseBean {
 
     //电话
     public String mobile = "";
+    //联系电话
+    public String phone = "";
     //姓名
     public String name = "";
     //地市名

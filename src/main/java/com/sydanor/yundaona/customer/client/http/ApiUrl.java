@@ -89,7 +89,8 @@ public class ApiUrl {
     private static final String HOST_RELEASE = "http://www.dz.example/api/dz/client/";
 
     public static String getAbsoluteUrl(String url) {
-        String absoluteUrl = CommonHelper.getUrlSevice()?HOST_RELEASE:HOST_TEST;
+        // The system property yundaona.api, when set, points the app at another server (stubs/server).
+        String absoluteUrl = System.getProperty("yundaona.api", CommonHelper.getUrlSevice()?HOST_RELEASE:HOST_TEST);
         return absoluteUrl+url;
     }
 

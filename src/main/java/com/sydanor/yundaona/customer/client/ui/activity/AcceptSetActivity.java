@@ -54,6 +54,10 @@ public class AcceptSetActivity extends BaseHeadActivity implements SetGridRecycl
         activity.submitSelection();
     }
 
+    public static void invokeSubmit(AcceptSetActivity activity) {
+        activity.submitSelection();
+    }
+
     public static SetAcceptListAdapter getAcceptListAdapter(AcceptSetActivity activity) {
         return activity.acceptListAdapter;
     }

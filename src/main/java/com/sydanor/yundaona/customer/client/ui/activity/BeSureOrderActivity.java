@@ -163,6 +163,31 @@ public class BeSureOrderActivity extends BaseHeadActivity implements View.OnClic
         return payTypeAlipay;
     }
 
+    public static void refreshGoods(BeSureOrderActivity activity) {
+        activity.queryOrderGoods();
+    }
+
+    public static void setPayParamsWechat(BeSureOrderActivity activity, JSONObject payJson) {
+        activity.startWechatPay(payJson);
+    }
+
+    public static void startAlipayFor(BeSureOrderActivity activity, String orderInfo) {
+        activity.startAlipay(orderInfo);
+    }
+
+    // paid from the wallet balance: no payment step follows
+    public static int getNoPayType() {
+        return payTypeBalance;
+    }
+
+    public static int getAlipayPayType() {
+        return payTypeAlipay;
+    }
+
+    public static int getWechatPayType() {
+        return payTypeWechat;
+    }
+
     public static void requestOrderGoods(BeSureOrderActivity activity) {
         activity.queryOrderGoods();
     }

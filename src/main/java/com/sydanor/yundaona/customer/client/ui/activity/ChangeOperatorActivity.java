@@ -51,6 +51,10 @@ public class ChangeOperatorActivity extends BaseHeadActivity implements View.OnC
 		activity.timeFinish();
 	}
 
+	public static void resetSendCode (ChangeOperatorActivity activity) {
+		activity.timeFinish();
+	}
+
 	public static Button getSendCodeButton (ChangeOperatorActivity activity) {
 		return activity.sendCodeButton;
 	}

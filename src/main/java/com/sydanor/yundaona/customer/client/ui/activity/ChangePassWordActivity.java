@@ -35,6 +35,10 @@ public class ChangePassWordActivity extends BaseHeadActivity {
 		activity.postPassWordForm();
 	}
 
+	public static void submit (ChangePassWordActivity activity) {
+		activity.postPassWordForm();
+	}
+
 	public static EditText getPassWordInput (ChangePassWordActivity activity) {
 		return activity.passWordInput;
 	}

@@ -51,6 +51,10 @@ public class ChangePasswordBySmsActivity extends BaseHeadActivity implements Vie
         activity.timeFinish();
     }
 
+    public static void resetSendCode (ChangePasswordBySmsActivity activity) {
+        activity.timeFinish();
+    }
+
     public static EditText getPassWordInput (ChangePasswordBySmsActivity activity) {
         return activity.passWordInput;
     }

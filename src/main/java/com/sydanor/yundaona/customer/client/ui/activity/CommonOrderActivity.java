@@ -3,6 +3,7 @@ package com.sydanor.yundaona.customer.client.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -61,6 +62,38 @@ public class CommonOrderActivity extends BaseHeadActivity implements View.OnClic
     public static final String EXTRAS_MODE = "extras_mode";
     public static final String EXTRAS_SELECT_ID = "extras_id";
     private String orderId; //选中的id
+
+    public static void closePage(CommonOrderActivity activity) {
+        activity.hideHeaderViews();
+    }
+
+    public static CommonOrderAdapter getAdapter(CommonOrderActivity activity) {
+        return activity.adapter;
+    }
+
+    public static View getLoadMoreArea(CommonOrderActivity activity) {
+        return activity.loadMoreArea;
+    }
+
+    public static int getMode(CommonOrderActivity activity) {
+        return activity.mode;
+    }
+
+    public static String getOrderId(CommonOrderActivity activity) {
+        return activity.orderId;
+    }
+
+    public static int getPageSize(CommonOrderActivity activity) {
+        return activity.pageSize;
+    }
+
+    public static void setLoading(CommonOrderActivity activity, boolean loading) {
+        activity.loading = loading;
+    }
+
+    public static void showNoMore(CommonOrderActivity activity) {
+        activity.showNoMore();
+    }
 
 
     @Override

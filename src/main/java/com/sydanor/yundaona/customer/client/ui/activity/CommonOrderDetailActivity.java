@@ -41,6 +41,26 @@ public class CommonOrderDetailActivity extends BaseHeadActivity {
     private TextView timeText;
 
 
+    public static GoodsBean getGoods(CommonOrderDetailActivity activity) {
+        return activity.goods;
+    }
+
+    public static void setGoods(CommonOrderDetailActivity activity, GoodsBean goods) {
+        activity.goods = goods;
+    }
+
+    public static TextView getTagText(CommonOrderDetailActivity activity) {
+        return activity.tagText;
+    }
+
+    public static void findViews(CommonOrderDetailActivity activity) {
+        activity.initViews();
+    }
+
+    public static void bindData(CommonOrderDetailActivity activity) {
+        activity.hideHeaderViews();
+    }
+
     /**
      * The bean travels as a JSON string under "goods", and onCreate reads that same key back, so
      * both places must change together.

@@ -148,6 +148,10 @@ public class LoginByPhoneActivity extends BaseHeadActivity implements View.OnCli
         return activity.sendCodeButton;
     }
 
+    public static ImageButton getCleanButton(LoginByPhoneActivity activity) {
+        return activity.cleanButton;
+    }
+
     public static Button getSubmitButton(LoginByPhoneActivity activity) {
         return activity.submitButton;
     }

@@ -42,6 +42,10 @@ public class OrderCancelActivity extends BaseHeadActivity implements View.OnClic
      */
     private String orderId = "";
 
+    public static String getOrderId(OrderCancelActivity activity) {
+        return activity.orderId;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

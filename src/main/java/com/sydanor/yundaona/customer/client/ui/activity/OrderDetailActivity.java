@@ -76,6 +76,67 @@ public class OrderDetailActivity extends BaseHeadActivity implements View.OnClic
     private boolean rated = false;
     private String orderId;
 
+    public static GoodsBean getGoodsBean(OrderDetailActivity activity) {
+        return activity.goodsBean;
+    }
+
+    public static void setGoodsBean(OrderDetailActivity activity, GoodsBean goodsBean) {
+        activity.goodsBean = goodsBean;
+    }
+
+    public static List<DriverBean> getDrivers(OrderDetailActivity activity) {
+        return activity.drivers;
+    }
+
+    public static void setDrivers(OrderDetailActivity activity, List<DriverBean> drivers) {
+        activity.drivers = drivers;
+    }
+
+    public static void setRated(OrderDetailActivity activity, boolean rated) {
+        activity.rated = rated;
+    }
+
+    public static Button getOkButton(OrderDetailActivity activity) {
+        return activity.okButton;
+    }
+
+    public static RatingBar getRatingBar(OrderDetailActivity activity) {
+        return activity.ratingBar;
+    }
+
+    public static ScrollView getScrollView(OrderDetailActivity activity) {
+        return activity.scrollView;
+    }
+
+    public static void closePage(OrderDetailActivity activity) {
+        activity.finishPage();
+    }
+
+    public static void bindDriverInfoFor(OrderDetailActivity activity) {
+        activity.initViews();
+    }
+
+    public static void showRateDriverStateOf(OrderDetailActivity activity) {
+        activity.showRateDriverState();
+    }
+
+    public static void showRatedStateFor(OrderDetailActivity activity, float rate) {
+        activity.showRatedState(rate);
+    }
+
+    // a rating change opens the comment area
+    public static void showRateDriverStateFor(OrderDetailActivity activity) {
+        activity.showCommentArea();
+    }
+
+    public static void showProblemListFor(OrderDetailActivity activity) {
+        activity.showProblemList();
+    }
+
+    public static void hideProblemListFor(OrderDetailActivity activity) {
+        activity.hideProblemList();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -59,6 +59,38 @@ public class OrderInfoDetialActivity extends BaseHeadActivity {
         context.startActivity(intent);
     }
 
+    public static GoodsBean getGoods(OrderInfoDetialActivity activity) {
+        return activity.goods;
+    }
+
+    public static void setGoods(OrderInfoDetialActivity activity, GoodsBean goods) {
+        activity.goods = goods;
+    }
+
+    public static void callFindViews(OrderInfoDetialActivity activity) {
+        activity.findViews();
+    }
+
+    public static void callSetupViews(OrderInfoDetialActivity activity) {
+        activity.hideHeaderViews();
+    }
+
+    public static void callUpdateButtons(OrderInfoDetialActivity activity) {
+        activity.updateButtons();
+    }
+
+    public static void callStartOrderCancel(OrderInfoDetialActivity activity) {
+        activity.startOrderCancel();
+    }
+
+    public static void callShowAddFavoriteDialog(OrderInfoDetialActivity activity) {
+        activity.showAddFavoriteDialog();
+    }
+
+    public static void callShowUnfavoriteDialog(OrderInfoDetialActivity activity) {
+        activity.showUnfavoriteDialog();
+    }
+
     private LinearLayout favoriteArea;
     private ImageView favoriteImage;
     private TextView favoriteTitle;
@@ -188,11 +220,11 @@ public class OrderInfoDetialActivity extends BaseHeadActivity {
         if (!goods.isFavorited) {
             favoriteImage.setImageResource(R.drawable.ic_order_detail_collect_normal);
             favoriteTitle.setText("添加为常用运单");
-            favoriteArea.setOnClickListener(new OrderInfoDetailSecondClickListener(this));
+            favoriteArea.setOnClickListener(new OrderInfoDetailThirdClickListener(this));
         } else {
             favoriteImage.setImageResource(R.drawable.ic_order_detail_collect_pressed);
             favoriteTitle.setText("已添加常用运单");
-            favoriteArea.setOnClickListener(new OrderInfoDetailThirdClickListener(this));
+            favoriteArea.setOnClickListener(new OrderInfoDetailSecondClickListener(this));
         }
     }
 

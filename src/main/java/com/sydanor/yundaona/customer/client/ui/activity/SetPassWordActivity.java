@@ -13,8 +13,8 @@ import com.sydanor.yundaona.customer.client.utils.ToastHelper;
 
 import unnamed.SetPassWordBackListener;
 import unnamed.SetPassWordSubmitListener;
-import unnamed.PasswordVisibilityListener;
-import unnamed.PasswordTextWatcher;
+import unnamed.PasswordVisibilityListener2;
+import unnamed.PasswordTextWatcher3;
 import unnamed.SetPassWordCallback;
 
 /**
@@ -32,6 +32,14 @@ public class SetPassWordActivity extends BaseHeadActivity {
 
     public static EditText getPasswordEdit(SetPassWordActivity activity) {
         return activity.mPassword;
+    }
+
+    public static EditText getPasswordInput(SetPassWordActivity activity) {
+        return activity.mPassword;
+    }
+
+    public static void triggerSubmit(SetPassWordActivity activity) {
+        activity.triggerSubmit();
     }
 
     public static Button getSubmitButton(SetPassWordActivity activity) {
@@ -52,9 +60,9 @@ public class SetPassWordActivity extends BaseHeadActivity {
         //提交
         mSubmit.setOnClickListener(new SetPassWordSubmitListener(this));
         //显示密码
-        mShowPassWord.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
+        mShowPassWord.setOnCheckedChangeListener(new PasswordVisibilityListener2(this));
         //判断密码
-        mPassword.addTextChangedListener(new PasswordTextWatcher(this));
+        mPassword.addTextChangedListener(new PasswordTextWatcher3(this));
 
     }
     //提交事件

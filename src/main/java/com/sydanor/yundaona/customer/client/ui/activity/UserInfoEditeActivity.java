@@ -97,6 +97,14 @@ public class UserInfoEditeActivity extends BaseHeadActivity implements View.OnCl
         activity.showIndustryDialog(groupBean);
     }
 
+    public static void setAreaIndex(UserInfoEditeActivity activity, int index) {
+        activity.selectedAreaIndex = index;
+    }
+
+    public static void applyIndustry(UserInfoEditeActivity activity, GroupBean groupBean) {
+        activity.showIndustryDialog(groupBean);
+    }
+
     public static UserBean getUser(UserInfoEditeActivity activity) {
         return activity.user;
     }

@@ -147,6 +147,227 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
     OnGetGeoCoderResultListener geoResultListener = new WaitingGeoCoderListener(this);
 
     private String pendingOrderId;
+
+    public static GoodsBean getGoods(WaitingActivity activity) {
+        return activity.currentOrder;
+    }
+
+    public static void setGoods(WaitingActivity activity, GoodsBean goods) {
+        activity.currentOrder = goods;
+    }
+
+    public static GoodsBean getCurrentOrder(WaitingActivity activity) {
+        return activity.currentOrder;
+    }
+
+    public static void setCurrentOrder(WaitingActivity activity, GoodsBean goods) {
+        activity.currentOrder = goods;
+    }
+
+    public static GoodsBean getLatestOrder(WaitingActivity activity) {
+        return activity.latestOrder;
+    }
+
+    public static GoodsBean getPositionGoods(WaitingActivity activity) {
+        return activity.latestOrder;
+    }
+
+    public static void setPositionGoods(WaitingActivity activity, GoodsBean goods) {
+        activity.latestOrder = goods;
+    }
+
+    public static ConfigBean getConfig(WaitingActivity activity) {
+        return activity.config;
+    }
+
+    public static String getPendingOrderId(WaitingActivity activity) {
+        return activity.pendingOrderId;
+    }
+
+    public static void setPendingOrderId(WaitingActivity activity, String text) {
+        activity.pendingOrderId = text;
+    }
+
+    public static String getDistanceText(WaitingActivity activity) {
+        return activity.pendingOrderId;
+    }
+
+    public static void setDistanceText(WaitingActivity activity, String text) {
+        activity.pendingOrderId = text;
+    }
+
+    public static String getAddressText(WaitingActivity activity) {
+        return activity.addressText;
+    }
+
+    public static String getCurrentAddress(WaitingActivity activity) {
+        return activity.addressText;
+    }
+
+    public static void setAddressText(WaitingActivity activity, String text) {
+        activity.addressText = text;
+    }
+
+    public static TextView getInfoText(WaitingActivity activity) {
+        return activity.infoText;
+    }
+
+    public static TextView getDistanceTextView(WaitingActivity activity) {
+        return activity.infoText;
+    }
+
+    public static TextView getAddressInfo(WaitingActivity activity) {
+        return activity.addressInfo;
+    }
+
+    public static TextView getCurrentAddressView(WaitingActivity activity) {
+        return activity.addressInfo;
+    }
+
+    public static ImageButton getRefreshButton(WaitingActivity activity) {
+        return activity.refreshButton;
+    }
+
+    public static LinearLayout getDriverLayout(WaitingActivity activity) {
+        return activity.driverInfoLayout;
+    }
+
+    public static LinearLayout getDriverInfoLayout(WaitingActivity activity) {
+        return activity.driverInfoLayout;
+    }
+
+    public static LinearLayout getOngoingLayout(WaitingActivity activity) {
+        return activity.driverLocationLayout;
+    }
+
+    public static RelativeLayout getCountdownLayout(WaitingActivity activity) {
+        return activity.timeLayout;
+    }
+
+    public static RelativeLayout getTimeLayout(WaitingActivity activity) {
+        return activity.timeLayout;
+    }
+
+    public static TextView getCountdownTextView(WaitingActivity activity) {
+        return activity.timeText;
+    }
+
+    public static LinearLayout getTimeoutLayout(WaitingActivity activity) {
+        return activity.failedLayout;
+    }
+
+    public static LinearLayout getFailedLayout(WaitingActivity activity) {
+        return activity.failedLayout;
+    }
+
+    public static LinearLayout getStatusLayout(WaitingActivity activity) {
+        return activity.succeedLayout;
+    }
+
+    public static LinearLayout getSucceedLayout(WaitingActivity activity) {
+        return activity.succeedLayout;
+    }
+
+    public static TextView getStatusTextView(WaitingActivity activity) {
+        return activity.driverArriveText;
+    }
+
+    public static LinearLayout getComplainedView(WaitingActivity activity) {
+        return activity.complaintLayout;
+    }
+
+    public static LinearLayout getComplaintLayout(WaitingActivity activity) {
+        return activity.complaintLayout;
+    }
+
+    public static Button getComplainButton(WaitingActivity activity) {
+        return activity.complaintButton;
+    }
+
+    public static Button getComplaintButton(WaitingActivity activity) {
+        return activity.complaintButton;
+    }
+
+    public static RelativeLayout getFinishedLayout(WaitingActivity activity) {
+        return activity.completedLayout;
+    }
+
+    public static RatingBar getRatingBar(WaitingActivity activity) {
+        return activity.ratingBar;
+    }
+
+    public static SimpleDraweeView getSignPhotoView(WaitingActivity activity) {
+        return activity.receiptPhoto;
+    }
+
+    public static LinearLayout getCancelLayout(WaitingActivity activity) {
+        return activity.cancelLayout;
+    }
+
+    public static TextView getCancelTipView(WaitingActivity activity) {
+        return activity.downText;
+    }
+
+    public static TextView getDownText(WaitingActivity activity) {
+        return activity.downText;
+    }
+
+    public static Handler getHandler(WaitingActivity activity) {
+        return activity.handler;
+    }
+
+    public static Runnable getTimeoutRunnable(WaitingActivity activity) {
+        return activity.timeoutTask;
+    }
+
+    public static String formatCountdown(WaitingActivity activity, long leftTimeInMilliseconds) {
+        return activity.formatElapsedTime(leftTimeInMilliseconds);
+    }
+
+    public static void startCountdown(WaitingActivity activity, long leftTimeInMilliseconds) {
+        activity.startCountDown(leftTimeInMilliseconds);
+    }
+
+    public static void startCountDownOf(WaitingActivity activity, long leftTimeInMilliseconds) {
+        activity.startCountDown(leftTimeInMilliseconds);
+    }
+
+    public static void showDriverInfoOf(WaitingActivity activity, GoodsBean goodsBean) {
+        activity.showDriverInfo(goodsBean);
+    }
+
+    public static void bindMap(WaitingActivity activity, GoodsBean goodsBean) {
+        activity.showDriverInfo(goodsBean);
+    }
+
+    public static void loadDriverLocationOf(WaitingActivity activity) {
+        activity.loadDriverLocation();
+    }
+
+    public static void refreshDriverPosition(WaitingActivity activity) {
+        activity.loadDriverLocation();
+    }
+
+    public static void showDriverLocation(WaitingActivity activity, double latitude, double longitude) {
+        activity.reverseGeocode(latitude, longitude);
+    }
+
+    // the countdown ran out: reload the order to learn whether the late payout was paid
+    public static void handleCountdownTimeout(WaitingActivity activity) {
+        activity.reloadOrderDetail();
+    }
+
+    public static void handlePaidPayout(WaitingActivity activity) {
+        activity.showFailedViews();
+    }
+
+    public static void handleUnpaidPayout(WaitingActivity activity) {
+        activity.hideFailedViews();
+    }
+
+    public static void showRatingLayout(WaitingActivity activity) {
+        activity.showRatingLayout();
+    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

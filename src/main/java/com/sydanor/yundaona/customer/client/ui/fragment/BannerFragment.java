@@ -126,6 +126,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
     public class HomeBannerHolderVew implements CBPageAdapter.Holder<HomeBannerBean>{
         View rootView;
         SimpleDraweeView photoView;
+        public final BannerFragment fragment = BannerFragment.this;
         @Override
         public View createView(Context context) {
             rootView = inflater.inflate(R.layout.fragment_view_page_image,container,false);

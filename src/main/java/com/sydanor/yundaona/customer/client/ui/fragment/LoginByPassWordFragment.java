@@ -60,6 +60,10 @@ public class LoginByPassWordFragment extends BaseFragment implements View.OnClic
 		fragment.attemptLogin();
 	}
 
+	public static void attemptLoginFrom(LoginByPassWordFragment fragment) {
+		fragment.attemptLogin();
+	}
+
 	public static EditText getPasswordInput(LoginByPassWordFragment fragment) {
 		return fragment.passwordInput;
 	}

@@ -77,6 +77,14 @@ public class LoginByPhoneFragment extends BaseFragment implements View.OnClickLi
 		fragment.resetCodeButton();
 	}
 
+	public static void callResetCodeButton(LoginByPhoneFragment fragment) {
+		fragment.resetCodeButton();
+	}
+
+	public static ImageButton getCleanButton(LoginByPhoneFragment fragment) {
+		return fragment.cleanButton;
+	}
+
 	public static Button getSendCodeButton(LoginByPhoneFragment fragment) {
 		return fragment.sendCodeButton;
 	}

@@ -169,6 +169,7 @@ public class MainHomeFragment extends BaseLazyFragment implements View.OnClickLi
 	public class HomeBannerHolderVew implements CBPageAdapter.Holder<HomeBannerBean> {
 		View itemView;
 		SimpleDraweeView photoView;
+		public final MainHomeFragment fragment = MainHomeFragment.this;
 
 		@Override
 		public View createView(Context context) {

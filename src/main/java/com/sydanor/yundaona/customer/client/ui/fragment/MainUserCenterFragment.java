@@ -70,6 +70,10 @@ public class MainUserCenterFragment extends BaseLazyFragment implements View.OnC
 
     private ImageView levelView;
 
+    public static ProgressDialog getProgressDialog(MainUserCenterFragment fragment) {
+        return fragment.progressDialog;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         /**

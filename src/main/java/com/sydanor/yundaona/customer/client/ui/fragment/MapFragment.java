@@ -61,6 +61,82 @@ public class MapFragment extends BaseHeadLazyFragment {
     private ImageButton refreshButton;
     private TextView licenseView;
 
+    public static GoodsBean getGoods(MapFragment fragment) {
+        return fragment.goods;
+    }
+
+    public static void setGoods(MapFragment fragment, GoodsBean goods) {
+        fragment.goods = goods;
+    }
+
+    public static String getGeoCity(MapFragment fragment) {
+        return fragment.geoCity;
+    }
+
+    public static void setGeoCity(MapFragment fragment, String geoCity) {
+        fragment.geoCity = geoCity;
+    }
+
+    public static LatLng getCurrentLatLng(MapFragment fragment) {
+        return fragment.currentLatLng;
+    }
+
+    public static void setCurrentLatLng(MapFragment fragment, LatLng latLng) {
+        fragment.currentLatLng = latLng;
+    }
+
+    public static String getAddressDescription(MapFragment fragment) {
+        return fragment.addressDescription;
+    }
+
+    public static void setAddressDescription(MapFragment fragment, String addressDescription) {
+        fragment.addressDescription = addressDescription;
+    }
+
+    public static TextView getInfoView(MapFragment fragment) {
+        return fragment.infoView;
+    }
+
+    public static TextView getAddressView(MapFragment fragment) {
+        return fragment.addressView;
+    }
+
+    public static SimpleDraweeView getDriverAvatar(MapFragment fragment) {
+        return fragment.driverAvatar;
+    }
+
+    public static TextView getDriverNameView(MapFragment fragment) {
+        return fragment.driverNameView;
+    }
+
+    public static TextView getDriverScoresView(MapFragment fragment) {
+        return fragment.driverScoresView;
+    }
+
+    public static TextView getCarDetailView(MapFragment fragment) {
+        return fragment.carDetailView;
+    }
+
+    public static TextView getServerNumberView(MapFragment fragment) {
+        return fragment.serverNumberView;
+    }
+
+    public static TextView getLicenseView(MapFragment fragment) {
+        return fragment.licenseView;
+    }
+
+    public static void callLoadDriverLocation(MapFragment fragment) {
+        fragment.loadDriverLocation();
+    }
+
+    public static void callReverseGeocode(MapFragment fragment, double lat, double lng) {
+        fragment.reverseGeocode(lat, lng);
+    }
+
+    public static void callDrawMarkers(MapFragment fragment, LatLng latLng) {
+        fragment.drawMarkers(latLng);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The base view is discarded; this fragment returns its own layout.

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.sydanor.yundaona.customer.client.ui.activity.UserInfoUpdateActivity;
+
+/**
+ * Shows the detail address clean button only while that field holds text.
+ */
+public class DetailAddressTextWatcher implements TextWatcher {
+    final UserInfoUpdateActivity activity;
+
+    public DetailAddressTextWatcher(UserInfoUpdateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        UserInfoUpdateActivity.getDetailAddressCleanButton(activity).setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+    }
+}

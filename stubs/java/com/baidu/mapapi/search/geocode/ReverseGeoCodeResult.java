@@ -1,0 +1,41 @@
+// Stand-in for Baidu search SDK com.baidu.mapapi.search.geocode.ReverseGeoCodeResult: the place nearest a point.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+
+import java.util.List;
+
+public class ReverseGeoCodeResult {
+    public static class AddressComponent {
+        public String province, city, district, street;
+    }
+
+    final LatLng location;
+    final String address;
+    final AddressComponent detail;
+    final List<PoiInfo> poiList;
+
+    ReverseGeoCodeResult(LatLng location, String address, AddressComponent detail, List<PoiInfo> poiList) {
+        this.location = location;
+        this.address = address;
+        this.detail = detail;
+        this.poiList = poiList;
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public AddressComponent getAddressDetail() {
+        return detail;
+    }
+
+    public List<PoiInfo> getPoiList() {
+        return poiList;
+    }
+}
