@@ -72,7 +72,7 @@ public class DispatchServer {
     private long seq, orders, clockOffset;
     private String msg;
     private final Map<String, Acct> accts = new LinkedHashMap<>(), tokens = new HashMap<>();
-    private final Map<String, String> sms = new HashMap<>();
+    private final Map<String, String> sms = new HashMap<>(), sent = new HashMap<>();
     private final Map<String, JsonObject> goods = new LinkedHashMap<>(), drivers = new LinkedHashMap<>();
     private final Map<String, Tx> txs = new HashMap<>();
     private final List<JsonObject> feedbacks = new ArrayList<>(), complaints = new ArrayList<>(), phoneInfos = new ArrayList<>();
@@ -118,9 +118,9 @@ public class DispatchServer {
         exec.shutdownNow();
     }
 
-    /** The last SMS code sent to the phone and not yet used, as the phone would have received it. */
+    /** The last SMS code sent to the phone, as the phone would have received it. */
     public synchronized String lastSmsCode(String phone) {
-        return sms.get(phone);
+        return sent.get(phone);
     }
 
     /** Moves the server's clock forward (countdowns, cancel timeout, late payout, coupon expiry). */
@@ -152,10 +152,7 @@ public class DispatchServer {
         if (b(g, "sendToCommonDriver") && arr(g, "commonDrivers").size() > 0 && !only.contains('"' + s(d, "_id") + '"')
                 && !only.contains('"' + driverPhone + '"'))
             throw new IllegalStateException("goods are offered to the customer's common drivers only");
-        g.addProperty("status", 2);
-        g.addProperty("driverId", s(d, "_id"));
-        g.addProperty("takeDt", now());
-        g.add("driverInfo", driverView(d));
+        put(g, "status", 2, "driverId", s(d, "_id"), "takeDt", now(), "driverInfo", driverView(d));
         move(g, new double[]{n(d, "lat"), n(d, "lng")});
         flow(g, "司机已接单");
     }
@@ -178,8 +175,7 @@ public class DispatchServer {
         JsonArray to = arr(g, "toSites");
         for (JsonElement e : to) e.getAsJsonObject().addProperty("isFinished", true);
         move(g, sitePoint(to.get(to.size() - 1)));
-        g.addProperty("status", 6);
-        g.addProperty("finishDt", now());
+        put(g, "status", 6, "finishDt", now());
         d.addProperty("finishedBills", n(d, "finishedBills") + 1);
         g.add("driverInfo", driverView(d));
         flow(g, "运单已完成");
@@ -262,7 +258,8 @@ public class DispatchServer {
             // ------------------------------------------------ accounts
             case "POST send_verification_code":
             case "POST send_verification_code_new":
-                sms.put(mobile(f.get("mobile")), String.format("%06d", rnd.nextInt(1000000)));
+                sent.put(mobile(f.get("mobile")), String.format("%06d", rnd.nextInt(1000000)));
+                sms.put(f.get("mobile").trim(), sent.get(f.get("mobile").trim()));
                 return ok("验证码已发送");
             case "POST register_or_login": {
                 String mobile = mobile(f.get("mobile"));
@@ -420,8 +417,7 @@ public class DispatchServer {
             case "PUT site": {
                 JsonObject old = site(a, a1), site = siteInfo(f.get("info"));
                 for (String k : site.keySet()) old.add(k, site.get(k));
-                old.addProperty("_id", a1);
-                old.addProperty("siteId", a1);
+                put(old, "_id", a1, "siteId", a1);
                 msg = "修改成功";
                 return o("site", old);
             }
@@ -499,12 +495,10 @@ public class DispatchServer {
                 if (n(g, "status") != 6) throw new Fail(0, "运单未完成，不能评价");
                 if (b(g, "isRated")) throw new Fail(0, "该运单已评价");
                 if (rate < 0 || rate > 5) throw new Fail(0, "评分无效");
-                g.addProperty("isRated", true);
-                g.add("rateInfo", o("rate", rate, "message", f.getOrDefault("message", ""), "rateDt", now()));
+                put(g, "isRated", true, "rateInfo", o("rate", rate, "message", f.getOrDefault("message", ""), "rateDt", now()));
                 JsonObject dr = driverById(s(g, "driverId"));
                 double count = n(dr, "rated");
-                dr.addProperty("credit", Math.round((n(dr, "credit") * (count + 1) + rate) / (count + 2) * 10) / 10.0);
-                dr.addProperty("rated", count + 1);
+                put(dr, "credit", Math.round((n(dr, "credit") * (count + 1) + rate) / (count + 2) * 10) / 10.0, "rated", count + 1);
                 g.add("driverInfo", driverView(dr));
                 return ok("评价成功");
             }
@@ -522,8 +516,7 @@ public class DispatchServer {
                 JsonObject g = goodsOf(a, a1);
                 String alias = empty(f.get("alias")) ? s(obj(g, "goodsInfo"), "goodsName") : f.get("alias");
                 if (!b(g, "isFavorited")) g.addProperty("favDt", now());
-                g.addProperty("isFavorited", true);
-                g.addProperty("alias", alias == null ? "" : alias);
+                put(g, "isFavorited", true, "alias", alias == null ? "" : alias);
                 return ok(p0.startsWith("modify") ? "修改成功" : "已加入常用运单");
             }
             case "DELETE favorited":
@@ -632,22 +625,16 @@ public class DispatchServer {
     private JsonObject session(Acct a, JsonObject d) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, a);
-        d.addProperty("token", token);
-        d.add("config", config(areaCode(s(a.u, "atArea"))));
+        put(d, "token", token, "config", config(areaCode(s(a.u, "atArea"))));
         return d;
     }
 
     private JsonObject userView(Acct a) {
         JsonObject u = a.u.deepCopy();
         long now = now();
-        u.addProperty("isSetPass", a.pass != null);
-        u.add("walletInfo", o("_id", "w" + a.id(), "userId", a.id(), "actualRecharge", a.actual, "virtualRecharge", a.virtual,
-                "freezing", 0, "showTotal", a.actual + a.virtual, "__v", 0));
-        u.add("defaultFromSite", a.defFrom == null ? null : site(a, a.defFrom));
-        u.add("defaultToSite", a.defTo == null ? null : site(a, a.defTo));
-        u.add("couponList", a(coupons(a, c -> n(c, "endDt") >= now)));
-        u.add("comDrivers", commonDrivers(a, null));
-        return u;
+        return put(u, "isSetPass", a.pass != null, "walletInfo", o("_id", "w" + a.id(), "userId", a.id(), "actualRecharge", a.actual,
+                "virtualRecharge", a.virtual, "freezing", 0, "showTotal", a.actual + a.virtual, "__v", 0), "defaultFromSite", a.defFrom == null ? null : site(a, a.defFrom), "defaultToSite", a.defTo == null ? null : site(a, a.defTo),
+                "couponList", a(coupons(a, c -> n(c, "endDt") >= now)), "comDrivers", commonDrivers(a, null));
     }
 
     private static String mobile(String m) {
@@ -670,17 +657,12 @@ public class DispatchServer {
         for (Object[] ar : World.AREAS) {
             for (int i = 0; i < World.INDUSTRIES.length; i++)
                 if ((ar[0] + "-" + (i + 1)).equals(v)) {
-                    a.u.addProperty("groupId", v);
-                    a.u.addProperty("industry", World.INDUSTRIES[i]);
+                    put(a.u, "groupId", v, "industry", World.INDUSTRIES[i]);
                     v = (String) ar[0];
                 }
             if (ar[0].equals(v)) {
-                if (!s(a.u, "groupId").startsWith(v + "-")) {
-                    a.u.addProperty("groupId", v + "-1");
-                    a.u.addProperty("industry", World.INDUSTRIES[0]);
-                }
-                a.u.addProperty("atArea", v);
-                a.u.addProperty("areaName", (String) ar[1]);
+                if (!s(a.u, "groupId").startsWith(v + "-")) put(a.u, "groupId", v + "-1", "industry", World.INDUSTRIES[0]);
+                put(a.u, "atArea", v, "areaName", (String) ar[1]);
                 return;
             }
         }
@@ -778,9 +760,8 @@ public class DispatchServer {
     }
 
     private static boolean sameSite(JsonObject x, JsonObject y) {
-        JsonObject p = obj(x, "addressInfo"), q = obj(y, "addressInfo");
-        return Objects.equals(s(p, "site"), s(q, "site")) && Math.abs(n(p, "lat") - n(q, "lat")) < 1e-6 && Math.abs(n(p, "lng") - n(q, "lng")) < 1e-6
-                && Objects.equals(s(x, "contact"), s(y, "contact")) && Objects.equals(s(x, "phone"), s(y, "phone")) && n(x, "siteType") == n(y, "siteType");
+        for (String k : new String[]{"addressInfo", "contact", "phone", "siteType"}) if (!Objects.equals(x.get(k), y.get(k))) return false;
+        return true;
     }
 
     private static JsonObject site(Acct a, String id) {
@@ -818,9 +799,7 @@ public class DispatchServer {
                     }
             if (body == null) throw new Fail(0, "车型不存在");
             for (String k : new String[]{"carSn", "clientPay", "driverPay", "returnPrice"}) nc.add(k, body.get(k));
-            nc.add("carBody", body.get("id"));
-            nc.add("carTypeName", type.get("name"));
-            nc.add("carBodyName", body.get("name"));
+            put(nc, "carBody", body.get("id"), "carTypeName", type.get("name"), "carBodyName", body.get("name"));
             base += n(body, "price");
             disc += n(body, "discountPrice");
             ret += n(body, "returnPrice");
@@ -829,12 +808,8 @@ public class DispatchServer {
         if (gi == null) pg.add("goodsInfo", gi = new JsonObject());
         gi.addProperty("totalMile", metres);
         ret = b(pg, "needReturnTrip") ? ret : 0;
-        pg.add("distance", o("total", metres));
-        pg.add("clientBaseBill", money(base));
-        pg.add("clientDiscountBill", money(disc));
-        pg.add("returnTripBill", money(ret));
-        pg.add("clientTotalBill", money(base - disc + ret + Math.max(0, n(pg, "insureBill"))));
-        pg.addProperty("atArea", areaCode(area));
+        put(pg, "distance", o("total", metres), "clientBaseBill", money(base), "clientDiscountBill", money(disc), "returnTripBill", money(ret),
+                "clientTotalBill", money(base - disc + ret + Math.max(0, n(pg, "insureBill"))), "atArea", areaCode(area));
         return pg;
     }
 
@@ -860,7 +835,7 @@ public class DispatchServer {
         String id = id();
         for (JsonElement x : arr(g, "fromSites")) x.getAsJsonObject().addProperty("isFinished", false);
         for (JsonElement x : arr(g, "toSites")) x.getAsJsonObject().addProperty("isFinished", false);
-        Object[] kv = {"_id", id, "uuid", "YD" + new SimpleDateFormat("yyyyMMdd").format(new Date(now)) + String.format("%04d", ++orders),
+        put(g, "_id", id, "uuid", "YD" + new SimpleDateFormat("yyyyMMdd").format(new Date(now)) + String.format("%04d", ++orders),
                 "clientId", a.id(), "status", 1, "publishDt", now, "pickDt", reserved ? pickDt : now, "vType", reserved ? 2 : 1,
                 "payType", payType, "payoutTransactionId", "", "isPaid", false, "isRated", false, "isComplained", false, "isFavorited", false,
                 "alias", "", "signPhoto", "", "countdown", World.FIND_CAR_MS, "statusFlow", new JsonArray(),
@@ -869,8 +844,7 @@ public class DispatchServer {
                 "driverReturnTripBill", g.get("returnTripBill"), "insureBill", Math.max(0, n(g, "insureBill")), "couponBill", couponMoney),
                 "couponInfo", o("money", couponMoney, "_id", coupon == null ? null : s(coupon, "_id")),
                 "positionInfo", o("_id", null, "currentAddress", null),
-                "fromSite", arr(g, "fromSites").get(0), "toSite", arr(g, "toSites").get(arr(g, "toSites").size() - 1)};
-        for (int i = 0; i < kv.length; i += 2) g.add((String) kv[i], el(kv[i + 1]));
+                "fromSite", arr(g, "fromSites").get(0), "toSite", arr(g, "toSites").get(arr(g, "toSites").size() - 1));
         msg = "发布成功";
         if (payType == 6 || payType == 7) {
             Tx t = newTx(a, "goods", total, "运费-" + s(g, "uuid"));
@@ -931,9 +905,7 @@ public class DispatchServer {
             t.cancelled = fee <= 0;
         }
         if (fee <= 0) for (JsonObject c : a.coupons) if (s(c, "_id").equals(s(obj(g, "couponInfo"), "_id"))) c.addProperty("used", false);
-        g.addProperty("status", -1);
-        g.addProperty("cancelReason", reason == null ? "" : reason);
-        g.add("cancelPayout", money(fee));
+        put(g, "status", -1, "cancelReason", reason == null ? "" : reason, "cancelPayout", money(fee));
         flow(g, "运单已取消" + (fee > 0 ? "，收取放空费" + money(fee) + "元" : ""));
         return ok("运单已取消");
     }
@@ -979,8 +951,7 @@ public class DispatchServer {
 
     private void move(JsonObject g, double[] p) {
         JsonObject d = driverById(s(g, "driverId"));
-        d.addProperty("lat", p[0]);
-        d.addProperty("lng", p[1]);
+        put(d, "lat", p[0], "lng", p[1]);
         g.add("positionInfo", o("_id", s(d, "_id"), "currentAddress", o("lat", p[0], "lng", p[1])));
     }
 

@@ -12,7 +12,10 @@ import java.util.Collection;
 
 final class Json {
     static JsonObject o(Object... kv) {
-        JsonObject j = new JsonObject();
+        return put(new JsonObject(), kv);
+    }
+
+    static JsonObject put(JsonObject j, Object... kv) {
         for (int i = 0; i < kv.length; i += 2) j.add((String) kv[i], el(kv[i + 1]));
         return j;
     }
@@ -20,17 +23,20 @@ final class Json {
     static JsonElement el(Object v) {
         if (v == null) return JsonNull.INSTANCE;
         if (v instanceof JsonElement) return (JsonElement) v;
-        if (v instanceof Double || v instanceof Float) return money(((Number) v).doubleValue());
+        if (v instanceof Double || v instanceof Float) return whole(((Number) v).doubleValue());
         if (v instanceof Number) return new JsonPrimitive((Number) v);
         if (v instanceof Boolean) return new JsonPrimitive((Boolean) v);
         if (v instanceof String) return new JsonPrimitive((String) v);
         return a((Collection<?>) v);
     }
 
-    /** Whole amounts go out as integers, so int fields of the app's beans take them. */
+    /** Whole numbers go out as integers, so int fields of the app's beans take them. */
+    static JsonPrimitive whole(double d) {
+        return d == Math.rint(d) ? new JsonPrimitive((long) d) : new JsonPrimitive(d);
+    }
+
     static JsonPrimitive money(double d) {
-        double r = Math.round(d * 100) / 100.0;
-        return r == Math.rint(r) ? new JsonPrimitive((long) r) : new JsonPrimitive(r);
+        return whole(Math.round(d * 100) / 100.0);
     }
 
     static JsonArray a(Collection<?> c) {
@@ -66,20 +72,12 @@ final class Json {
 
     static double n(JsonObject j, String k) {
         JsonElement e = j == null ? null : j.get(k);
-        try {
-            return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
-        } catch (RuntimeException x) {
-            return 0;
-        }
+        return e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber() ? e.getAsDouble() : 0;
     }
 
     static boolean b(JsonObject j, String k) {
         JsonElement e = j == null ? null : j.get(k);
-        try {
-            return e != null && e.isJsonPrimitive() && (e.getAsBoolean() || "1".equals(e.getAsString()));
-        } catch (RuntimeException x) {
-            return false;
-        }
+        return e != null && e.isJsonPrimitive() && ("true".equals(e.getAsString()) || "1".equals(e.getAsString()));
     }
 
     static boolean empty(String s) {
