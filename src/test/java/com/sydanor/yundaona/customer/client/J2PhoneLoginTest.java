@@ -1,0 +1,90 @@
+package com.sydanor.yundaona.customer.client;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.sydanor.yundaona.customer.client.helper.AccountHelper;
+import com.sydanor.yundaona.customer.client.server.LocationService;
+import com.sydanor.yundaona.customer.client.server.PostLocationIntentService;
+import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
+import com.sydanor.yundaona.customer.client.ui.activity.ImproveInfoActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.MainActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.QuickLoginActivity;
+import com.sydanor.yundaona.customer.client.ui.fragment.LoginByPhoneFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class J2PhoneLoginTest extends ServerTest {
+
+    /** Takes the next started service of that class off the queue (others before it are dropped). */
+    static Intent started(Class<?> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
+            if (i.getComponent().getClassName().equals(cls.getName())) return i;
+        return null;
+    }
+
+    static QuickLoginActivity openLogin() {
+        MyApplication.getSharedPreferences().edit().putInt("version_code", 1).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildService(LocationService.class, started(LocationService.class)).create().startCommand(0, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.findViewById(R.id.my_waybill).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(QuickLoginActivity.class.getName(), login.getComponent().getClassName());
+        return Robolectric.buildActivity(QuickLoginActivity.class, login).setup().get();
+    }
+
+    static <T extends Fragment> T fragment(QuickLoginActivity a, Class<T> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
+        return null;
+    }
+
+    @Test
+    public void newNumberRegistersWithSmsCodeInTheAreaOfTheLastFix() throws Exception {
+        System.setProperty("stubs.location.place", "深圳北站");
+        QuickLoginActivity login = openLogin();
+        LoginByPhoneFragment f = fragment(login, LoginByPhoneFragment.class);
+        runService(PostLocationIntentService.class, started(PostLocationIntentService.class));
+        assertEquals("0755", AccountHelper.getGroupBean().area);
+
+        LoginByPhoneFragment.getNameInput(f).setText("13512345678");
+        Button send = LoginByPhoneFragment.getSendCodeButton(f);
+        send.performClick();
+        await(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码已发送，请注意查收", ShadowToast.getTextOfLatestToast());
+        assertFalse(send.isEnabled());
+
+        EditText code = LoginByPhoneFragment.getCodeInput(f);
+        Button submit = LoginByPhoneFragment.getSubmitButton(f);
+        code.setText("");
+        submit.performClick();
+        assertEquals("验证码不能为空", code.getError().toString());
+        String right = server.lastSmsCode("13512345678");
+        code.setText(right.equals("000000") ? "111111" : "000000");
+        submit.performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(submit.isClickable());
+        assertNull(AccountHelper.getToken());
+
+        code.setText(right);
+        submit.performClick();
+        await(login::isFinishing);
+        assertTrue(login.isFinishing());
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(ImproveInfoActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        runService(UserInfoRefreshIntentService.class, started(UserInfoRefreshIntentService.class));
+        assertEquals("13512345678", AccountHelper.getUser().mobile);
+        assertEquals("0755", AccountHelper.getUser().atArea);
+    }
+}
