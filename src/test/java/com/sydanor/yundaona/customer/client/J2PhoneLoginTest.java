@@ -15,6 +15,7 @@ import com.sydanor.yundaona.customer.client.ui.activity.MainActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.QuickLoginActivity;
 import com.sydanor.yundaona.customer.client.ui.fragment.LoginByPhoneFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +48,11 @@ public class J2PhoneLoginTest extends ServerTest {
     static <T extends Fragment> T fragment(QuickLoginActivity a, Class<T> cls) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
         return null;
+    }
+
+    @After
+    public void clearFix() {
+        System.clearProperty("stubs.location.place");
     }
 
     @Test
