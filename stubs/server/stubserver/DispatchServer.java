@@ -29,7 +29,7 @@ public class DispatchServer {
     private static final Set<String> OPEN = new HashSet<>(Arrays.asList("send_verification_code", "send_verification_code_new",
             "register_or_login", "login", "individual_register", "company_register", "access_area", "area_industry",
             "position_industry", "common_config", "get_update_config", "banner", "staff_center", "staff_question", "distance",
-            "car_type_price", "feedback", "end_info"));
+            "car_type_price", "feedback", "end_info", "find-password"));
 
     static final class Fail extends RuntimeException {
         final int status;
@@ -260,7 +260,8 @@ public class DispatchServer {
             case "POST send_verification_code_new":
                 sent.put(mobile(f.get("mobile")), String.format("%06d", rnd.nextInt(1000000)));
                 sms.put(f.get("mobile").trim(), sent.get(f.get("mobile").trim()));
-                return ok("验证码已发送");
+                // The old endpoint also hands the code back: the find-password screen checks it before submitting.
+                return p0.endsWith("_new") ? ok("验证码已发送") : put(ok("验证码已发送"), "code", sent.get(f.get("mobile").trim()));
             case "POST register_or_login": {
                 String mobile = mobile(f.get("mobile"));
                 code(mobile, f.get("code"));
@@ -315,6 +316,14 @@ public class DispatchServer {
                 if (!empty(s(info, "atArea"))) setArea(a, s(info, "atArea"));
                 if (!empty(s(info, "groupId"))) setArea(a, s(info, "groupId"));
                 return ok("修改成功");
+            }
+            case "POST find-password": {
+                String mobile = mobile(f.getOrDefault("mobile", f.get("name"))), pass = password(f.get("pass"));
+                a = accts.get(mobile);
+                if (a == null) throw new Fail(0, "账号不存在");
+                code(mobile, f.get("code"));
+                a.pass = pass;
+                return ok("密码已重置，请使用新密码登录");
             }
             case "POST update_pass":
                 a.pass = password(f.get("pass"));

@@ -10,10 +10,13 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.sydanor.yundaona.customer.client.R;
+import com.sydanor.yundaona.customer.client.http.request.AccountRequest;
 import com.sydanor.yundaona.customer.client.utils.StringUntil;
 import com.sydanor.yundaona.customer.client.utils.ToastHelper;
 
 import unnamed.FindPassWordBackClickListener;
+import unnamed.FindPassWordCodeCallback;
+import unnamed.FindPassWordSubmitCallback;
 import unnamed.FindPassWordEditorActionListener;
 import unnamed.FindPassWordCountDownTimer;
 import unnamed.FindPassWordPhoneTextWatcher;
@@ -146,6 +149,7 @@ public class FindPassWordActivity extends BaseHeadActivity implements View.OnCli
         }
         ///　显示等待对话框
         progressDialog= ProgressDialog.show(mContext,null, "正在提交…");
+        addApiCall(AccountRequest.findPassWord(mContext, userName, password, code, new FindPassWordSubmitCallback(this)));
 
     }
 
@@ -175,6 +179,8 @@ public class FindPassWordActivity extends BaseHeadActivity implements View.OnCli
         requestCodeButton.setClickable(false);
         //显示等待对话框
         progressDialog = ProgressDialog.show(mContext, null, "正在请求发送验证码…");
+        savedPhone = phone;
+        addApiCall(AccountRequest.sendSmsCode(mContext, phone, 2, new FindPassWordCodeCallback(this)));
     }
 
 
@@ -237,6 +243,10 @@ public class FindPassWordActivity extends BaseHeadActivity implements View.OnCli
     public static String setSentCode(FindPassWordActivity activity, String sentCode){
         activity.sentCode = sentCode;
         return sentCode;
+    }
+
+    public static Dialog getProgressDialog(FindPassWordActivity activity){
+        return activity.progressDialog;
     }
 
     public static String getSavedPhone(FindPassWordActivity activity){

@@ -1,0 +1,72 @@
+package com.sydanor.yundaona.customer.client;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.sydanor.yundaona.customer.client.ui.activity.FindPassWordActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.*;
+
+public class J7FindPasswordTest extends ServerTest {
+
+    static int loginStatus(String account, String password) throws Exception {
+        String body = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "login")
+                .post(new FormEncodingBuilder().add("account", account).add("password", password).build()).build()).execute().body().string();
+        return new JSONObject(body).getJSONObject("meta").getInt("status");
+    }
+
+    static void requestCode(FindPassWordActivity a, String phone) throws Exception {
+        ShadowToast.reset();
+        ((EditText) a.findViewById(R.id.user_name)).setText(phone);
+        a.findViewById(R.id.request_verification_code).performClick();
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.findViewById(R.id.request_verification_code).isClickable());
+    }
+
+    @Test
+    public void codeFromServerResetsPassword() throws Exception {
+        login("13612340000");
+        MyApplication.getSharedPreferences().edit().clear().commit();
+        FindPassWordActivity a = Robolectric.buildActivity(FindPassWordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindPassWordActivity.class)).setup().get();
+        EditText code = (EditText) a.findViewById(R.id.verification_code);
+        Button submit = (Button) a.findViewById(R.id.submit);
+        a.findViewById(R.id.request_verification_code).performClick();
+        assertEquals("请先输入手机号码", ShadowToast.getTextOfLatestToast());
+
+        requestCode(a, "13612349999");
+        code.setText(server.lastSmsCode("13612349999"));
+        ((EditText) a.findViewById(R.id.password)).setText("new123");
+        ((EditText) a.findViewById(R.id.password_repeat)).setText("new124");
+        submit.performClick();
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.password_repeat)).setText("new123");
+        submit.performClick();
+        await(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+
+        ((EditText) a.findViewById(R.id.user_name)).setText("13612340000");
+        assertTrue(a.findViewById(R.id.request_verification_code).isClickable());
+        submit.performClick();
+        assertEquals("验证码不对", ShadowToast.getTextOfLatestToast());
+        requestCode(a, "13612340000");
+        code.setText(server.lastSmsCode("13612340000"));
+        submit.performClick();
+        await(a::isFinishing);
+        assertEquals("密码已重置，请使用新密码登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, loginStatus("13612340000", "new123"));
+        assertEquals(0, loginStatus("13612340000", "new124"));
+    }
+}
