@@ -3,16 +3,21 @@ package com.sydanor.yundaona.customer.client;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
+import com.sydanor.yundaona.customer.client.server.CofigIntentService;
 import com.sydanor.yundaona.customer.client.server.LocationService;
 import com.sydanor.yundaona.customer.client.server.PostLocationIntentService;
 import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
 import com.sydanor.yundaona.customer.client.ui.activity.ImproveInfoActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.MainActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.QuickLoginActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.WebActivity;
 import com.sydanor.yundaona.customer.client.ui.fragment.LoginByPhoneFragment;
 
 import org.junit.After;
@@ -39,6 +44,7 @@ public class J2PhoneLoginTest extends ServerTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Robolectric.buildService(LocationService.class, started(LocationService.class)).create().startCommand(0, 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        runService(CofigIntentService.class, started(CofigIntentService.class));
         main.findViewById(R.id.my_waybill).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(QuickLoginActivity.class.getName(), login.getComponent().getClassName());
@@ -48,6 +54,19 @@ public class J2PhoneLoginTest extends ServerTest {
     static <T extends Fragment> T fragment(QuickLoginActivity a, Class<T> cls) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
         return null;
+    }
+
+    /** Types the phone and the code the server sent into the phone tab and logs in. */
+    static void smsLogin(QuickLoginActivity login, String phone) throws Exception {
+        LoginByPhoneFragment f = fragment(login, LoginByPhoneFragment.class);
+        LoginByPhoneFragment.getNameInput(f).setText(phone);
+        ShadowToast.reset();
+        LoginByPhoneFragment.getSendCodeButton(f).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        LoginByPhoneFragment.getCodeInput(f).setText(server.lastSmsCode(phone));
+        LoginByPhoneFragment.getSubmitButton(f).performClick();
+        await(login::isFinishing);
+        assertTrue(login.isFinishing());
     }
 
     @After
@@ -62,6 +81,12 @@ public class J2PhoneLoginTest extends ServerTest {
         LoginByPhoneFragment f = fragment(login, LoginByPhoneFragment.class);
         runService(PostLocationIntentService.class, started(PostLocationIntentService.class));
         assertEquals("0755", AccountHelper.getGroupBean().area);
+        TextView agreement = (TextView) f.getView().findViewById(R.id.agreement);
+        ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
+        Intent web = shadowOf(login).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(AccountHelper.getConfigBean().serviceProtocolUrl, web.getStringExtra("extras_url"));
+        assertNotNull(web.getStringExtra("extras_url"));
 
         LoginByPhoneFragment.getNameInput(f).setText("13512345678");
         Button send = LoginByPhoneFragment.getSendCodeButton(f);
@@ -92,5 +117,11 @@ public class J2PhoneLoginTest extends ServerTest {
         runService(UserInfoRefreshIntentService.class, started(UserInfoRefreshIntentService.class));
         assertEquals("13512345678", AccountHelper.getUser().mobile);
         assertEquals("0755", AccountHelper.getUser().atArea);
+
+        MyApplication.getSharedPreferences().edit().remove("token").commit();
+        QuickLoginActivity again = openLogin();
+        smsLogin(again, "13512345678");
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }

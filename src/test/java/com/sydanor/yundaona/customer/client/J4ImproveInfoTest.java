@@ -14,7 +14,6 @@ import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
 import com.sydanor.yundaona.customer.client.ui.activity.AddressMapActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.ImproveInfoActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.QuickLoginActivity;
-import com.sydanor.yundaona.customer.client.ui.fragment.LoginByPhoneFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,14 +35,8 @@ public class J4ImproveInfoTest extends ServerTest {
     public void firstSmsLoginCompletesProfileWithMapPickedAddress() throws Exception {
         System.setProperty("stubs.location.place", "深圳北站");
         QuickLoginActivity login = J2PhoneLoginTest.openLogin();
-        LoginByPhoneFragment f = J2PhoneLoginTest.fragment(login, LoginByPhoneFragment.class);
         runService(PostLocationIntentService.class, J2PhoneLoginTest.started(PostLocationIntentService.class));
-        LoginByPhoneFragment.getNameInput(f).setText("13712345678");
-        LoginByPhoneFragment.getSendCodeButton(f).performClick();
-        await(() -> server.lastSmsCode("13712345678") != null);
-        LoginByPhoneFragment.getCodeInput(f).setText(server.lastSmsCode("13712345678"));
-        LoginByPhoneFragment.getSubmitButton(f).performClick();
-        await(login::isFinishing);
+        J2PhoneLoginTest.smsLogin(login, "13712345678");
         runService(UserInfoRefreshIntentService.class, J2PhoneLoginTest.started(UserInfoRefreshIntentService.class));
 
         ImproveInfoActivity info = Robolectric.buildActivity(ImproveInfoActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();

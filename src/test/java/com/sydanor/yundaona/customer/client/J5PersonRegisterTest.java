@@ -21,16 +21,18 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class J5PersonRegisterTest extends ServerTest {
+    static RegisterOneActivity one;
+    static RegisterTwoActivity two;
 
     /** Registration steps 1 and 2 from the host: picks the area at that grid position and the account type. */
     static Intent registerForm(int area, int typeBox) throws Exception {
-        RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class,
+        one = Robolectric.buildActivity(RegisterOneActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RegisterOneActivity.class)).setup().get();
         GridView grid = (GridView) one.findViewById(R.id.grid_view);
         await(() -> grid.getAdapter().getCount() == 4);
         assertEquals("深圳", RegisterOneActivity.getAreaAdapter(one).entities.get(1).name);
         grid.getAdapter().getView(area, null, grid).performClick();
-        RegisterTwoActivity two = Robolectric.buildActivity(RegisterTwoActivity.class, shadowOf(one).getNextStartedActivity()).setup().get();
+        two = Robolectric.buildActivity(RegisterTwoActivity.class, shadowOf(one).getNextStartedActivity()).setup().get();
         two.findViewById(typeBox).performClick();
         return shadowOf(two).getNextStartedActivity();
     }
@@ -73,6 +75,7 @@ public class J5PersonRegisterTest extends ServerTest {
         await(a::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(AccountHelper.getToken());
+        assertTrue(one.isFinishing() && two.isFinishing());
         runService(UploadPhoneInfoIntentServer.class, J2PhoneLoginTest.started(UploadPhoneInfoIntentServer.class));
         runService(UserInfoRefreshIntentService.class, J2PhoneLoginTest.started(UserInfoRefreshIntentService.class));
         UserBean u = AccountHelper.getUser();
