@@ -1,6 +1,7 @@
 package com.sydanor.yundaona.customer.client;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.sydanor.yundaona.customer.client.ui.activity.UserInfoUpdateActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,11 +53,21 @@ public class J30AccountInfoTest extends ServerTest {
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 
-    static void refreshUser(Activity from) {
+    /** Runs every IntentService the app has started since the last call, and those they start; returns their names. */
+    @SuppressWarnings("unchecked")
+    static java.util.List<String> runStarted() throws Exception {
+        java.util.List<String> ran = new java.util.ArrayList<>();
         Intent next;
-        while ((next = shadowOf(from.getApplication()).getNextStartedService()) != null)
-            if (next.getComponent().getClassName().equals(UserInfoRefreshIntentService.class.getName()))
-                runService(UserInfoRefreshIntentService.class, next);
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<?> cls = Class.forName(next.getComponent().getClassName());
+            ran.add(cls.getSimpleName());
+            if (IntentService.class.isAssignableFrom(cls)) runService((Class<? extends IntentService>) cls, next);
+        }
+        return ran;
+    }
+
+    static void refreshUser() throws Exception {
+        assertTrue(runStarted().contains("UserInfoRefreshIntentService"));
     }
 
     /** Taps row i of the list in the latest MaterialDialog. */
@@ -85,7 +97,7 @@ public class J30AccountInfoTest extends ServerTest {
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        refreshUser(info);
+        refreshUser();
         assertEquals("深圳 家具家居", areaName.getText().toString());
         assertEquals("0755", AccountHelper.getUser().atArea);
 
@@ -101,7 +113,7 @@ public class J30AccountInfoTest extends ServerTest {
         edit.findViewById(R.id.submit).performClick();
         await(edit::isFinishing);
         assertTrue(edit.isFinishing());
-        refreshUser(edit);
+        refreshUser();
         assertEquals("云达物流", ((TextView) info.findViewById(R.id.accountName)).getText().toString());
 
         // contact name
@@ -110,7 +122,7 @@ public class J30AccountInfoTest extends ServerTest {
         ((EditText) edit.findViewById(R.id.input)).setText("李四");
         edit.findViewById(R.id.submit).performClick();
         await(edit::isFinishing);
-        refreshUser(edit);
+        refreshUser();
         UserBean user = AccountHelper.getUser();
         assertEquals("李四", user.contact);
         assertEquals("李四", ((TextView) info.findViewById(R.id.contactManName)).getText().toString());

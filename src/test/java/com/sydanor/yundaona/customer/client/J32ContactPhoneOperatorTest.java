@@ -50,7 +50,7 @@ public class J32ContactPhoneOperatorTest extends ServerTest {
         add.findViewById(R.id.submit).performClick();
         await(add::isFinishing);
         assertTrue(add.isFinishing());
-        refreshUser(add);
+        refreshUser();
         assertEquals("13900032002", shown.getText().toString());
 
         // order operator from the "my" tab: a malformed number is refused before any request
@@ -72,7 +72,7 @@ public class J32ContactPhoneOperatorTest extends ServerTest {
         op.findViewById(R.id.submit).performClick();
         await(op::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        refreshUser(op);
+        refreshUser();
         UserBean user = AccountHelper.getUser();
         assertEquals("13900032003", user.phone);
         assertEquals("王五", user.contact);
