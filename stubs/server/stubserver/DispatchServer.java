@@ -123,6 +123,11 @@ public class DispatchServer {
         return sent.get(phone);
     }
 
+    /** The phone reports (end_info) received so far, oldest first, as a JSON array. */
+    public synchronized String phoneInfos() {
+        return a(phoneInfos).toString();
+    }
+
     /** Moves the server's clock forward (countdowns, cancel timeout, late payout, coupon expiry). */
     public synchronized void advanceTime(long ms) {
         clockOffset += ms;

@@ -62,6 +62,7 @@ public class J30AccountInfoTest extends ServerTest {
             Class<?> cls = Class.forName(next.getComponent().getClassName());
             ran.add(cls.getSimpleName());
             if (IntentService.class.isAssignableFrom(cls)) runService((Class<? extends IntentService>) cls, next);
+            else Robolectric.buildService((Class<? extends android.app.Service>) cls, next).create().startCommand(0, 1);
         }
         return ran;
     }
