@@ -1,6 +1,7 @@
 package com.sydanor.yundaona.customer.client;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.IntentService;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.sydanor.yundaona.customer.client.bean.AddressBean;
 import com.sydanor.yundaona.customer.client.bean.UserBean;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,11 +75,12 @@ public class J30AccountInfoTest extends ServerTest {
     }
 
     /** Taps row i of the list in the latest MaterialDialog. */
-    static void pick(int i) {
+    static Dialog pick(int i) {
         ListView list = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.performItemClick(list.getChildAt(i), i, i);
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -91,7 +95,13 @@ public class J30AccountInfoTest extends ServerTest {
         assertEquals("广州 建材五金", areaName.getText().toString());
         await(() -> UserInfoEditeActivity.getGroups(info) != null);
 
-        // area 深圳, then industry 家具家居, then confirm
+        // the current area and industry again: nothing to confirm
+        info.findViewById(R.id.accountType).performClick();
+        Dialog industries = pick(0);
+        assertTrue(pick(0) == industries);
+
+        // area 深圳, then industry 家具家居, then confirm; the new group drops the chosen delivery points
+        AccountHelper.saveAcceptSite(java.util.Collections.singletonList(new AddressBean()));
         info.findViewById(R.id.accountType).performClick();
         pick(1);
         pick(1);
@@ -101,6 +111,7 @@ public class J30AccountInfoTest extends ServerTest {
         refreshUser();
         assertEquals("深圳 家具家居", areaName.getText().toString());
         assertEquals("0755", AccountHelper.getUser().atArea);
+        assertNull(AccountHelper.getAcceptSites());
 
         // account name: too short is refused, then a valid one is saved
         info.findViewById(R.id.account).performClick();
