@@ -3,6 +3,7 @@ package com.sydanor.yundaona.customer.client;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.IntentService;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +16,6 @@ import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.sydanor.yundaona.customer.client.bean.AddressBean;
-import com.sydanor.yundaona.customer.client.bean.UserBean;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
 import com.sydanor.yundaona.customer.client.ui.activity.MainActivity;
@@ -27,26 +27,33 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 public class J30AccountInfoTest extends ServerTest {
 
-    /** Registers a company account (clientType 2) through the server and stores its session as the app does. */
+    /** The server's reply to a form POST (a GET without fields), sent with the token when given. */
+    static JSONObject call(String path, String token, String... fields) throws Exception {
+        FormEncodingBuilder form = new FormEncodingBuilder();
+        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+        Request.Builder b = new Request.Builder().url(server.baseUrl() + path);
+        if (fields.length > 0) b.post(form.build());
+        if (token != null) b.header("authorization", token);
+        return new JSONObject(new OkHttpClient().newCall(b.build()).execute().body().string());
+    }
+
+    /** Registers a company account (clientType 2) and keeps its session as the app does. */
     static void loginCompany(String phone) throws Exception {
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(new Request.Builder().url(server.baseUrl() + "send_verification_code")
-                .post(new FormEncodingBuilder().add("mobile", phone).add("type", "1").build()).build()).execute();
-        String body = client.newCall(new Request.Builder().url(server.baseUrl() + "company_register")
-                .post(new FormEncodingBuilder().add("account", phone).add("password", "abc123").add("address", "天河路1号")
-                        .add("contact_name", "张三").add("contact_mobile", phone).add("company", "云达公司").add("clientType", "2")
-                        .add("code", server.lastSmsCode(phone)).add("area", "020").build()).build()).execute().body().string();
-        AccountHelper.saveToken(new JSONObject(body).getJSONObject("data").getString("token"));
+        call("send_verification_code", null, "mobile", phone, "type", "1");
+        AccountHelper.saveToken(call("company_register", null, "account", phone, "password", "abc123", "address", "天河路1号",
+                "contact_name", "张三", "contact_mobile", phone, "company", "云达公司", "clientType", "2",
+                "code", server.lastSmsCode(phone), "area", "020").getJSONObject("data").getString("token"));
         runService(UserInfoRefreshIntentService.class, new Intent());
     }
 
@@ -56,16 +63,42 @@ public class J30AccountInfoTest extends ServerTest {
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 
-    /** Runs every IntentService the app has started since the last call, and those they start; returns their names. */
+    /** The launcher after the guide, with the services it starts run. */
+    static MainActivity home() throws Exception {
+        MyApplication.getSharedPreferences().edit().putInt("version_code", 1).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runStarted();
+        return main;
+    }
+
+    /** The account screen, from the drawer's user header. */
+    static UserInfoEditeActivity profile(MainActivity main) {
+        main.findViewById(R.id.user_info).performClick();
+        return open(main, UserInfoEditeActivity.class);
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Runs every service the app has started since the last call, and those they start; returns their names. */
     @SuppressWarnings("unchecked")
-    static java.util.List<String> runStarted() throws Exception {
-        java.util.List<String> ran = new java.util.ArrayList<>();
+    static List<String> runStarted() throws Exception {
+        List<String> ran = new ArrayList<>();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             Class<?> cls = Class.forName(next.getComponent().getClassName());
             ran.add(cls.getSimpleName());
             if (IntentService.class.isAssignableFrom(cls)) runService((Class<? extends IntentService>) cls, next);
-            else Robolectric.buildService((Class<? extends android.app.Service>) cls, next).create().startCommand(0, 1);
+            else Robolectric.buildService((Class<? extends Service>) cls, next).create().startCommand(0, 1);
         }
         return ran;
     }
@@ -74,7 +107,7 @@ public class J30AccountInfoTest extends ServerTest {
         assertTrue(runStarted().contains("UserInfoRefreshIntentService"));
     }
 
-    /** Taps row i of the list in the latest MaterialDialog. */
+    /** Taps row i of the list in the latest MaterialDialog; returns the dialog shown then. */
     static Dialog pick(int i) {
         ListView list = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -85,59 +118,48 @@ public class J30AccountInfoTest extends ServerTest {
 
     @Test
     public void profileChangesAreaIndustryNameAndContact() throws Exception {
-        MyApplication.getSharedPreferences().edit().putInt("version_code", 1).commit();
         loginCompany("13800030001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.user_info).performClick();
-        UserInfoEditeActivity info = open(main, UserInfoEditeActivity.class);
-        TextView areaName = (TextView) info.findViewById(R.id.accountTypeName);
-        assertEquals("13800030001", ((TextView) info.findViewById(R.id.phoneName)).getText().toString());
-        assertEquals("广州 建材五金", areaName.getText().toString());
+        UserInfoEditeActivity info = profile(home());
+        assertEquals("13800030001", text(info, R.id.phoneName));
+        assertEquals("广州 建材五金", text(info, R.id.accountTypeName));
         await(() -> UserInfoEditeActivity.getGroups(info) != null);
 
         // the current area and industry again: nothing to confirm
-        info.findViewById(R.id.accountType).performClick();
+        click(info, R.id.accountType);
         Dialog industries = pick(0);
-        assertTrue(pick(0) == industries);
+        assertSame(industries, pick(0));
 
-        // area 深圳, then industry 家具家居, then confirm; the new group drops the chosen delivery points
-        AccountHelper.saveAcceptSite(java.util.Collections.singletonList(new AddressBean()));
-        info.findViewById(R.id.accountType).performClick();
+        // area 深圳, industry 家具家居, confirm; the new group drops the chosen delivery points
+        AccountHelper.saveAcceptSite(Collections.singletonList(new AddressBean()));
+        click(info, R.id.accountType);
         pick(1);
-        pick(1);
-        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
-        await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((MaterialDialog) pick(1)).getActionButton(DialogAction.POSITIVE).performClick();
+        await(() -> "修改成功".equals(getTextOfLatestToast()));
         refreshUser();
-        assertEquals("深圳 家具家居", areaName.getText().toString());
+        assertEquals("深圳 家具家居", text(info, R.id.accountTypeName));
         assertEquals("0755", AccountHelper.getUser().atArea);
         assertNull(AccountHelper.getAcceptSites());
 
         // account name: too short is refused, then a valid one is saved
-        info.findViewById(R.id.account).performClick();
+        click(info, R.id.account);
         UserInfoUpdateActivity edit = open(info, UserInfoUpdateActivity.class);
-        EditText input = (EditText) edit.findViewById(R.id.input);
-        assertEquals("云达公司", input.getText().toString());
-        input.setText("ab");
-        edit.findViewById(R.id.submit).performClick();
-        assertEquals("账户名，限制 4-16 个字符", ShadowToast.getTextOfLatestToast());
-        input.setText("云达物流");
-        edit.findViewById(R.id.submit).performClick();
+        assertEquals("云达公司", text(edit, R.id.input));
+        type(edit, R.id.input, "ab");
+        click(edit, R.id.submit);
+        assertEquals("账户名，限制 4-16 个字符", getTextOfLatestToast());
+        type(edit, R.id.input, "云达物流");
+        click(edit, R.id.submit);
         await(edit::isFinishing);
-        assertTrue(edit.isFinishing());
         refreshUser();
-        assertEquals("云达物流", ((TextView) info.findViewById(R.id.accountName)).getText().toString());
+        assertEquals("云达物流", text(info, R.id.accountName));
 
-        // contact name
-        info.findViewById(R.id.contactMan).performClick();
-        edit = open(info, UserInfoUpdateActivity.class);
-        ((EditText) edit.findViewById(R.id.input)).setText("李四");
-        edit.findViewById(R.id.submit).performClick();
-        await(edit::isFinishing);
+        click(info, R.id.contactMan);
+        UserInfoUpdateActivity contact = open(info, UserInfoUpdateActivity.class);
+        type(contact, R.id.input, "李四");
+        click(contact, R.id.submit);
+        await(contact::isFinishing);
         refreshUser();
-        UserBean user = AccountHelper.getUser();
-        assertEquals("李四", user.contact);
-        assertEquals("李四", ((TextView) info.findViewById(R.id.contactManName)).getText().toString());
-        assertFalse(info.isFinishing());
+        assertEquals("李四", AccountHelper.getUser().contact);
+        assertEquals("李四", text(info, R.id.contactManName));
     }
 }

@@ -2,9 +2,6 @@ package com.sydanor.yundaona.customer.client;
 
 import android.view.View;
 
-import com.squareup.okhttp.FormEncodingBuilder;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
 import com.sydanor.yundaona.customer.client.bean.UserBean;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.helper.CommonHelper;
@@ -24,32 +21,22 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
+import static com.sydanor.yundaona.customer.client.J30AccountInfoTest.call;
 import static com.sydanor.yundaona.customer.client.J30AccountInfoTest.runStarted;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 public class J44BackgroundSyncTest extends ServerTest {
-
-    static String post(String path, String token, FormEncodingBuilder form) throws Exception {
-        Request.Builder b = new Request.Builder().url(server.baseUrl() + path).post(form.build());
-        if (token != null) b.header("authorization", token);
-        return new OkHttpClient().newCall(b.build()).execute().body().string();
-    }
 
     /** An order paid on dispatch (payType 2), so it stays unpaid until the payment notice. */
     static JSONObject publishUnpaid() throws Exception {
         String site = "{\"siteInfo\":{\"addressInfo\":{\"lat\":%s,\"lng\":%s,\"address\":\"a\",\"site\":\"s\"}}}";
         String info = "{\"fromSites\":[" + String.format(site, 23.11255, 113.3309) + "],\"toSites\":["
                 + String.format(site, 23.1552, 113.2643) + "],\"needCars\":[{\"carType\":\"25\"}],\"payType\":2}";
-        return new JSONObject(post("publish_goods", AccountHelper.getToken(), new FormEncodingBuilder().add("info", info)))
-                .getJSONObject("data").getJSONObject("goods");
+        return call("publish_goods", AccountHelper.getToken(), "info", info).getJSONObject("data").getJSONObject("goods");
     }
 
     @Test
     public void startSyncsConfigProfilePushPhoneLocationCountsAndFirstUnpaid() throws Exception {
-        MyApplication.getSharedPreferences().edit().putInt("version_code", 1).commit();
         System.setProperty("stubs.location.place", "广州东站");
         login("13800044001");
         JSONObject first = publishUnpaid(), second = publishUnpaid();
@@ -60,6 +47,7 @@ public class J44BackgroundSyncTest extends ServerTest {
         AccountHelper.saveConfigBean(null);
         runStarted();
 
+        MyApplication.getSharedPreferences().edit().putInt("version_code", 1).commit();
         Robolectric.buildActivity(MainActivity.class).setup();
         List<String> ran = runStarted();
         assertTrue(ran.containsAll(Arrays.asList("CofigIntentService", "GetAreaIntentService", "BannerRefreshIntentService",
@@ -99,7 +87,7 @@ public class J44BackgroundSyncTest extends ServerTest {
         runStarted();
         String firstId = AccountHelper.getUser()._id;
         assertEquals(firstId, JPushInterface.getAlias());
-        post("logout", AccountHelper.getToken(), new FormEncodingBuilder().add("", ""));
+        call("logout", AccountHelper.getToken(), "", "");
 
         runService(UserInfoRefreshIntentService.class, new android.content.Intent());
         assertFalse(AccountHelper.isLogin());

@@ -30,8 +30,7 @@ import cn.jpush.android.api.JPushInterface;
 import de.greenrobot.event.EventBus;
 
 import static com.sydanor.yundaona.customer.client.J30AccountInfoTest.runStarted;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class J44PushReceiverTest extends ServerTest {
