@@ -61,9 +61,13 @@ public class J44BackgroundSyncTest extends ServerTest {
         assertEquals(23.1568, LocationHelper.getLastLocation().getLatitude(), 1e-6);
         assertEquals("林和中路", LocationHelper.getLastLocation().getAddress().street);
 
-        // the tab home counts waiting orders and keeps the oldest unpaid one on each resume
+        // the tab home counts waiting orders and keeps the oldest unpaid one on each resume;
         ActivityController<NewMainActivity> home = Robolectric.buildActivity(NewMainActivity.class).setup();
-        runStarted();
+        assertTrue(runStarted().contains("LocationService"));
+        // its location fix becomes the saved pickup point
+        await(() -> AccountHelper.getPickBean() != null);
+        assertEquals("林和中路", AccountHelper.getPickBean().addressInfo.site);
+        assertEquals("13800044001", AccountHelper.getPickBean().phone);
         assertEquals(2, CommonHelper.getUnPaidCount());
         assertEquals(1, CommonHelper.getUnRateCount());
         assertEquals(first.getString("_id"), AccountHelper.getFirstUnPayOrderId());
