@@ -1,0 +1,165 @@
+package com.sydanor.yundaona.customer.client;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.sydanor.yundaona.customer.client.bean.AddressBean;
+import com.sydanor.yundaona.customer.client.helper.AccountHelper;
+import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
+import com.sydanor.yundaona.customer.client.ui.activity.MainActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.UserInfoEditeActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.UserInfoUpdateActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+public class J30AccountInfoTest extends ServerTest {
+
+    /** The server's reply to a form POST (a GET without fields), sent with the token when given. */
+    static JSONObject call(String path, String token, String... fields) throws Exception {
+        FormEncodingBuilder form = new FormEncodingBuilder();
+        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+        Request.Builder b = new Request.Builder().url(server.baseUrl() + path);
+        if (fields.length > 0) b.post(form.build());
+        if (token != null) b.header("authorization", token);
+        return new JSONObject(new OkHttpClient().newCall(b.build()).execute().body().string());
+    }
+
+    /** Registers a company account (clientType 2) and keeps its session as the app does. */
+    static void loginCompany(String phone) throws Exception {
+        call("send_verification_code", null, "mobile", phone, "type", "1");
+        AccountHelper.saveToken(call("company_register", null, "account", phone, "password", "abc123", "address", "天河路1号",
+                "contact_name", "张三", "contact_mobile", phone, "company", "云达公司", "clientType", "2",
+                "code", server.lastSmsCode(phone), "area", "020").getJSONObject("data").getString("token"));
+        runService(UserInfoRefreshIntentService.class, new Intent());
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** The launcher after the guide, with the services it starts run. */
+    static MainActivity home() throws Exception {
+        MyApplication.getSharedPreferences().edit().putInt("version_code", 1).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runStarted();
+        return main;
+    }
+
+    /** The account screen, from the drawer's user header. */
+    static UserInfoEditeActivity profile(MainActivity main) {
+        main.findViewById(R.id.user_info).performClick();
+        return open(main, UserInfoEditeActivity.class);
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Runs every service the app has started since the last call, and those they start; returns their names. */
+    @SuppressWarnings("unchecked")
+    static List<String> runStarted() throws Exception {
+        List<String> ran = new ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<?> cls = Class.forName(next.getComponent().getClassName());
+            ran.add(cls.getSimpleName());
+            if (IntentService.class.isAssignableFrom(cls)) runService((Class<? extends IntentService>) cls, next);
+            else Robolectric.buildService((Class<? extends Service>) cls, next).create().startCommand(0, 1);
+        }
+        return ran;
+    }
+
+    static void refreshUser() throws Exception {
+        assertTrue(runStarted().contains("UserInfoRefreshIntentService"));
+    }
+
+    /** Taps row i of the list in the latest MaterialDialog; returns the dialog shown then. */
+    static Dialog pick(int i) {
+        ListView list = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.performItemClick(list.getChildAt(i), i, i);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void profileChangesAreaIndustryNameAndContact() throws Exception {
+        loginCompany("13800030001");
+        UserInfoEditeActivity info = profile(home());
+        assertEquals("13800030001", text(info, R.id.phoneName));
+        assertEquals("广州 建材五金", text(info, R.id.accountTypeName));
+        await(() -> UserInfoEditeActivity.getGroups(info) != null);
+
+        // the current area and industry again: nothing to confirm
+        click(info, R.id.accountType);
+        Dialog industries = pick(0);
+        assertSame(industries, pick(0));
+
+        // area 深圳, industry 家具家居, confirm; the new group drops the chosen delivery points
+        AccountHelper.saveAcceptSite(Collections.singletonList(new AddressBean()));
+        click(info, R.id.accountType);
+        pick(1);
+        ((MaterialDialog) pick(1)).getActionButton(DialogAction.POSITIVE).performClick();
+        await(() -> "修改成功".equals(getTextOfLatestToast()));
+        refreshUser();
+        assertEquals("深圳 家具家居", text(info, R.id.accountTypeName));
+        assertEquals("0755", AccountHelper.getUser().atArea);
+        assertNull(AccountHelper.getAcceptSites());
+
+        // account name: too short is refused, then a valid one is saved
+        click(info, R.id.account);
+        UserInfoUpdateActivity edit = open(info, UserInfoUpdateActivity.class);
+        assertEquals("云达公司", text(edit, R.id.input));
+        type(edit, R.id.input, "ab");
+        click(edit, R.id.submit);
+        assertEquals("账户名，限制 4-16 个字符", getTextOfLatestToast());
+        type(edit, R.id.input, "云达物流");
+        click(edit, R.id.submit);
+        await(edit::isFinishing);
+        refreshUser();
+        assertEquals("云达物流", text(info, R.id.accountName));
+
+        click(info, R.id.contactMan);
+        UserInfoUpdateActivity contact = open(info, UserInfoUpdateActivity.class);
+        type(contact, R.id.input, "李四");
+        click(contact, R.id.submit);
+        await(contact::isFinishing);
+        refreshUser();
+        assertEquals("李四", AccountHelper.getUser().contact);
+        assertEquals("李四", text(info, R.id.contactManName));
+    }
+}
