@@ -24,8 +24,8 @@ import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.helper.CommonHelper;
 import com.sydanor.yundaona.customer.client.ui.activity.ChangeOperatorActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.CouponActivity;
-import com.sydanor.yundaona.customer.client.ui.activity.MainActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.MyBillActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.NewMainActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.ServiceCenterActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.UserInfoEditeActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.WalletActivity;
@@ -232,8 +232,8 @@ public class MainUserCenterFragment extends BaseLazyFragment implements View.OnC
         serviceCenterView.setOnClickListener(this);
         serviceView.setOnClickListener(this);
         operateView.setOnClickListener(this);
-        // Assumes the host activity is MainActivity; any other host throws ClassCastException.
-        if (((MainActivity) getActivity()).hasUpdate) {
+        // The host is NewMainActivity, the only activity that holds this tab.
+        if (((NewMainActivity) getActivity()).hasUpdate) {
             versionView.setText(String.format("ver%s（%s）", Unit.getVersion(getActivity()), "可更新"));
         } else {
             versionView.setText(String.format("ver%s（%s）", Unit.getVersion(getActivity()), "最新版"));
