@@ -78,11 +78,14 @@ public class DispatchServer {
     private final List<JsonObject> feedbacks = new ArrayList<>(), complaints = new ArrayList<>(), phoneInfos = new ArrayList<>();
     private final Map<String, List<JsonObject>> regular = new HashMap<>();
     private final JsonObject update = o("currentVersionCode", 1, "currentVersion", "1.0.0", "updateDesc", "", "updateUrl", "");
+    private final JsonArray forced = new JsonArray();
+    private byte[] apk;
 
     private DispatchServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.setExecutor(exec);
         http.createContext(PATH, this::handle);
+        http.createContext("/download/", this::download);
         for (Object[] ar : World.AREAS) {
             List<JsonObject> l = new ArrayList<>();
             for (Object[] r : World.REGULAR) {
@@ -133,6 +136,14 @@ public class DispatchServer {
         Tx t = txs.get(transactionId);
         if (t == null || t.cancelled) throw new IllegalStateException("no open transaction " + transactionId);
         if (!t.paid) settle(t);
+    }
+
+    /** Releases a new app version: its APK is served here at the config's update URL; installed versions in forcedFrom must update. */
+    public synchronized void releaseUpdate(int versionCode, String version, String desc, byte[] apkFile, int... forcedFrom) {
+        apk = apkFile;
+        put(update, "currentVersionCode", versionCode, "currentVersion", version, "updateDesc", desc,
+                "updateUrl", "http://127.0.0.1:" + port() + "/download/yundaona_dz_client.apk");
+        for (int v : forcedFrom) forced.add(o("version", v, "isFocusUpdata", true));
     }
 
     public synchronized void addDriver(String mobile, String name, String carType, String carBody, String plateId) {
@@ -225,6 +236,17 @@ public class DispatchServer {
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    private void download(HttpExchange ex) throws IOException {
+        byte[] out;
+        synchronized (this) {
+            out = ex.getRequestURI().getPath().equals("/download/yundaona_dz_client.apk") ? apk : null;
+        }
+        ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            if (out != null) os.write(out);
         }
     }
 
@@ -704,7 +726,7 @@ public class DispatchServer {
                 "insurance_level_two", page("img/insure2.png"), "insurance_level_three", page("img/insure3.png"),
                 "isAllowedAlipay", true, "isAllowedWxpay", true, "insureRate", World.INSURE_RATE, "returnTripRate", World.RETURN_TRIP_RATE,
                 "latePayout", World.LATE_PAYOUT, "cancelOrderTimeout", World.CANCEL_ORDER_TIMEOUT, "cancelPayout", World.CANCEL_PAYOUT,
-                "currentVersionCode", update.get("currentVersionCode"), "forceToUpdateForAndroid", new JsonArray(),
+                "currentVersionCode", update.get("currentVersionCode"), "forceToUpdateForAndroid", forced.deepCopy(),
                 "updateUrl", s(update, "updateUrl"), "updateDesc", s(update, "updateDesc"));
     }
 
