@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.sydanor.yundaona.customer.client.R;
@@ -20,7 +21,7 @@ import unnamed.ShareWeixinClickListener;
 
 /**
  * Share sheet for WeChat, WeChat Moments and SMS. The share text is built from the share settings
- * (title, content and link) when the fragment is created.
+ * (title, content when there is one, and link) when the fragment is created.
  */
 public class ShareDialogFragment extends DialogFragment {
 
@@ -37,7 +38,8 @@ public class ShareDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
-        socialService.setShareContent(shareSettings.getTitle() + "\n" + shareSettings.getContent() + "\n" + shareSettings.getShareUrl());
+        String content = TextUtils.isEmpty(shareSettings.getContent()) ? "" : shareSettings.getContent() + "\n";
+        socialService.setShareContent(shareSettings.getTitle() + "\n" + content + shareSettings.getShareUrl());
     }
 
     @NonNull
