@@ -181,6 +181,12 @@ public class DispatchServer {
         flow(g, "运单已完成");
     }
 
+    /** Finishes the goods with the receipt photo the driver uploaded (its URL). */
+    public synchronized void finish(String goodsId, String signPhoto) {
+        finish(goodsId);
+        goods.get(goodsId).addProperty("signPhoto", signPhoto);
+    }
+
     public synchronized void reportPosition(String goodsId, double lat, double lng) {
         JsonObject g = goodsOrThrow(goodsId);
         if (s(g, "driverId") == null) throw new IllegalStateException("no driver on " + goodsId);
@@ -838,7 +844,7 @@ public class DispatchServer {
         put(g, "_id", id, "uuid", "YD" + new SimpleDateFormat("yyyyMMdd").format(new Date(now)) + String.format("%04d", ++orders),
                 "clientId", a.id(), "status", 1, "publishDt", now, "pickDt", reserved ? pickDt : now, "vType", reserved ? 2 : 1,
                 "payType", payType, "payoutTransactionId", "", "isPaid", false, "isRated", false, "isComplained", false, "isFavorited", false,
-                "alias", "", "signPhoto", "", "countdown", World.FIND_CAR_MS, "statusFlow", new JsonArray(),
+                "alias", "", "countdown", World.FIND_CAR_MS, "statusFlow", new JsonArray(),
                 "staffInfo", o("avatar", "", "nickName", "客服小云", "phone", "4000000000"),
                 "feeTotalInfo", o("clientTotalBill", total, "clientBaseBill", g.get("clientBaseBill"), "clientDiscountBill", g.get("clientDiscountBill"),
                 "driverReturnTripBill", g.get("returnTripBill"), "insureBill", Math.max(0, n(g, "insureBill")), "couponBill", couponMoney),

@@ -41,6 +41,9 @@ public class FlowLayout extends ViewGroup {
         this.viewClickListener = listener;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setOnClickListener(new FlowItemClickListener(this, i));
+            // the item takes the tap; its listener toggles the item's own views
+            if (getChildAt(i) instanceof ViewGroup)
+                for (int j = 0; j < ((ViewGroup) getChildAt(i)).getChildCount(); j++) ((ViewGroup) getChildAt(i)).getChildAt(j).setClickable(false);
         }
     }
 
