@@ -13,6 +13,7 @@ import com.sydanor.yundaona.customer.client.bean.NeedCar;
 import com.sydanor.yundaona.customer.client.bean.PublicGoodsBean;
 import com.sydanor.yundaona.customer.client.bean.SiteInfo;
 import com.sydanor.yundaona.customer.client.http.ApiCallBack;
+import com.sydanor.yundaona.customer.client.http.request.OrderRequest;
 import com.sydanor.yundaona.customer.client.http.request.PublishRequest;
 import com.sydanor.yundaona.customer.client.http.request.WalletRequest;
 import com.sydanor.yundaona.customer.client.ui.activity.PreviewPhotoActivity;
@@ -98,6 +99,24 @@ public class J13TrackOrderTest extends ServerTest {
         return Robolectric.buildActivity(WaitingActivity.class, new Intent().putExtra(WaitingActivity.EXTRAS_ID, id)).setup().get();
     }
 
+    /** The goods as the server now holds them, read through the app's detail request. */
+    static JSONObject goods(String id) throws Exception {
+        final JSONObject[] out = new JSONObject[1];
+        OrderRequest.getOrderDetail(RuntimeEnvironment.getApplication(), id, new ApiCallBack() {
+            @Override
+            public void onSuccess(JSONObject data, String message) throws Exception {
+                out[0] = data.getJSONObject("goods");
+            }
+
+            @Override
+            public void onFail(int type, String message, JSONObject data) {
+                throw new AssertionError(message);
+            }
+        });
+        await(() -> out[0] != null);
+        return out[0];
+    }
+
     /** Delivers a JPush custom message about the goods to the app's receiver, as the push service would. */
     static void push(int type, String goodsId) {
         String msg = "{\"type\":" + type + ",\"data\":{\"title\":\"运单\",\"content\":\"运单状态更新\",\"goodsBillId\":\"" + goodsId + "\"}}";
@@ -178,7 +197,7 @@ public class J13TrackOrderTest extends ServerTest {
         await(() -> view(w, R.id.time_layout).getVisibility() == View.VISIBLE);
         server.advanceTime(2000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        await(() -> false);
+        await(() -> view(w, R.id.describe_tv).getVisibility() == View.INVISIBLE);
         assertEquals(View.VISIBLE, view(w, R.id.failed_layout).getVisibility());
         assertEquals(View.GONE, view(w, R.id.time_layout).getVisibility());
         assertEquals(View.GONE, view(w, R.id.driver_info_layout).getVisibility());
