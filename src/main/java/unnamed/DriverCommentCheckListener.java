@@ -17,10 +17,11 @@ public class DriverCommentCheckListener implements CompoundButton.OnCheckedChang
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Only checking adds the checkbox text to the adapter's message list. Unchecking removes
-        // nothing, and checking again adds the same text a second time.
+        // Checking adds the checkbox text to the adapter's message list; unchecking takes it out.
         if (isChecked) {
             adapter.message.add(DriverCommentRecyclerAdapter.DriverCommentViewHolder.getCheckBox((DriverCommentRecyclerAdapter.DriverCommentViewHolder) holder).getText().toString());
+        } else {
+            adapter.message.remove(buttonView.getText().toString());
         }
     }
 }

@@ -62,6 +62,16 @@ public class J13TrackOrderTest extends ServerTest {
         return out[0];
     }
 
+    /** Publishes an order that the driver then takes, delivers and finishes with a receipt photo. */
+    static String finishedOrder(String driverPhone) throws Exception {
+        String id = publishOrder();
+        server.takeOrder(id, driverPhone);
+        server.arrive(id);
+        server.pickUp(id);
+        server.finish(id, "http://127.0.0.1/sign/" + id + ".jpg");
+        return id;
+    }
+
     private static SiteInfo site(double lat, double lng, String address) {
         SiteInfo s = new SiteInfo();
         s.siteInfo = new AddressBean();
