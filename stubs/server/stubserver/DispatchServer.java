@@ -187,6 +187,11 @@ public class DispatchServer {
         goods.get(goodsId).addProperty("signPhoto", signPhoto);
     }
 
+    /** The complaints customer service has received, oldest first (goodsId, target, content). */
+    public synchronized List<JsonObject> complaints() {
+        return new ArrayList<>(complaints);
+    }
+
     public synchronized void reportPosition(String goodsId, double lat, double lng) {
         JsonObject g = goodsOrThrow(goodsId);
         if (s(g, "driverId") == null) throw new IllegalStateException("no driver on " + goodsId);
