@@ -1,6 +1,8 @@
 package com.sydanor.yundaona.customer.client;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +14,7 @@ import com.sydanor.yundaona.customer.client.bean.GoodsInfoBean;
 import com.sydanor.yundaona.customer.client.bean.NeedCar;
 import com.sydanor.yundaona.customer.client.bean.PublicGoodsBean;
 import com.sydanor.yundaona.customer.client.bean.SiteInfo;
+import com.sydanor.yundaona.customer.client.db.dao.NotificationDao;
 import com.sydanor.yundaona.customer.client.http.ApiCallBack;
 import com.sydanor.yundaona.customer.client.http.request.OrderRequest;
 import com.sydanor.yundaona.customer.client.http.request.PublishRequest;
@@ -85,7 +88,7 @@ public class J13TrackOrderTest extends ServerTest {
         return s;
     }
 
-    private static class Reply implements ApiCallBack {
+    static class Reply implements ApiCallBack {
         final String[] out;
         final String key;
 
@@ -163,6 +166,12 @@ public class J13TrackOrderTest extends ServerTest {
         assertTrue(text(w, R.id.info), text(w, R.id.info).startsWith("距提货点："));
         assertTrue(text(w, R.id.addressInfo).startsWith("当前位置："));
         assertTrue(text(w, R.id.time_tv).startsWith("29:"));
+        NotificationDao dao = new NotificationDao(w);
+        assertEquals(1, dao.getUnReadCount());
+        NotificationManager nm = (NotificationManager) w.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(id, WaitingActivity.getGoods(Robolectric.buildActivity(WaitingActivity.class, tap).setup().get())._id);
+        assertEquals(0, dao.getUnReadCount());
         view(w, R.id.phone).performClick();
         Intent dial = shadowOf(w).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
