@@ -48,6 +48,11 @@ public class J17RateDriverTest extends ServerTest {
         View ok = rate.getDialog().findViewById(R.id.ok_btn);
         assertEquals(View.GONE, ok.getVisibility());
 
+        ((RatingBar) rate.getDialog().findViewById(R.id.rating_bar)).setRating(5);
+        ViewGroup praise = (ViewGroup) rate.getDialog().findViewById(R.id.praise_view);
+        assertEquals(View.VISIBLE, praise.getVisibility());
+        assertTrue(ok.getVisibility() == View.VISIBLE && ok.isEnabled());
+        praise.getChildAt(0).performClick();
         ((RatingBar) rate.getDialog().findViewById(R.id.rating_bar)).setRating(2);
         ViewGroup feedback = (ViewGroup) rate.getDialog().findViewById(R.id.recycler_view);
         assertEquals(View.VISIBLE, feedback.getVisibility());
