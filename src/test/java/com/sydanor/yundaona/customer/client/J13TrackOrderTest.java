@@ -108,8 +108,11 @@ public class J13TrackOrderTest extends ServerTest {
         }
     }
 
-    static WaitingActivity openWaiting(String id) {
-        return Robolectric.buildActivity(WaitingActivity.class, new Intent().putExtra(WaitingActivity.EXTRAS_ID, id)).setup().get();
+    /** Opens the waiting screen as the app does (goods id extra) and waits for the goods to load. */
+    static WaitingActivity openWaiting(String id) throws Exception {
+        WaitingActivity w = Robolectric.buildActivity(WaitingActivity.class, new Intent().putExtra(WaitingActivity.EXTRAS_ID, id)).setup().get();
+        await(() -> WaitingActivity.getGoods(w) != null);
+        return w;
     }
 
     /** The goods as the server now holds them, read through the app's detail request. */
@@ -151,7 +154,7 @@ public class J13TrackOrderTest extends ServerTest {
         login("13811112222");
         String id = publishOrder();
         WaitingActivity w = openWaiting(id);
-        await(() -> view(w, R.id.time_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, view(w, R.id.time_layout).getVisibility());
         assertEquals(View.GONE, view(w, R.id.driver_info_layout).getVisibility());
         assertEquals(View.VISIBLE, view(w, R.id.cancel_layout).getVisibility());
         assertTrue(text(w, R.id.time_tv), text(w, R.id.time_tv).startsWith("9:"));
@@ -211,11 +214,11 @@ public class J13TrackOrderTest extends ServerTest {
     public void countdownRunOutShowsLatePayoutOnlyWhenTheDriverWasLate() throws Exception {
         login("13811113333");
         String none = publishOrder();
-        server.advanceTime(10 * 60000L - 1000);
+        server.advanceTime(10 * 60000L - 5000);
         WaitingActivity w = openWaiting(none);
-        await(() -> view(w, R.id.time_layout).getVisibility() == View.VISIBLE);
-        server.advanceTime(2000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, view(w, R.id.time_layout).getVisibility());
+        server.advanceTime(6000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         await(() -> view(w, R.id.describe_tv).getVisibility() == View.INVISIBLE);
         assertEquals(View.VISIBLE, view(w, R.id.failed_layout).getVisibility());
         assertEquals(View.GONE, view(w, R.id.time_layout).getVisibility());
@@ -224,11 +227,11 @@ public class J13TrackOrderTest extends ServerTest {
 
         String late = publishOrder();
         server.takeOrder(late, "13900000002");
-        server.advanceTime(30 * 60000L - 1000);
+        server.advanceTime(30 * 60000L - 5000);
         WaitingActivity w2 = openWaiting(late);
-        await(() -> view(w2, R.id.time_layout).getVisibility() == View.VISIBLE);
-        server.advanceTime(2000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, view(w2, R.id.time_layout).getVisibility());
+        server.advanceTime(6000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         await(() -> view(w2, R.id.describe_tv).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, view(w2, R.id.failed_layout).getVisibility());
         assertEquals(View.VISIBLE, view(w2, R.id.driver_info_layout).getVisibility());
