@@ -21,13 +21,18 @@ public abstract class ListsJobBase extends ServerTest {
 
     /** Calls the server with the logged-in user's token; returns the reply's data, failing unless status is 1. */
     protected static JSONObject call(String method, String path, String... form) throws Exception {
+        JSONObject r = reply(method, path, form);
+        assertEquals(r.toString(), 1, r.getJSONObject("meta").getInt("status"));
+        return r.getJSONObject("data");
+    }
+
+    /** The whole reply envelope of a call with the logged-in user's token. */
+    protected static JSONObject reply(String method, String path, String... form) throws Exception {
         FormEncodingBuilder b = new FormEncodingBuilder();
         for (int i = 0; i < form.length; i += 2) b.add(form[i], form[i + 1]);
         RequestBody body = form.length == 0 ? null : b.build();
-        JSONObject r = new JSONObject(http.newCall(new Request.Builder().url(server.baseUrl() + path)
+        return new JSONObject(http.newCall(new Request.Builder().url(server.baseUrl() + path)
                 .header("authorization", AccountHelper.getToken()).method(method, body).build()).execute().body().string());
-        assertEquals(r.toString(), 1, r.getJSONObject("meta").getInt("status"));
-        return r.getJSONObject("data");
     }
 
     /** Publishes goods from one regular site to another, paid with Alipay (the payment notice given by the test); returns the goods id. */
