@@ -6,7 +6,7 @@ import com.sydanor.yundaona.customer.client.adapter.MainCommonOrderAdapter;
 import com.sydanor.yundaona.customer.client.bean.GoodsBean;
 import com.sydanor.yundaona.customer.client.http.request.OrderRequest;
 
-public class MainFavoriteClickListener implements View.OnClickListener {
+public class MainFavoriteClickListener implements View.OnClickListener, View.OnLongClickListener {
 
     final MainCommonOrderAdapter adapter;
     final GoodsBean goods;
@@ -21,5 +21,12 @@ public class MainFavoriteClickListener implements View.OnClickListener {
         // Fetches the saved order by the goods id first; SendGoodsActivity opens only from the
         // callback, once the request succeeds.
         OrderRequest.getFacoritedInfo(MainCommonOrderAdapter.getContext(adapter), goods._id, new MainFavoriteCallBack(this));
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // A long press asks to delete the common waybill the row shows.
+        MainCommonOrderAdapter.getListener(adapter).delete(adapter.entities.indexOf(goods));
+        return true;
     }
 }

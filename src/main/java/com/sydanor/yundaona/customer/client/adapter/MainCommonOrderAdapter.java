@@ -43,6 +43,10 @@ public class MainCommonOrderAdapter extends BaseAdapter {
         return adapter.context;
     }
 
+    public static Linstener getListener(MainCommonOrderAdapter adapter) {
+        return adapter.listener;
+    }
+
     public MainCommonOrderAdapter(Context context, Linstener listener) {
         this.context = context;
         inflater = LayoutInflater.from(context);
@@ -124,7 +128,9 @@ public class MainCommonOrderAdapter extends BaseAdapter {
 
         // A new listener is made on every bind, so a recycled row always acts on the order it
         // currently shows.
-        holder.contentArea.setOnClickListener(new MainFavoriteClickListener(this,o));
+        MainFavoriteClickListener favoriteListener = new MainFavoriteClickListener(this, o);
+        holder.contentArea.setOnClickListener(favoriteListener);
+        holder.contentArea.setOnLongClickListener(favoriteListener);
         return convertView;
     }
 
