@@ -178,7 +178,7 @@ public class MyReceiver extends BroadcastReceiver {
                         Intent intent=new Intent(context,WaitingActivity.class);
                         intent.putExtra(OrderDetailActivity.EXTRAS_ORDER_ID,goodId);
                         intent.putExtra(OrderDetailActivity.EXTRAS_ID,goodId);
-                        intent.putExtra("notification_id",id);
+                        intent.putExtra(WaitingActivity.EXTRAS_NOTIFICATION_ID,id);
                         showNotification(context, title, desc, intent);
                         EventBus.getDefault().post(new SnagSuccessEvent(goodId));
                     }else if (jsonObject.getInt("type")==4) {
@@ -259,7 +259,7 @@ public class MyReceiver extends BroadcastReceiver {
                         Intent intent=new Intent(context,OrderInfoDetialActivity.class);
                         intent.putExtra(OrderDetailActivity.EXTRAS_ORDER_ID,goodId);
                         intent.putExtra(OrderDetailActivity.EXTRAS_ID,goodId);
-                        intent.putExtra("notification_id",id);
+                        intent.putExtra(OrderInfoDetialActivity.EXTRAS_NOTIFICATION_ID,id);
                         showNotification(context, title, desc, intent);
                         EventBus.getDefault().post(new OrderCancelEvenBus());
 
