@@ -104,12 +104,16 @@ public class J15WaybillListTest extends ListsJobBase {
     }
 
     @Test
-    public void listPagesTwentyAtATimeUntilTheServerHasNoMore() throws Exception {
+    public void listPagesTwentyAtATimeAndPagesAgainAfterARefresh() throws Exception {
         login("13800001502");
-        for (int i = 0; i < 21; i++) publish("货" + i, 23.14 + i / 1000.0, 113.27);
+        publish("货0", 23.14, 113.27);
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         OrderListFragment all = tab(list, 4);
         OrderListAdapter adapter = OrderListFragment.getAdapter(all);
+        await(() -> adapter.getCount() == 1);
+        // A short first page ends paging; pulling to refresh a full one starts it again.
+        for (int i = 1; i < 21; i++) publish("货" + i, 23.14 + i / 1000.0, 113.27);
+        all.onRefresh();
         await(() -> adapter.getCount() == 20);
         assertEquals(20, adapter.getCount());
         ListView lv = (ListView) all.getView().findViewById(R.id.list_view);

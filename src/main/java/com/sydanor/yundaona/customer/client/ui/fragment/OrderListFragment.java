@@ -378,11 +378,15 @@ public class OrderListFragment extends BaseLazyFragment implements
 
 		@Override
 		public void onSuccess(JSONObject rsp, String api) throws Exception {
-			// Replaces the whole list; fewer than pageSize rows means the first page is the last.
+			// Replaces the whole list; fewer than pageSize rows means the first page is the last, a full
+			// one lets paging start again.
 			adapter.entities = ConverUtil.jsonToBeanList(rsp.getString("goods"),
 					GoodsBean.class);
 			if (adapter.entities.size() < pageSize) {
 				showNoMore();
+			} else {
+				noMore = false;
+				footerView.setVisibility(View.GONE);
 			}
 			adapter.notifyDataSetChanged();
 			hideLoading();
