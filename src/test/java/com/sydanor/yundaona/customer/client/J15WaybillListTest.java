@@ -2,14 +2,17 @@ package com.sydanor.yundaona.customer.client;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydanor.yundaona.customer.client.adapter.OrderListAdapter;
+import com.sydanor.yundaona.customer.client.server.OrderWaitingCountRefreshIntentService;
 import com.sydanor.yundaona.customer.client.ui.activity.MainActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.OrderInfoDetialActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.OrderListActivity;
@@ -61,6 +64,11 @@ public class J15WaybillListTest extends ListsJobBase {
         await(() -> OrderListFragment.getAdapter(allTab).getCount() == 3 && OrderListFragment.getAdapter(goingTab).getCount() == 1
                 && OrderListFragment.getAdapter(rateTab).getCount() == 1);
         assertEquals(3, OrderListFragment.getAdapter(allTab).getCount());
+        runService(OrderWaitingCountRefreshIntentService.class, new Intent());
+        TabLayout tabs = (TabLayout) list.findViewById(R.id.tabLayout);
+        TextView badge = (TextView) ((ViewGroup) tabs.getTabAt(1).getCustomView().getParent()).getChildAt(1);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
         assertEquals("已定车", label(goingTab, 0));
         assertEquals("待评价", label(rateTab, 0));
         assertEquals("已取消", label(allTab, 0));
