@@ -48,8 +48,9 @@ public class BillRefreshCallBack implements ApiCallBack
 	@Override
 	public void onFail(int errorCode, String msg, JSONObject data) throws Exception
 	{
-		// On failure the old bills stay and only the refresh indicator stops.
+		// On failure the old bills stay; the progress bar and the refresh indicator stop.
 		ToastHelper.ShowToast(msg, activity.mContext);
+		activity.hideProgressBar();
 		MyBillActivity.getRefreshLayout(activity).endRefreshing();
 	}
 }

@@ -35,10 +35,10 @@ public class WalletTemplateDataCallBack implements ApiCallBack {
     }
 
     /**
-     * Nothing is done on failure. The progress bar is left as it is.
+     * On failure no page is built; the progress bar is taken down.
      */
     @Override
     public void onFail(int code, String description, JSONObject data) throws Exception {
-
+        activity.hideProgressBar();
     }
 }

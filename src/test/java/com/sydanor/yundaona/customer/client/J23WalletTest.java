@@ -20,9 +20,11 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class J23WalletTest extends ListsJobBase {
@@ -102,5 +104,15 @@ public class J23WalletTest extends ListsJobBase {
         assertEquals("110.0", text(detail, R.id.money));
         assertEquals("充100送10", text(detail, R.id.desc));
         assertEquals(View.GONE, detail.findViewById(R.id.orderSnArea).getVisibility());
+    }
+
+    @Test
+    public void packagesThatCannotLoadLeaveNoProgressBarUp() throws Exception {
+        login("13800002302");
+        call("POST", "logout", "", "");
+        WalletTemplateActivity templates = Robolectric.buildActivity(WalletTemplateActivity.class).setup().get();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, WalletTemplateActivity.getPagerAdapter(templates));
     }
 }

@@ -13,11 +13,14 @@ import com.sydanor.yundaona.customer.client.ui.activity.QuickLoginActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class J24MyBillsTest extends ListsJobBase {
@@ -70,8 +73,17 @@ public class J24MyBillsTest extends ListsJobBase {
 
         // Pull to refresh picks up a bill finished meanwhile.
         deliver(publish("灯具", 23.10, 113.20));
+        ShadowToast.reset();
         bills.onBGARefreshLayoutBeginRefreshing(MyBillActivity.getRefreshLayout(bills));
         await(() -> adapter.getChildrenCount(0) == 2);
         assertEquals(2, adapter.getChildrenCount(0));
+
+        // A refresh after the session expired says so, keeps the bills and takes the progress bar down.
+        call("POST", "logout", "", "");
+        bills.onBGARefreshLayoutBeginRefreshing(MyBillActivity.getRefreshLayout(bills));
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, adapter.getGroupCount());
     }
 }
