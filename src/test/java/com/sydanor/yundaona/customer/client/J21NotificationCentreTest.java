@@ -82,6 +82,9 @@ public class J21NotificationCentreTest extends ListsJobBase {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         MainHomeFragment home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MainHomeFragment) home = (MainHomeFragment) f;
+        TextView badge = (TextView) ((android.view.ViewGroup) home.getRightImageButton().getParent()).getChildAt(1);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("4", badge.getText().toString());
         home.getRightImageButton().performClick();
         NotificationActivity centre = next(main, NotificationActivity.class);
         assertEquals(4, NotificationActivity.getAdapter(centre).getCount());
