@@ -1,38 +1,23 @@
 package com.sydanor.yundaona.customer.client;
 
+import android.app.*;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.sydanor.yundaona.customer.client.adapter.CommonOrderAdapter;
-import com.sydanor.yundaona.customer.client.adapter.MainCommonOrderAdapter;
+import android.widget.*;
+import com.sydanor.yundaona.customer.client.adapter.*;
 import com.sydanor.yundaona.customer.client.server.CancelCollcetOrderIntentService;
-import com.sydanor.yundaona.customer.client.ui.activity.CommonOrderActivity;
-import com.sydanor.yundaona.customer.client.ui.activity.CommonOrderDetailActivity;
-import com.sydanor.yundaona.customer.client.ui.activity.NewMainActivity;
-import com.sydanor.yundaona.customer.client.ui.activity.SendGoodsActivity;
-import com.sydanor.yundaona.customer.client.ui.fragment.CommonEditDialogFragment;
-import com.sydanor.yundaona.customer.client.ui.fragment.MainHomeFragment;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
+import com.sydanor.yundaona.customer.client.ui.activity.*;
+import com.sydanor.yundaona.customer.client.ui.fragment.*;
+import org.json.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class J20CommonWaybillsTest extends ListsJobBase {
 
-    /** Two finished waybills saved as common ones, the second saved last. */
     static String[] favourites(String phone) throws Exception {
         login(phone);
         String a = publish("瓷砖", 23.20, 113.30), b = publish("木门", 23.15, 113.28);
@@ -47,12 +32,16 @@ public class J20CommonWaybillsTest extends ListsJobBase {
         return r.getJSONObject("meta").getInt("status") == 1 ? r.getJSONObject("data").getJSONArray("goods") : new JSONArray();
     }
 
-    /** Runs the delete service the screen started, as the system would. */
-    static void runStartedDelete(android.app.Activity a) {
+    /** Runs the delete service the screen started. */
+    static void runStartedDelete(Activity a) {
         Intent i;
         do i = shadowOf(a).getNextStartedService();
         while (!CancelCollcetOrderIntentService.class.getName().equals(i.getComponent().getClassName()));
         runService(CancelCollcetOrderIntentService.class, i);
+    }
+
+    static String sendGoodsOrder(Activity a) {
+        return opens(shadowOf(a).getNextStartedActivity(), SendGoodsActivity.class).getStringExtra("extra_common_order");
     }
 
     @Test
@@ -60,24 +49,19 @@ public class J20CommonWaybillsTest extends ListsJobBase {
         String[] ids = favourites("13800002001");
         MyApplication.getSharedPreferences().edit().putInt("version_code", 1).commit();
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        MainHomeFragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MainHomeFragment) home = (MainHomeFragment) f;
-        MainCommonOrderAdapter adapter = MainHomeFragment.getOrderAdapter(home);
-        await(() -> adapter.getCount() == 2);
-        assertEquals(2, adapter.getCount());
+        MainCommonOrderAdapter adapter = MainHomeFragment.getOrderAdapter(fragment(main, MainHomeFragment.class));
+        awaitEquals(2, () -> adapter.getCount());
         View first = adapter.getView(0, null, null);
-        assertEquals("木门专线", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        assertEquals("木门专线", text(first, R.id.title));
 
         first.findViewById(R.id.contentArea).performClick();
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent send = shadowOf(main).getNextStartedActivity();
-        assertEquals(SendGoodsActivity.class.getName(), send.getComponent().getClassName());
-        assertEquals(1, send.getIntExtra("fix_line", 0));
-        assertEquals("木门站", new JSONObject(send.getStringExtra("extra_common_order")).getJSONArray("toSites")
+        assertEquals(1, shadowOf(main).peekNextStartedActivity().getIntExtra("fix_line", 0));
+        assertEquals("木门站", new JSONObject(sendGoodsOrder(main)).getJSONArray("toSites")
                 .getJSONObject(0).getJSONObject("siteInfo").getJSONObject("addressInfo").getString("site"));
 
         assertTrue(first.findViewById(R.id.contentArea).performLongClick());
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        confirm();
         assertEquals(1, adapter.getCount());
         runStartedDelete(main);
         assertEquals(1, serverFavourites().length());
@@ -93,34 +77,26 @@ public class J20CommonWaybillsTest extends ListsJobBase {
         list.findViewById(R.id.submit).performClick();
         assertEquals("请先选择", ShadowToast.getTextOfLatestToast());
 
-        // Detail: rename the alias; the list row follows.
         adapter.getView(1, null, null).findViewById(R.id.viewDetail).performClick();
-        Intent di = shadowOf(list).getNextStartedActivity();
-        CommonOrderDetailActivity detail = Robolectric.buildActivity(CommonOrderDetailActivity.class, di).setup().get();
+        CommonOrderDetailActivity detail = next(list, CommonOrderDetailActivity.class);
         TextView tag = (TextView) detail.findViewById(R.id.tag);
-        await(() -> "瓷砖专线".equals(tag.getText().toString()));
-        assertEquals("瓷砖专线", tag.getText().toString());
+        awaitEquals("瓷砖专线", () -> tag.getText().toString());
         detail.findViewById(R.id.tagArea).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        CommonEditDialogFragment edit = (CommonEditDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("edite");
-        EditText field = (EditText) edit.getDialog().findViewById(R.id.edit);
+        Dialog edit = editDialog(detail);
+        EditText field = (EditText) edit.findViewById(R.id.edit);
         assertEquals("瓷砖专线", field.getText().toString());
         field.setText("瓷砖每周");
-        edit.getDialog().findViewById(R.id.ok_btn).performClick();
+        edit.findViewById(R.id.ok_btn).performClick();
         await(() -> "瓷砖每周".equals(tag.getText().toString()));
         assertEquals("瓷砖每周", adapter.entities.get(1).alias);
         assertEquals("瓷砖每周", serverFavourites().getJSONObject(1).getString("alias"));
 
-        // Order again from the selected one.
         adapter.getView(1, null, null).findViewById(R.id.commonOrderInfoArea).performClick();
         assertTrue(adapter.entities.get(1).isSelect);
         list.findViewById(R.id.submit).performClick();
         await(list::isFinishing);
-        Intent send = shadowOf(list).getNextStartedActivity();
-        assertEquals(SendGoodsActivity.class.getName(), send.getComponent().getClassName());
-        assertEquals(ids[0], new JSONObject(send.getStringExtra("extra_common_order")).getString("_id"));
+        assertEquals(ids[0], new JSONObject(sendGoodsOrder(list)).getString("_id"));
 
-        // Delete from the row's trash.
         adapter.getView(0, null, null).findViewById(R.id.trash).performClick();
         assertEquals(1, adapter.getCount());
         runStartedDelete(list);

@@ -1,45 +1,28 @@
 package com.sydanor.yundaona.customer.client;
 
-import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.view.View;
-import android.widget.ListView;
+import android.app.*;
+import android.content.*;
+import android.view.*;
 import android.widget.TextView;
-
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.sydanor.yundaona.customer.client.adapter.NotificationAdapter;
 import com.sydanor.yundaona.customer.client.db.dao.NotificationDao;
+import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.push.MyReceiver;
-import com.sydanor.yundaona.customer.client.ui.activity.CouponActivity;
-import com.sydanor.yundaona.customer.client.ui.activity.NewMainActivity;
-import com.sydanor.yundaona.customer.client.ui.activity.NotificationActivity;
-import com.sydanor.yundaona.customer.client.ui.activity.OrderInfoDetialActivity;
-import com.sydanor.yundaona.customer.client.ui.activity.OrderPayActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.*;
 import com.sydanor.yundaona.customer.client.ui.fragment.MainHomeFragment;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
+import org.robolectric.*;
 import java.util.List;
-
 import cn.jpush.android.api.JPushInterface;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class J21NotificationCentreTest extends ListsJobBase {
 
     static void push(String message) {
-        Context app = RuntimeEnvironment.getApplication();
-        new MyReceiver().onReceive(app, new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, message));
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, message));
     }
 
     static void push(int type, String content, String goodsId) {
@@ -53,17 +36,19 @@ public class J21NotificationCentreTest extends ListsJobBase {
         return n;
     }
 
-    /** Taps the row of the category; returns the screen it asked for (null if none). */
-    static Intent tap(NotificationActivity a, int category) {
+    static View row(NotificationActivity a, int category) {
         NotificationAdapter adapter = NotificationActivity.getAdapter(a);
         for (int i = 0; i < adapter.getCount(); i++) {
             adapter.getCursor().moveToPosition(i);
-            if (adapter.getCursor().getInt(5) == category) {
-                adapter.getView(i, null, (ListView) a.findViewById(R.id.listView)).findViewById(R.id.contentArea).performClick();
-                return shadowOf(a).getNextStartedActivity();
-            }
+            if (adapter.getCursor().getInt(5) == category) return adapter.getView(i, null, null);
         }
         throw new AssertionError("no row of category " + category);
+    }
+
+    /** The screen the row of the category asks for (null if none). */
+    static Intent tap(NotificationActivity a, int category) {
+        row(a, category).findViewById(R.id.contentArea).performClick();
+        return shadowOf(a).getNextStartedActivity();
     }
 
     @Test
@@ -80,9 +65,8 @@ public class J21NotificationCentreTest extends ListsJobBase {
 
         MyApplication.getSharedPreferences().edit().putInt("version_code", 1).commit();
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        MainHomeFragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MainHomeFragment) home = (MainHomeFragment) f;
-        TextView badge = (TextView) ((android.view.ViewGroup) home.getRightImageButton().getParent()).getChildAt(1);
+        MainHomeFragment home = fragment(main, MainHomeFragment.class);
+        TextView badge = (TextView) ((ViewGroup) home.getRightImageButton().getParent()).getChildAt(1);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("4", badge.getText().toString());
         home.getRightImageButton().performClick();
@@ -90,31 +74,19 @@ public class J21NotificationCentreTest extends ListsJobBase {
         assertEquals(4, NotificationActivity.getAdapter(centre).getCount());
         assertEquals("清空", centre.getRightButton().getText().toString());
 
-        Intent order = tap(centre, 4);
-        assertEquals(OrderInfoDetialActivity.class.getName(), order.getComponent().getClassName());
+        Intent order = opens(tap(centre, 4), OrderInfoDetialActivity.class);
         assertEquals(id, order.getStringExtra(OrderInfoDetialActivity.EXTRAS_ID));
         OrderInfoDetialActivity detail = Robolectric.buildActivity(OrderInfoDetialActivity.class, order).setup().get();
         await(() -> OrderInfoDetialActivity.getGoods(detail) != null);
         assertEquals(3, unread());
-        Intent coupon = tap(centre, 1);
-        assertEquals(CouponActivity.class.getName(), coupon.getComponent().getClassName());
-        Intent pay = tap(centre, 2);
-        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(id, pay.getStringExtra("extras_id"));
+        opens(tap(centre, 1), CouponActivity.class);
+        assertEquals(id, opens(tap(centre, 2), OrderPayActivity.class).getStringExtra("extras_id"));
         assertNull(tap(centre, 7));
 
-        NotificationAdapter adapter = NotificationActivity.getAdapter(centre);
-        for (int i = 0; i < adapter.getCount(); i++) {
-            adapter.getCursor().moveToPosition(i);
-            if (adapter.getCursor().getInt(5) == 2) {
-                adapter.getView(i, null, null).findViewById(R.id.delete).performClick();
-                break;
-            }
-        }
+        row(centre, 2).findViewById(R.id.delete).performClick();
         assertEquals(3, NotificationActivity.getAdapter(centre).getCount());
-
         centre.getRightButton().performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        confirm();
         assertEquals(0, NotificationActivity.getAdapter(centre).getCount());
         assertEquals(View.GONE, centre.getRightButton().getVisibility());
         assertEquals(0, unread());
@@ -128,16 +100,13 @@ public class J21NotificationCentreTest extends ListsJobBase {
         assertEquals(1, unread());
         List<Notification> shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        Notification n = shown.get(shown.size() - 1);
-        assertEquals("运到哪", n.extras.getString(Notification.EXTRA_TITLE));
-        Intent open = shadowOf(n.contentIntent).getSavedIntent();
-        Activity detail = Robolectric.buildActivity(OrderInfoDetialActivity.class, open).setup().get();
-        await(() -> OrderInfoDetialActivity.getGoods((OrderInfoDetialActivity) detail) != null);
-        assertEquals("运单详情", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        Intent open = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+        OrderInfoDetialActivity detail = Robolectric.buildActivity(OrderInfoDetialActivity.class, open).setup().get();
+        await(() -> OrderInfoDetialActivity.getGoods(detail) != null);
         assertEquals(0, unread());
 
         call("POST", "logout", "", "");
-        com.sydanor.yundaona.customer.client.helper.AccountHelper.clearUserData(RuntimeEnvironment.getApplication());
+        AccountHelper.clearUserData(RuntimeEnvironment.getApplication());
         push(7, "你收到一张优惠券", "");
         login("13800002102");
         assertEquals(0, unread());

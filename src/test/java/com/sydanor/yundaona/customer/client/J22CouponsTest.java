@@ -1,23 +1,16 @@
 package com.sydanor.yundaona.customer.client;
 
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
-
+import android.widget.*;
 import com.sydanor.yundaona.customer.client.adapter.CouponAdapter;
-import com.sydanor.yundaona.customer.client.server.CouponIntentService;
-import com.sydanor.yundaona.customer.client.server.CouponPassIntentService;
-import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
-import com.sydanor.yundaona.customer.client.ui.activity.CouponActivity;
-import com.sydanor.yundaona.customer.client.ui.activity.CouponPassListActivity;
-import com.sydanor.yundaona.customer.client.ui.activity.WebActivity;
-
+import com.sydanor.yundaona.customer.client.server.*;
+import com.sydanor.yundaona.customer.client.ui.activity.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class J22CouponsTest extends ListsJobBase {
 
@@ -27,7 +20,7 @@ public class J22CouponsTest extends ListsJobBase {
         return a;
     }
 
-    /** Types the code, taps redeem and waits for the reply; returns the latest toast. */
+    /** Redeems the code; returns the latest toast. */
     static String redeem(CouponActivity a, String code) throws InterruptedException {
         ShadowToast.reset();
         int before = CouponActivity.getAdapter(a).getCount();
@@ -38,30 +31,35 @@ public class J22CouponsTest extends ListsJobBase {
     }
 
     static String title(CouponAdapter adapter, int i) {
-        return ((TextView) adapter.getView(i, null, null).findViewById(R.id.coupon_type)).getText().toString();
+        return text(adapter.getView(i, null, null), R.id.coupon_type);
     }
 
     @Test
     public void redeemedCodesAreListedNearExpiryCountedTermsOpenAndExpiredOnesListedApart() throws Exception {
         login("13800002201");
+        call("POST", "update_info", "info", "{\"atArea\":\"0755\"}");
+        runService(UserInfoRefreshIntentService.class, new Intent());
         CouponActivity a = open();
         CouponAdapter adapter = CouponActivity.getAdapter(a);
         assertEquals(0, adapter.getCount());
+        a.findViewById(R.id.coupon_btn).performClick();
+        assertEquals("请输入优惠券码", ShadowToast.getTextOfLatestToast());
+        assertEquals("优惠码不存在", redeem(a, "DZ2027"));
+        assertEquals("优惠码已过期", redeem(a, "OLD88"));
+        assertEquals("该优惠码不适用于当前城市", redeem(a, "GZ20"));
         redeem(a, " dz2026 ");
+        assertEquals("你已领取过该优惠券", redeem(a, "DZ2026"));
         redeem(a, "FLASH5");
         assertEquals(2, adapter.getCount());
         assertEquals("限时券", title(adapter, 0));
         assertEquals("新用户立减券", title(adapter, 1));
-        assertEquals("10", ((TextView) adapter.getView(1, null, null).findViewById(R.id.coupon_price)).getText().toString());
+        assertEquals("10", text(adapter.getView(1, null, null), R.id.coupon_price));
 
         CouponActivity again = open();
         assertEquals(2, CouponActivity.getAdapter(again).getCount());
-        assertEquals("有 1 张优惠券即将过期", ((TextView) again.findViewById(R.id.passCount)).getText().toString());
-
+        assertEquals("有 1 张优惠券即将过期", text(again, R.id.passCount));
         again.findViewById(R.id.couponGuid).performClick();
-        Intent terms = org.robolectric.Shadows.shadowOf(again).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), terms.getComponent().getClassName());
-        assertEquals("http://www.dz.example/h5/coupon", terms.getStringExtra("extras_url"));
+        assertEquals("http://www.dz.example/h5/coupon", opens(shadowOf(again).getNextStartedActivity(), WebActivity.class).getStringExtra("extras_url"));
 
         // Two days on, the one-day coupon has expired: it leaves the list and shows among the expired ones.
         server.advanceTime(2 * 86400000L);
@@ -69,25 +67,8 @@ public class J22CouponsTest extends ListsJobBase {
         CouponActivity later = open();
         assertEquals(1, CouponActivity.getAdapter(later).getCount());
         ((ListView) later.findViewById(R.id.coupon_list_view)).getAdapter().getView(1, null, null).findViewById(R.id.expire).performClick();
-        CouponPassListActivity expired = next(later, CouponPassListActivity.class);
-        ListView lv = (ListView) expired.findViewById(R.id.listView);
-        assertEquals(1, lv.getAdapter().getCount());
-        assertEquals("限时券", title((CouponAdapter) lv.getAdapter(), 0));
-    }
-
-    @Test
-    public void wrongEmptyEndedForeignAndRepeatedCodesAreRefused() throws Exception {
-        login("13800002202");
-        call("POST", "update_info", "info", "{\"atArea\":\"0755\"}");
-        runService(UserInfoRefreshIntentService.class, new Intent());
-        CouponActivity a = open();
-        a.findViewById(R.id.coupon_btn).performClick();
-        assertEquals("请输入优惠券码", ShadowToast.getTextOfLatestToast());
-        assertEquals("优惠码不存在", redeem(a, "DZ2027"));
-        assertEquals("优惠码已过期", redeem(a, "OLD88"));
-        assertEquals("该优惠码不适用于当前城市", redeem(a, "GZ20"));
-        redeem(a, "DZ2026");
-        assertEquals("你已领取过该优惠券", redeem(a, "DZ2026"));
-        assertEquals(1, CouponActivity.getAdapter(a).getCount());
+        ListView expired = (ListView) next(later, CouponPassListActivity.class).findViewById(R.id.listView);
+        assertEquals(1, expired.getAdapter().getCount());
+        assertEquals("限时券", title((CouponAdapter) expired.getAdapter(), 0));
     }
 }

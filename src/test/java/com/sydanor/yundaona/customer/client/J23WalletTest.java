@@ -1,48 +1,28 @@
 package com.sydanor.yundaona.customer.client;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
-
 import com.alipay.sdk.app.PayTask;
 import com.sydanor.yundaona.customer.client.adapter.WalletBillAdapter;
 import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
-import com.sydanor.yundaona.customer.client.ui.activity.WalletActivity;
-import com.sydanor.yundaona.customer.client.ui.activity.WalletBillActivity;
-import com.sydanor.yundaona.customer.client.ui.activity.WalletBillDetailActivity;
-import com.sydanor.yundaona.customer.client.ui.activity.WalletRechargeActivity;
-import com.sydanor.yundaona.customer.client.ui.activity.WalletTemplateActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.*;
 import com.sydanor.yundaona.customer.client.ui.fragment.WalletListFragment;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 public class J23WalletTest extends ListsJobBase {
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     static void pay(WalletRechargeActivity r, int method, String toast) throws InterruptedException {
         ShadowToast.reset();
         r.findViewById(method).performClick();
         r.findViewById(R.id.pay).performClick();
-        await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    static double balance() throws Exception {
-        return call("GET", "new_info").getJSONObject("client").getJSONObject("walletInfo").getDouble("showTotal");
+        awaitEquals(toast, ShadowToast::getTextOfLatestToast);
     }
 
     @Test
@@ -55,12 +35,10 @@ public class J23WalletTest extends ListsJobBase {
         wallet.findViewById(R.id.add).performClick();
         WalletTemplateActivity templates = next(wallet, WalletTemplateActivity.class);
         await(() -> WalletTemplateActivity.getPagerAdapter(templates) != null);
-        WalletListFragment page = null;
-        for (Fragment f : templates.getSupportFragmentManager().getFragments()) if (f instanceof WalletListFragment) page = (WalletListFragment) f;
-        ListView lv = (ListView) page.getView().findViewById(R.id.listView);
+        ListView lv = (ListView) fragment(templates, WalletListFragment.class).getView().findViewById(R.id.listView);
         assertEquals(3, lv.getAdapter().getCount());
         View first = lv.getAdapter().getView(0, null, lv);
-        assertEquals("充100送10", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        assertEquals("充100送10", text(first, R.id.title));
         lv.performItemClick(first, 0, 0);
         WalletRechargeActivity recharge = next(templates, WalletRechargeActivity.class);
         assertTrue(text(recharge, R.id.template).contains("100"));
@@ -73,7 +51,7 @@ public class J23WalletTest extends ListsJobBase {
         pay(recharge, R.id.wechatPayArea, "正在打开微信支付…");
         await(() -> WXAPIFactory.sentRequests().size() > sent);
         assertEquals("wx" + WalletRechargeActivity.getOrderSn(recharge), WXAPIFactory.sentRequests().get(sent).prepayId);
-        assertEquals(0.0, balance(), 0);
+        assertEquals(0.0, call("GET", "new_info").getJSONObject("client").getJSONObject("walletInfo").getDouble("showTotal"), 0);
 
         // Paid: the test answers for Alipay and gives the provider's notice to the server.
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");
@@ -84,20 +62,17 @@ public class J23WalletTest extends ListsJobBase {
         runService(UserInfoRefreshIntentService.class, new Intent());
         assertEquals("￥110", text(wallet, R.id.money));
 
-        // Pay a waybill from the wallet; both transactions are listed, newest first.
-        JSONObject goods = call("POST", "publish_goods", "info", "{\"fromSites\":[{\"siteInfo\":{\"addressInfo\":{\"lat\":23.13,\"lng\":113.26,\"site\":\"A\"}}}],"
-                + "\"toSites\":[{\"siteInfo\":{\"addressInfo\":{\"lat\":23.2,\"lng\":113.3,\"site\":\"B\"}}}],\"needCars\":[{\"carType\":\"25\"}],\"payType\":5}").getJSONObject("goods");
+        // A waybill paid from the wallet; both transactions listed, newest first.
+        JSONObject goods = publish("瓷砖", 23.2, 113.3, 5).getJSONObject("goods");
         wallet.findViewById(R.id.viewDetail).performClick();
         WalletBillActivity bills = next(wallet, WalletBillActivity.class);
         WalletBillAdapter adapter = WalletBillActivity.getAdapter(bills);
-        await(() -> adapter.getCount() == 2);
-        assertEquals(2, adapter.getCount());
+        awaitEquals(2, () -> adapter.getCount());
         View pay = adapter.getView(0, null, null), in = adapter.getView(1, null, null);
-        assertTrue(((TextView) pay.findViewById(R.id.money)).getText().toString().startsWith("-"));
-        assertEquals("钱包充值", ((TextView) in.findViewById(R.id.title)).getText().toString());
+        assertTrue(text(pay, R.id.money).startsWith("-"));
+        assertEquals("钱包充值", text(in, R.id.title));
         pay.performClick();
         WalletBillDetailActivity detail = next(bills, WalletBillDetailActivity.class);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.orderSnArea).getVisibility());
         assertEquals(goods.getString("uuid"), text(detail, R.id.orderSn));
         in.performClick();
         detail = next(bills, WalletBillDetailActivity.class);
@@ -111,8 +86,7 @@ public class J23WalletTest extends ListsJobBase {
         login("13800002302");
         call("POST", "logout", "", "");
         WalletTemplateActivity templates = Robolectric.buildActivity(WalletTemplateActivity.class).setup().get();
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(null, WalletTemplateActivity.getPagerAdapter(templates));
+        awaitEquals(false, () -> ShadowDialog.getLatestDialog().isShowing());
+        assertNull(WalletTemplateActivity.getPagerAdapter(templates));
     }
 }

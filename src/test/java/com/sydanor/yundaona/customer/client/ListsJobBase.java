@@ -1,16 +1,21 @@
 package com.sydanor.yundaona.customer.client;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-
-import com.squareup.okhttp.FormEncodingBuilder;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.RequestBody;
+import android.os.Looper;
+import android.support.v4.app.*;
+import android.view.View;
+import android.widget.TextView;
+import com.afollestad.materialdialogs.*;
+import com.squareup.okhttp.*;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
-
+import com.sydanor.yundaona.customer.client.ui.fragment.CommonEditDialogFragment;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,34 +24,36 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ListsJobBase extends ServerTest {
     private static final OkHttpClient http = new OkHttpClient();
 
-    /** Calls the server with the logged-in user's token; returns the reply's data, failing unless status is 1. */
+    /** The reply's data of a call with the user's token; fails unless status is 1. */
     protected static JSONObject call(String method, String path, String... form) throws Exception {
         JSONObject r = reply(method, path, form);
         assertEquals(r.toString(), 1, r.getJSONObject("meta").getInt("status"));
         return r.getJSONObject("data");
     }
 
-    /** The whole reply envelope of a call with the logged-in user's token. */
     protected static JSONObject reply(String method, String path, String... form) throws Exception {
         FormEncodingBuilder b = new FormEncodingBuilder();
         for (int i = 0; i < form.length; i += 2) b.add(form[i], form[i + 1]);
-        RequestBody body = form.length == 0 ? null : b.build();
-        return new JSONObject(http.newCall(new Request.Builder().url(server.baseUrl() + path)
-                .header("authorization", AccountHelper.getToken()).method(method, body).build()).execute().body().string());
+        return new JSONObject(http.newCall(new Request.Builder().url(server.baseUrl() + path).header("authorization", AccountHelper.getToken())
+                .method(method, form.length == 0 ? null : b.build()).build()).execute().body().string());
     }
 
-    /** Publishes goods from one regular site to another, paid with Alipay (the payment notice given by the test); returns the goods id. */
-    protected static String publish(String goodsName, double lat, double lng) throws Exception {
-        String site = "{\"siteInfo\":{\"addressInfo\":{\"lat\":%s,\"lng\":%s,\"address\":\"%s路1号\",\"site\":\"%s\",\"city\":\"广州市\"}}}";
-        String info = "{\"fromSites\":[" + String.format(site, 23.13, 113.26, "起点", "起点仓") + "],\"toSites\":["
+    /** Publishes goods as the app does, paid by wallet (5) or Alipay (6); returns the reply's data. */
+    protected static JSONObject publish(String goodsName, double lat, double lng, int payType) throws Exception {
+        String site = "{\"siteInfo\":{\"addressInfo\":{\"lat\":%s,\"lng\":%s,\"address\":\"%s路1号\",\"site\":\"%s\"}}}";
+        return call("POST", "publish_goods", "info", "{\"fromSites\":[" + String.format(site, 23.13, 113.26, "起点", "起点仓") + "],\"toSites\":["
                 + String.format(site, lat, lng, goodsName, goodsName + "站") + "],\"needCars\":[{\"carType\":\"25\",\"carBody\":\"1\"}],"
-                + "\"goodsInfo\":{\"goodsName\":\"" + goodsName + "\",\"totalWeight\":0.5},\"payType\":6,\"atArea\":\"020\"}";
-        String tx = call("POST", "publish_goods", "info", info).getString("transactionId");
+                + "\"goodsInfo\":{\"goodsName\":\"" + goodsName + "\",\"totalWeight\":0.5},\"payType\":" + payType + ",\"atArea\":\"020\"}");
+    }
+
+    /** Publishes goods paid with Alipay, the payment notice given by the test; returns the goods id. */
+    protected static String publish(String goodsName, double lat, double lng) throws Exception {
+        String tx = publish(goodsName, lat, lng, 6).getString("transactionId");
         server.payTransaction(tx);
         return call("GET", "goods_by_transaction/" + tx).getJSONObject("goods").getString("_id");
     }
 
-    /** Takes the goods through the driver's steps up to finished. */
+    /** The driver's steps up to finished. */
     protected static void deliver(String id) {
         server.takeOrder(id, "13900000001");
         server.arrive(id);
@@ -56,8 +63,45 @@ public abstract class ListsJobBase extends ServerTest {
 
     /** The screen the activity started last, built and set up as the system would. */
     protected static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent i = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(cls, opens(shadowOf(from).getNextStartedActivity(), cls)).setup().get();
+    }
+
+    protected static Intent opens(Intent i, Class<?> cls) {
         assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, i).setup().get();
+        return i;
+    }
+
+    protected static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    protected static void confirm() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    /** Waits until the value is the expected one, then asserts it. */
+    protected static void awaitEquals(Object expected, Supplier<Object> actual) throws InterruptedException {
+        await(() -> expected.equals(actual.get()));
+        assertEquals(expected, actual.get());
+    }
+
+    /** The text dialog (CommonEditDialogFragment) the screen has just opened. */
+    protected static Dialog editDialog(FragmentActivity a) {
+        idle();
+        return ((CommonEditDialogFragment) a.getSupportFragmentManager().findFragmentByTag("edite")).getDialog();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
