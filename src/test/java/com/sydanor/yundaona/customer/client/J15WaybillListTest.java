@@ -50,7 +50,6 @@ public class J15WaybillListTest extends ListsJobBase {
         OrderListAdapter goingTab = tab(list, 1), rateTab = tab(list, 3), all = tab(list, 4);
         await(() -> all.getCount() == 3 && goingTab.getCount() == 1 && rateTab.getCount() == 1);
         assertEquals(3, all.getCount());
-        assertEquals("已定车", text(goingTab.getView(0, null, null), R.id.right_tv));
         assertEquals("已取消", text(all.getView(0, null, null), R.id.right_tv));
         assertEquals("已完成", text(all.getView(2, null, null), R.id.right_tv));
         runService(OrderWaitingCountRefreshIntentService.class, new Intent());

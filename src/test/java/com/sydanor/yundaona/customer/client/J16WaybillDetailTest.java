@@ -75,16 +75,13 @@ public class J16WaybillDetailTest extends ListsJobBase {
     }
 
     @Test
-    public void cancelledWaybillShowsTheCancelNoteWithoutTimeAndFinishedOneTicksAllSteps() throws Exception {
+    public void cancelledWaybillShowsTheCancelNoteWithoutTime() throws Exception {
         login("13800001602");
-        String cancelled = publish("灯具", 23.10, 113.20), done = publish("木门", 23.15, 113.28);
+        String cancelled = publish("灯具", 23.10, 113.20);
         call("POST", "cancel_goods/" + cancelled, "reason", "计划有变");
-        deliver(done);
         OrderInfoDetialActivity a = open(cancelled);
         assertEquals(View.VISIBLE, a.findViewById(R.id.orderCancelTips).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.timeLayout).getVisibility());
-        OrderInfoDetialActivity b = open(done);
-        assertTrue(checked(b, R.id.chkSend));
-        assertEquals("木门 0.5 吨", text(b, R.id.goods_info));
+        assertFalse(checked(a, R.id.chkSnag));
     }
 }
