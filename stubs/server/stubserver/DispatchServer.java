@@ -605,6 +605,12 @@ public class DispatchServer {
                 if (t.paid || t.cancelled) throw new Fail(0, t.paid ? "该交易已支付" : "该交易已取消");
                 return o("params", p0.endsWith("alipay") ? alipay(t) : wxpay(t));
             }
+            case "GET cancel_transaction": {
+                Tx t = tx(a, a1);
+                if (t.paid) throw new Fail(0, "该交易已支付");
+                t.cancelled = true;
+                return ok("交易已取消");
+            }
             case "GET wallet_transactions": return page("transactions", a.wallet, seg);
             case "GET my_accounts":
                 return bills(a, seg);

@@ -1,7 +1,6 @@
 package com.sydanor.yundaona.customer.client;
 
 import android.app.*;
-import android.content.Intent;
 import android.view.View;
 import android.widget.*;
 import com.sydanor.yundaona.customer.client.adapter.*;
@@ -32,14 +31,6 @@ public class J20CommonWaybillsTest extends ListsJobBase {
         return r.getJSONObject("meta").getInt("status") == 1 ? r.getJSONObject("data").getJSONArray("goods") : new JSONArray();
     }
 
-    /** Runs the delete service the screen started. */
-    static void runStartedDelete(Activity a) {
-        Intent i;
-        do i = shadowOf(a).getNextStartedService();
-        while (!CancelCollcetOrderIntentService.class.getName().equals(i.getComponent().getClassName()));
-        runService(CancelCollcetOrderIntentService.class, i);
-    }
-
     static String sendGoodsOrder(Activity a) {
         return opens(shadowOf(a).getNextStartedActivity(), SendGoodsActivity.class).getStringExtra("extra_common_order");
     }
@@ -63,7 +54,7 @@ public class J20CommonWaybillsTest extends ListsJobBase {
         assertTrue(first.findViewById(R.id.contentArea).performLongClick());
         confirm();
         assertEquals(1, adapter.getCount());
-        runStartedDelete(main);
+        runStarted(main, CancelCollcetOrderIntentService.class);
         assertEquals(1, serverFavourites().length());
         assertEquals(ids[0], serverFavourites().getJSONObject(0).getString("_id"));
     }
@@ -99,7 +90,7 @@ public class J20CommonWaybillsTest extends ListsJobBase {
 
         adapter.getView(0, null, null).findViewById(R.id.trash).performClick();
         assertEquals(1, adapter.getCount());
-        runStartedDelete(list);
+        runStarted(list, CancelCollcetOrderIntentService.class);
         assertEquals(1, serverFavourites().length());
         assertEquals(ids[0], serverFavourites().getJSONObject(0).getString("_id"));
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import com.alipay.sdk.app.PayTask;
 import com.sydanor.yundaona.customer.client.adapter.WalletBillAdapter;
-import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
+import com.sydanor.yundaona.customer.client.server.*;
 import com.sydanor.yundaona.customer.client.ui.activity.*;
 import com.sydanor.yundaona.customer.client.ui.fragment.WalletListFragment;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -82,8 +82,18 @@ public class J23WalletTest extends ListsJobBase {
     }
 
     @Test
-    public void packagesThatCannotLoadLeaveNoProgressBarUp() throws Exception {
+    public void unpaidRechargeIsCancelledOnLeavingAndPackagesThatCannotLoadLeaveNoProgressBarUp() throws Exception {
         login("13800002302");
+        String tpl = call("GET", "recharge_template").getJSONArray("rechargeWithVirtual").getString(1);
+        WalletRechargeActivity r = Robolectric.buildActivity(WalletRechargeActivity.class,
+                new Intent().putExtra(WalletRechargeActivity.EXTRAS_DATA, tpl)).setup().get();
+        pay(r, R.id.aliyPayArea, "支付失败");
+        r.onBackPressed();
+        assertTrue(r.isFinishing());
+        runStarted(r, CancelWalletOrderIntentService.class);
+        String sn = WalletRechargeActivity.getOrderSn(r);
+        assertEquals("该交易已取消", reply("GET", "ask_for_alipay/" + sn).getJSONObject("meta").getString("message"));
+
         call("POST", "logout", "", "");
         WalletTemplateActivity templates = Robolectric.buildActivity(WalletTemplateActivity.class).setup().get();
         awaitEquals(false, () -> ShadowDialog.getLatestDialog().isShowing());

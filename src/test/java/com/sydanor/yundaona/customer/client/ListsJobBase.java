@@ -2,6 +2,7 @@ package com.sydanor.yundaona.customer.client;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.*;
@@ -99,6 +100,14 @@ public abstract class ListsJobBase extends ServerTest {
     protected static Dialog editDialog(FragmentActivity a) {
         idle();
         return ((CommonEditDialogFragment) a.getSupportFragmentManager().findFragmentByTag("edite")).getDialog();
+    }
+
+    /** Runs the service of that class the screen started last, as the system would. */
+    protected static void runStarted(Activity a, Class<? extends IntentService> cls) {
+        Intent i;
+        do i = shadowOf(a).getNextStartedService();
+        while (!cls.getName().equals(i.getComponent().getClassName()));
+        runService(cls, i);
     }
 
     protected static void idle() {

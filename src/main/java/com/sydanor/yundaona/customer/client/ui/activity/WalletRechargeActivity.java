@@ -26,6 +26,7 @@ import com.sydanor.yundaona.customer.client.eventbus.UserInfoRefreshEvent;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.helper.CommonHelper;
 import com.sydanor.yundaona.customer.client.http.request.WalletRequest;
+import com.sydanor.yundaona.customer.client.server.CancelWalletOrderIntentService;
 import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
 import com.sydanor.yundaona.customer.client.utils.ConverUtil;
 import com.sydanor.yundaona.customer.client.utils.StringUntil;
@@ -106,7 +107,7 @@ public class WalletRechargeActivity extends BaseHeadActivity implements View.OnC
     }
 
     /**
-     * Only closes the screen, because hideHeaderViews just calls finish().
+     * Closes the screen through hideHeaderViews.
      */
     public static void finishPage(WalletRechargeActivity activity) {
         activity.hideHeaderViews();
@@ -166,6 +167,10 @@ public class WalletRechargeActivity extends BaseHeadActivity implements View.OnC
 
 
     private void hideHeaderViews() {
+        // A recharge order left unpaid is cancelled on the way out.
+        if (!paying && orderSn != null) {
+            CancelWalletOrderIntentService.start(mContext, orderSn);
+        }
         finish();
     }
 
