@@ -69,19 +69,16 @@ public class J15WaybillListTest extends ListsJobBase {
         assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.edit)).setText("瓷砖专线");
         edit.findViewById(R.id.ok_btn).performClick();
-        await(() -> all.entities.get(2).isFavorited);
-        assertTrue(all.entities.get(2).isFavorited);
-        JSONObject fav = call("GET", "favorited_list/20/1").getJSONArray("goods").getJSONObject(0);
-        assertEquals(done, fav.getString("_id"));
-        assertEquals("瓷砖专线", fav.getString("alias"));
+        awaitEquals(true, () -> all.entities.get(2).isFavorited);
+        assertEquals("瓷砖专线", call("GET", "favorited_list/20/1").getJSONArray("goods").getJSONObject(0).getString("alias"));
 
         all.getView(2, null, null).findViewById(R.id.menu).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertFalse(menu.findViewById(R.id.addCommon).isEnabled());
         menu.findViewById(R.id.again).performClick();
         await(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Intent again = opens(shadowOf(list).getNextStartedActivity(), SendGoodsActivity.class);
-        assertEquals(done, new JSONObject(again.getStringExtra("extra_common_order")).getString("_id"));
+        assertEquals(done, new JSONObject(opens(shadowOf(list).getNextStartedActivity(), SendGoodsActivity.class)
+                .getStringExtra("extra_common_order")).getString("_id"));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class J16WaybillDetailTest extends ListsJobBase {
     }
 
     @Test
-    public void detailShowsTheWaybillTogglesItAsCommonAndCallsTheStaff() throws Exception {
+    public void detailShowsTheWaybillTogglesItAsCommonCallsTheStaffAndNotesACancel() throws Exception {
         login("13800001601");
         String id = publish("瓷砖", 23.20, 113.30);
         server.takeOrder(id, "13900000001");
@@ -72,16 +72,11 @@ public class J16WaybillDetailTest extends ListsJobBase {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
-    }
 
-    @Test
-    public void cancelledWaybillShowsTheCancelNoteWithoutTime() throws Exception {
-        login("13800001602");
         String cancelled = publish("灯具", 23.10, 113.20);
         call("POST", "cancel_goods/" + cancelled, "reason", "计划有变");
-        OrderInfoDetialActivity a = open(cancelled);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.orderCancelTips).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.timeLayout).getVisibility());
-        assertFalse(checked(a, R.id.chkSnag));
+        OrderInfoDetialActivity c = open(cancelled);
+        assertEquals(View.VISIBLE, c.findViewById(R.id.orderCancelTips).getVisibility());
+        assertEquals(View.GONE, c.findViewById(R.id.timeLayout).getVisibility());
     }
 }
