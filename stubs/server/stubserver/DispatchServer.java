@@ -778,7 +778,8 @@ public class DispatchServer {
 
     // ---------------------------------------------------------------- goods
 
-    /** Prices the goods (fromSites, toSites, needCars, needReturnTrip, insureBill) on the area's tariff and fills in the bills. */
+    /** Prices the goods (fromSites, toSites, needCars, needReturnTrip, insureBill) on the area's tariff and fills in the bills;
+     *  the discount applies to regular delivery sites and fixed lines (lineId). */
     private JsonObject quote(String area, JsonObject pg) {
         List<double[]> pts = new ArrayList<>();
         JsonArray from = arr(pg, "fromSites"), to = arr(pg, "toSites"), cars = arr(pg, "needCars");
@@ -801,7 +802,7 @@ public class DispatchServer {
             for (String k : new String[]{"carSn", "clientPay", "driverPay", "returnPrice"}) nc.add(k, body.get(k));
             put(nc, "carBody", body.get("id"), "carTypeName", type.get("name"), "carBodyName", body.get("name"));
             base += n(body, "price");
-            disc += n(body, "discountPrice");
+            if (b(pg, "isUsedRegularToSite") || !empty(s(pg, "lineId"))) disc += n(body, "discountPrice");
             ret += n(body, "returnPrice");
         }
         JsonObject gi = obj(pg, "goodsInfo");

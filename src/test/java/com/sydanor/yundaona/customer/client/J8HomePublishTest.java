@@ -1,0 +1,102 @@
+package com.sydanor.yundaona.customer.client;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sydanor.yundaona.customer.client.bean.PublicGoodsBean;
+import com.sydanor.yundaona.customer.client.server.LocationService;
+import com.sydanor.yundaona.customer.client.ui.activity.AddAcceptSiteActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.BeSureOrderActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.MainActivity;
+import com.sydanor.yundaona.customer.client.utils.ConverUtil;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class J8HomePublishTest extends ServerTest {
+
+    /** Home screen of a logged-in user, pickup filled from the location fix (广州塔). */
+    static MainActivity home(String phone) throws Exception {
+        MyApplication.getSharedPreferences().edit().putInt("version_code", 1).commit();
+        login(phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        ListView list = main.findViewById(R.id.list);
+        await(() -> list.getAdapter().getItemViewType(0) == 1);
+        return main;
+    }
+
+    /** Taps the row's "add" text (empty slot), picks the first search hit for the keyword, hands the result back. */
+    static void pickStop(MainActivity main, int row, String keyword) throws Exception {
+        ListView list = main.findViewById(R.id.list);
+        list.getAdapter().getView(row, null, list).findViewById(R.id.text).performClick();
+        Intent toPicker = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddAcceptSiteActivity.class.getName(), toPicker.getComponent().getClassName());
+        AddAcceptSiteActivity picker = Robolectric.buildActivity(AddAcceptSiteActivity.class, toPicker).setup().get();
+        EditText edit = picker.findViewById(R.id.keyword);
+        edit.setText(keyword);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = picker.findViewById(R.id.list_view);
+        await(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        shadowOf(main).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    static TextView awaitPrice(MainActivity main) throws Exception {
+        TextView price = main.findViewById(R.id.price_detail);
+        await(() -> price.getText().toString().startsWith("￥"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, price.getVisibility());
+        return price;
+    }
+
+    /** The confirmation intent of an order 广州塔 → 广州东站 with return goods, from the home form. */
+    static Intent orderFromHome(String phone) throws Exception {
+        MainActivity main = home(phone);
+        pickStop(main, 1, "广州东站");
+        awaitPrice(main);
+        main.findViewById(R.id.need_return).performClick();
+        main.findViewById(R.id.submit).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void homeFormPricesRouteAndOpensConfirmation() throws Exception {
+        MainActivity main = home("13800000008");
+        ListView list = main.findViewById(R.id.list);
+        TextView pick = list.getAdapter().getView(0, null, list).findViewById(R.id.startAddress);
+        assertEquals("阅江西路", pick.getText().toString());
+        main.findViewById(R.id.submit).performClick();
+        assertEquals("请选择交货点地址", ShadowToast.getTextOfLatestToast());
+
+        pickStop(main, 1, "广州东站");
+        TextView price = awaitPrice(main);
+        assertEquals("￥ 30 明细 >", price.getText().toString());
+        main.findViewById(R.id.chk_four_two).performClick();
+        assertEquals("￥ 80 明细 >", price.getText().toString());
+        main.findViewById(R.id.need_return).performClick();
+        assertEquals("￥ 120 明细 >", price.getText().toString());
+        main.findViewById(R.id.need_receipt).performClick();
+        main.findViewById(R.id.submit).performClick();
+        Intent toConfirm = shadowOf(main).getNextStartedActivity();
+        assertEquals(BeSureOrderActivity.class.getName(), toConfirm.getComponent().getClassName());
+        PublicGoodsBean goods = ConverUtil.jsonToBean(toConfirm.getStringExtra("extra_publish_goods"), PublicGoodsBean.class);
+        System.out.println(toConfirm.getStringExtra("extra_publish_goods"));
+        assertEquals(120, goods.clientTotalBill);
+        assertEquals("42", goods.needCars.get(0).carType);
+        assertEquals("广州东站", goods.toSites.get(0).siteInfo.addressInfo.site);
+        assertEquals("需返货 需回单 ", goods.goodsInfo.special);
+    }
+}
