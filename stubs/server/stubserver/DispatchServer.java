@@ -714,7 +714,7 @@ public class DispatchServer {
         double disc = (double) area(area)[5];
         int km = (int) Math.ceil(metres / 1000.0);
         for (Object[] c : World.CARS) {
-            JsonObject t = types.computeIfAbsent((String) c[0], k -> o("id", k, "name", c[1], "isSelete", false, "isThere", true, "carBodyList", new JsonArray()));
+            JsonObject t = types.computeIfAbsent((String) c[0], k -> o("id", k, "name", c[1], "isSelete", false, "carBodyList", new JsonArray()));
             double start = (int) c[4], price = Math.round(start + Math.max(0, km - (int) c[5]) * (double) c[6] + Math.max(0, stops - 2) * (int) c[7]);
             double discount = Math.floor(price * disc);
             t.getAsJsonArray("carBodyList").add(o("id", c[2], "name", c[3], "carSn", c[0] + "_" + c[2], "price", price,
@@ -834,8 +834,12 @@ public class DispatchServer {
         long now = now(), pickDt = (long) n(g, "pickDt");
         boolean reserved = b(g, "isReservation") && pickDt > now;
         String id = id();
-        for (JsonElement x : arr(g, "fromSites")) x.getAsJsonObject().addProperty("isFinished", false);
-        for (JsonElement x : arr(g, "toSites")) x.getAsJsonObject().addProperty("isFinished", false);
+        for (String k : new String[]{"fromSites", "toSites"})
+            for (JsonElement x : arr(g, k)) {
+                x.getAsJsonObject().addProperty("isFinished", false);
+                JsonObject si = obj(x.getAsJsonObject(), "siteInfo");
+                if (si != null && empty(s(si, "siteId"))) si.addProperty("siteId", id());
+            }
         put(g, "_id", id, "uuid", "YD" + new SimpleDateFormat("yyyyMMdd").format(new Date(now)) + String.format("%04d", ++orders),
                 "clientId", a.id(), "status", 1, "publishDt", now, "pickDt", reserved ? pickDt : now, "vType", reserved ? 2 : 1,
                 "payType", payType, "payoutTransactionId", "", "isPaid", false, "isRated", false, "isComplained", false, "isFavorited", false,

@@ -22,8 +22,10 @@ class CommonOrderCallback implements ApiCallBack {
     @Override
     public void onSuccess(JSONObject response, String msg) throws Exception {
         Intent intent = new Intent(parent.fragment.getActivity(), SendGoodsActivity.class);
-        // The "goods" JSON is passed as a raw string under "extra_common_order".
+        // The "goods" JSON is passed as a raw string under "extra_common_order"; SendGoodsActivity
+        // reads it only in fixed-line mode, so "fix_line" goes with it.
         intent.putExtra("extra_common_order", response.getString("goods"));
+        intent.putExtra("fix_line", 1);
         parent.fragment.startActivity(intent);
         ((BaseActivity) parent.fragment.getActivity()).hideProgressBar();
     }

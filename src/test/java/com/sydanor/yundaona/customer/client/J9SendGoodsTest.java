@@ -1,0 +1,108 @@
+package com.sydanor.yundaona.customer.client;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.sydanor.yundaona.customer.client.bean.PublicGoodsBean;
+import com.sydanor.yundaona.customer.client.helper.AccountHelper;
+import com.sydanor.yundaona.customer.client.server.LocationService;
+import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
+import com.sydanor.yundaona.customer.client.ui.activity.BeSureOrderActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.NewMainActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.OrderListActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.SendGoodsActivity;
+import com.sydanor.yundaona.customer.client.ui.fragment.OrderListFragment;
+import com.sydanor.yundaona.customer.client.utils.ConverUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.sydanor.yundaona.customer.client.J10ConfirmPayTest.call;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class J9SendGoodsTest extends ServerTest {
+
+    static PublicGoodsBean confirmGoods(SendGoodsActivity send) {
+        send.findViewById(R.id.submit).performClick();
+        Intent toConfirm = shadowOf(send).getNextStartedActivity();
+        assertEquals(BeSureOrderActivity.class.getName(), toConfirm.getComponent().getClassName());
+        return ConverUtil.jsonToBean(toConfirm.getStringExtra("extra_publish_goods"), PublicGoodsBean.class);
+    }
+
+    static void awaitDistance(SendGoodsActivity send) throws Exception {
+        TextView distance = send.findViewById(R.id.distance);
+        await(() -> distance.getText().toString().startsWith("总里程"));
+    }
+
+    static String price(SendGoodsActivity send) {
+        return ((TextView) send.findViewById(R.id.price_detail)).getText().toString();
+    }
+
+    @Test
+    public void publishFromTheDefaultPickupAndDeliverySites() throws Exception {
+        MyApplication.getSharedPreferences().edit().putInt("version_code", 1).commit();
+        login("13800000009");
+        String to = call("site", new FormEncodingBuilder().add("info", "{\"siteType\":2,\"contact\":\"陈\",\"phone\":\"13700000000\","
+                + "\"addressInfo\":{\"lat\":23.1552,\"lng\":113.2643,\"site\":\"广州火车站\",\"address\":\"广州市越秀区环市西路159号\"}}"))
+                .getJSONObject("data").getJSONObject("site").getString("_id");
+        call("site_default/" + to, new FormEncodingBuilder());
+        runService(UserInfoRefreshIntentService.class, new Intent());
+        NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        await(() -> AccountHelper.getPickBean() != null);
+
+        home.findViewById(R.id.publish).performClick();
+        Intent toSend = shadowOf(home).getNextStartedActivity();
+        assertEquals(SendGoodsActivity.class.getName(), toSend.getComponent().getClassName());
+        SendGoodsActivity send = Robolectric.buildActivity(SendGoodsActivity.class, toSend).setup().get();
+        awaitDistance(send);
+        assertEquals("总里程 8.3 公里", ((TextView) send.findViewById(R.id.distance)).getText().toString());
+        send.findViewById(R.id.submit).performClick();
+        assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
+        send.findViewById(R.id.chk_two_six).performClick();
+        await(() -> price(send).length() > 0);
+        assertEquals("￥ 57 元", price(send));
+        send.findViewById(R.id.need_return).performClick();
+        assertEquals("￥ 86 元", price(send));
+        PublicGoodsBean goods = confirmGoods(send);
+        assertEquals(86, goods.clientTotalBill);
+        assertEquals("26", goods.needCars.get(0).carType);
+        assertEquals("阅江西路", goods.fromSites.get(0).siteInfo.addressInfo.site);
+        assertEquals("广州火车站", goods.toSites.get(0).siteInfo.addressInfo.site);
+        assertNull(goods.lineId);
+    }
+
+    @Test
+    public void publishAgainPrefillsTheOrderAsAFixedLineAtItsPrice() throws Exception {
+        PublicGoodsBean first = ConverUtil.jsonToBean(J8HomePublishTest.orderFromHome("13800000019")
+                .getStringExtra("extra_publish_goods"), PublicGoodsBean.class);
+        J10ConfirmPayTest.recharge();
+        first.payType = 5;
+        call("publish_goods", new FormEncodingBuilder().add("info", first.toJosn()));
+
+        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        OrderListFragment going = (OrderListFragment) orders.getSupportFragmentManager().getFragments().get(0);
+        await(() -> OrderListFragment.getAdapter(going) != null && OrderListFragment.getAdapter(going).entities.size() > 0);
+        going.onMenu(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.again).performClick();
+        Intent[] again = new Intent[1];
+        await(() -> (again[0] = shadowOf(orders).getNextStartedActivity()) != null);
+        SendGoodsActivity line = Robolectric.buildActivity(SendGoodsActivity.class, again[0]).setup().get();
+        awaitDistance(line);
+        assertTrue(((RadioButton) line.findViewById(R.id.chk_coach)).isChecked());
+        assertFalse(line.findViewById(R.id.chk_four_two).isEnabled());
+        assertEquals("￥ 29 元", price(line));
+        PublicGoodsBean goods = confirmGoods(line);
+        assertEquals("linId", goods.lineId);
+        assertEquals("广州东站", goods.toSites.get(0).siteInfo.addressInfo.site);
+        goods.payType = 5;
+        JSONObject published = call("publish_goods", new FormEncodingBuilder().add("info", goods.toJosn())).getJSONObject("data").getJSONObject("goods");
+        assertEquals(29, published.getJSONObject("feeTotalInfo").getInt("clientTotalBill"));
+    }
+}
