@@ -824,7 +824,7 @@ public class DispatchServer {
             for (JsonObject c : a.coupons)
                 if (!b(c, "used") && (s(c, "_id").equals(s(ci, "_id")) || s(c, "_id").equals(s(ci, "couponId")))) coupon = c;
             if (coupon == null || n(coupon, "endDt") < now()) throw new Fail(0, "优惠券不可用");
-            if (n(g, "clientBaseBill") < n(coupon, "minPrice")) throw new Fail(0, "未达到优惠券使用金额");
+            if (n(g, "clientBaseBill") + n(g, "returnTripBill") < n(coupon, "minPrice")) throw new Fail(0, "未达到优惠券使用金额");
             couponMoney = Math.min(n(coupon, "money"), total);
             total -= couponMoney;
         }

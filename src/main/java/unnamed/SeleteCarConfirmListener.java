@@ -28,6 +28,7 @@ public class SeleteCarConfirmListener implements View.OnClickListener {
                 flag = true;
                 Intent intent = new Intent();
                 intent.putExtra("extras_car", ConverUtil.objectToJson(SeleteCarActivity.getCarTypeAdapter(activity).entities.get(i)));
+                intent.putExtra(SeleteCarActivity.EXTRAS_DATA, ConverUtil.objectToJson(SeleteCarActivity.getCarTypeAdapter(activity).entities));
                 activity.setResult(Activity.RESULT_OK, intent);
                 // Only the first selected type in list order is sent.
                 break;

@@ -488,6 +488,7 @@ public class PublicGoodsOneFragment extends BaseHeadLazyFragment implements View
         this.distanceText = (TextView) findView(R.id.distance);
         addMiddleButton = (Button) findView(R.id.add_middle_address);
         this.carSelectText = (TextView) findView(R.id.car_selete);
+        this.progressBar = (ProgressBar) findView(R.id.progress);
 
     }
 }

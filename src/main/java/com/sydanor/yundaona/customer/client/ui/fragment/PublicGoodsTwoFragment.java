@@ -278,11 +278,12 @@ public class PublicGoodsTwoFragment extends BaseHeadLazyFragment implements View
         //选择优惠券
         else if (v.getId() == couponView.getId()) {
             Intent intent = new Intent(getActivity(), CouponActivity.class);
+            intent.putExtra(CouponActivity.EXTRA_MODE, CouponActivity.MODE_SELECT);
             if (coupon != null) {
                 intent.putExtra("extra_bean", coupon.toJosn());
             }
             // Uses the same total as the coupon filter, carPrice plus return trip fee.
-            intent.putExtra("extra_total_price",carPrice+specialBill.returnTripBill);
+            intent.putExtra("extra_total_price", (float) (carPrice + specialBill.returnTripBill));
             startActivityForResult(intent, REQUEST_CODE_GOODS_COUPON);
         }
         //提交

@@ -1,0 +1,137 @@
+package com.sydanor.yundaona.customer.client;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.sydanor.yundaona.customer.client.plug.TimeDialogFragment;
+import android.widget.TextView;
+
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.sydanor.yundaona.customer.client.server.CouponIntentService;
+import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
+import com.sydanor.yundaona.customer.client.ui.activity.CouponActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.IntelligentFittingActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.PublishGoodsActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.SeleteCarActivity;
+import com.sydanor.yundaona.customer.client.ui.fragment.PublicGoodsOneFragment;
+import com.sydanor.yundaona.customer.client.ui.fragment.PublicGoodsThreeFragment;
+import com.sydanor.yundaona.customer.client.ui.fragment.PublicGoodsTwoFragment;
+
+import org.json.JSONObject;
+
+import java.util.Calendar;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.sydanor.yundaona.customer.client.J10ConfirmPayTest.call;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class J11PublishWizardTest extends ServerTest {
+
+    static void defaultSite(int type, String name, double lat, double lng) throws Exception {
+        String id = call("site", new FormEncodingBuilder().add("info", "{\"siteType\":" + type + ",\"contact\":\"林\",\"phone\":\"13700000001\","
+                + "\"addressInfo\":{\"lat\":" + lat + ",\"lng\":" + lng + ",\"site\":\"" + name + "\",\"address\":\"广州市" + name + "\"}}"))
+                .getJSONObject("data").getJSONObject("site").getString("_id");
+        call("site_default/" + id, new FormEncodingBuilder());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T page(PublishGoodsActivity a, Class<T> c) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return (T) f;
+        throw new AssertionError(c);
+    }
+
+    @Test
+    public void threeStepsPublishAReservedOrderWithCouponPaidOnReceipt() throws Exception {
+        MyApplication.getSharedPreferences().edit().putInt("version_code", 1).commit();
+        login("13800000011");
+        defaultSite(1, "广州塔", 23.112550, 113.330900);
+        defaultSite(2, "广州东站", 23.156800, 113.331500);
+        call("add_coupon", new FormEncodingBuilder().add("sn", "DZ2026"));
+        runService(UserInfoRefreshIntentService.class, new Intent());
+        runService(CouponIntentService.class, new Intent());
+
+        PublishGoodsActivity wizard = Robolectric.buildActivity(PublishGoodsActivity.class).setup().get();
+        View one = page(wizard, PublicGoodsOneFragment.class).getView();
+        TextView distance = one.findViewById(R.id.distance);
+        await(() -> distance.getText().length() > 0);
+        assertEquals("总里程 4.92 公里", distance.getText().toString());
+        one.findViewById(R.id.submit).performClick();
+        assertEquals("选择车体", ShadowToast.getTextOfLatestToast());
+
+        one.findViewById(R.id.car_selete).performClick();
+        Intent toCars = shadowOf(wizard).getNextStartedActivity();
+        assertEquals(SeleteCarActivity.class.getName(), toCars.getComponent().getClassName());
+        SeleteCarActivity cars = Robolectric.buildActivity(SeleteCarActivity.class, toCars).setup().get();
+        ExpandableListView list = cars.findViewById(R.id.list);
+        await(() -> list.getExpandableListAdapter().getGroupCount() > 0);
+        list.performItemClick(list.getExpandableListAdapter().getGroupView(1, false, null, list), 1, 0);
+        cars.findViewById(R.id.submit).performClick();
+        shadowOf(wizard).receiveResult(toCars, Activity.RESULT_OK, shadowOf(cars).getResultIntent());
+        assertEquals("中面包车 厢式 45元", ((TextView) one.findViewById(R.id.car_selete)).getText().toString());
+        one.findViewById(R.id.submit).performClick();
+        ShadowLooper.idleMainLooper();
+
+        PublicGoodsTwoFragment step2 = page(wizard, PublicGoodsTwoFragment.class);
+        View two = step2.getView();
+        await(() -> PublicGoodsTwoFragment.getConfigBean(step2) != null);
+        two.findViewById(R.id.submit).performClick();
+        assertEquals("请选择货物类型", ShadowToast.getTextOfLatestToast());
+        two.findViewById(R.id.goods_type).performClick();
+        ListView types = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
+        assertEquals("家电", ((TextView) two.findViewById(R.id.goods_type_name)).getText().toString());
+        ((EditText) two.findViewById(R.id.goods_weight)).setText("0.5");
+        ((EditText) two.findViewById(R.id.goods_bulk)).setText("3");
+        two.findViewById(R.id.receipt_pay).performClick();
+        TextView coupon = two.findViewById(R.id.coupon);
+        assertEquals("暂无优惠券可用", coupon.getText().toString());
+        two.findViewById(R.id.return_bill).performClick();
+        assertEquals("有 1 张优惠券可用", coupon.getText().toString());
+        coupon.performClick();
+        Intent toCoupons = shadowOf(wizard).getNextStartedActivity();
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, toCoupons).setup().get();
+        ListView couponList = coupons.findViewById(R.id.coupon_list_view);
+        couponList.performItemClick(couponList.getAdapter().getView(0, null, couponList), 0, 0);
+        shadowOf(wizard).receiveResult(toCoupons, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        assertEquals("10 元优惠", coupon.getText().toString());
+        two.findViewById(R.id.submit).performClick();
+        ShadowLooper.idleMainLooper();
+
+        View three = page(wizard, PublicGoodsThreeFragment.class).getView();
+        assertEquals("￥ 58", ((TextView) three.findViewById(R.id.total_moeny)).getText().toString());
+        assertEquals("收货时现付", ((TextView) three.findViewById(R.id.pay_way)).getText().toString());
+        three.findViewById(R.id.appointment).performClick();
+        ShadowLooper.idleMainLooper();
+        TimeDialogFragment time = (TimeDialogFragment) wizard.getFragmentManager().findFragmentByTag("TimeDialog");
+        TimeDialogFragment.getDayWheel(time).setCurrentItem(3);
+        TimeDialogFragment.getHourWheel(time).setCurrentItem(20);
+        time.getView().findViewById(R.id.ok_btn).performClick();
+        await(wizard::isFinishing);
+        Intent toWait = shadowOf(wizard).getNextStartedActivity();
+        assertEquals(IntelligentFittingActivity.class.getName(), toWait.getComponent().getClassName());
+        JSONObject goods = call("goods_detail/" + toWait.getStringExtra(IntelligentFittingActivity.EXTRAS_ID), null)
+                .getJSONObject("data").getJSONObject("goods");
+        assertEquals(58, goods.getJSONObject("feeTotalInfo").getInt("clientTotalBill"));
+        assertEquals(10, goods.getJSONObject("couponInfo").getInt("money"));
+        assertEquals(3, goods.getInt("payType"));
+        assertFalse(goods.getBoolean("isPaid"));
+        Calendar pick = Calendar.getInstance();
+        pick.setTimeInMillis(goods.getLong("pickDt"));
+        Calendar want = Calendar.getInstance();
+        want.add(Calendar.DATE, 2);
+        assertEquals(want.get(Calendar.DAY_OF_YEAR), pick.get(Calendar.DAY_OF_YEAR));
+        assertEquals(10, pick.get(Calendar.HOUR_OF_DAY));
+        assertEquals(2, goods.getInt("vType"));
+    }
+}
