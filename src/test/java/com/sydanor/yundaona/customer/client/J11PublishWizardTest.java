@@ -13,7 +13,9 @@ import com.sydanor.yundaona.customer.client.plug.TimeDialogFragment;
 import android.widget.TextView;
 
 import com.squareup.okhttp.FormEncodingBuilder;
+import com.sydanor.yundaona.customer.client.bean.CarTypeBean;
 import com.sydanor.yundaona.customer.client.server.CouponIntentService;
+import com.sydanor.yundaona.customer.client.utils.ConverUtil;
 import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
 import com.sydanor.yundaona.customer.client.ui.activity.CouponActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.IntelligentFittingActivity;
@@ -79,6 +81,10 @@ public class J11PublishWizardTest extends ServerTest {
         cars.findViewById(R.id.submit).performClick();
         shadowOf(wizard).receiveResult(toCars, Activity.RESULT_OK, shadowOf(cars).getResultIntent());
         assertEquals("中面包车 厢式 45元", ((TextView) one.findViewById(R.id.car_selete)).getText().toString());
+        one.findViewById(R.id.car_selete).performClick();
+        SeleteCarActivity again = Robolectric.buildActivity(SeleteCarActivity.class, shadowOf(wizard).getNextStartedActivity()).setup().get();
+        again.findViewById(R.id.submit).performClick();
+        assertEquals(45, ConverUtil.jsonToBean(shadowOf(again).getResultIntent().getStringExtra("extras_car"), CarTypeBean.class).carBodyList.get(0).price);
         one.findViewById(R.id.submit).performClick();
         ShadowLooper.idleMainLooper();
 

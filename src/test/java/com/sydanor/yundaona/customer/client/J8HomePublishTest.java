@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,8 +19,13 @@ import com.sydanor.yundaona.customer.client.utils.ConverUtil;
 
 import java.time.Duration;
 
+import com.squareup.okhttp.FormEncodingBuilder;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -44,11 +50,17 @@ public class J8HomePublishTest extends ServerTest {
         list.getAdapter().getView(row, null, list).findViewById(R.id.text).performClick();
         Intent toPicker = shadowOf(main).getNextStartedActivity();
         assertEquals(AddAcceptSiteActivity.class.getName(), toPicker.getComponent().getClassName());
+        assertEquals(row, toPicker.getIntExtra("extras_address_index", -1));
         AddAcceptSiteActivity picker = Robolectric.buildActivity(AddAcceptSiteActivity.class, toPicker).setup().get();
-        EditText edit = picker.findViewById(R.id.keyword);
-        edit.setText(keyword);
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ListView found = picker.findViewById(R.id.list_view);
+        AbsListView found;
+        if (keyword == null) {
+            found = picker.findViewById(R.id.grid_view);
+        } else {
+            EditText edit = picker.findViewById(R.id.keyword);
+            edit.setText(keyword);
+            edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            found = picker.findViewById(R.id.list_view);
+        }
         await(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         shadowOf(main).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
@@ -93,10 +105,50 @@ public class J8HomePublishTest extends ServerTest {
         Intent toConfirm = shadowOf(main).getNextStartedActivity();
         assertEquals(BeSureOrderActivity.class.getName(), toConfirm.getComponent().getClassName());
         PublicGoodsBean goods = ConverUtil.jsonToBean(toConfirm.getStringExtra("extra_publish_goods"), PublicGoodsBean.class);
-        System.out.println(toConfirm.getStringExtra("extra_publish_goods"));
         assertEquals(120, goods.clientTotalBill);
         assertEquals("42", goods.needCars.get(0).carType);
         assertEquals("广州东站", goods.toSites.get(0).siteInfo.addressInfo.site);
         assertEquals("需返货 需回单 ", goods.goodsInfo.special);
+    }
+
+    @Test
+    public void regularSiteDiscountMidwayStopAndReturnGoodsPrompt() throws Exception {
+        MainActivity main = home("13800000018");
+        String regular = J10ConfirmPayTest.call("regular_to_sites", null).getJSONObject("data").getJSONArray("regularToSites")
+                .getJSONObject(0).getString("_id");
+        J10ConfirmPayTest.call("custom_sites", new FormEncodingBuilder().add("deleteList", "[]").add("addList", "[\"" + regular + "\"]"));
+        pickStop(main, 1, null);
+        TextView price = awaitPrice(main);
+        JSONObject coach = J10ConfirmPayTest.call("car_type_price//" + MainActivity.getDistance(main).total + "/2", null)
+                .getJSONObject("data").getJSONArray("price").getJSONObject(0).getJSONArray("carBodyList").getJSONObject(0);
+        assertTrue(coach.getInt("discountPrice") > 0);
+        assertEquals("￥ " + (coach.getInt("price") - coach.getInt("discountPrice")) + " 明细 >", price.getText().toString());
+
+        ListView list = main.findViewById(R.id.list);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.startImage).performClick();
+        assertEquals(3, list.getAdapter().getCount());
+        price.setText("");
+        pickStop(main, 1, "广州火车站");
+        awaitPrice(main);
+        coach = J10ConfirmPayTest.call("car_type_price//" + MainActivity.getDistance(main).total + "/3", null)
+                .getJSONObject("data").getJSONArray("price").getJSONObject(0).getJSONArray("carBodyList").getJSONObject(0);
+        int total = coach.getInt("price") - coach.getInt("discountPrice");
+        assertEquals("￥ " + total + " 明细 >", price.getText().toString());
+
+        main.findViewById(R.id.submit).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        Intent toConfirm = shadowOf(main).getNextStartedActivity();
+        assertEquals(BeSureOrderActivity.class.getName(), toConfirm.getComponent().getClassName());
+        PublicGoodsBean goods = ConverUtil.jsonToBean(toConfirm.getStringExtra("extra_publish_goods"), PublicGoodsBean.class);
+        assertTrue(goods.isUsedRegularToSite);
+        assertEquals("广州火车站", goods.toSites.get(0).siteInfo.addressInfo.site);
+        assertEquals(2, goods.toSites.size());
+        J10ConfirmPayTest.recharge();
+        goods.payType = 5;
+        JSONObject published = J10ConfirmPayTest.call("publish_goods", new FormEncodingBuilder().add("info", goods.toJosn()))
+                .getJSONObject("data").getJSONObject("goods");
+        assertEquals(total, published.getJSONObject("feeTotalInfo").getInt("clientTotalBill"));
     }
 }

@@ -114,7 +114,8 @@ public class AddressPushListAdapter extends BaseAdapter {
 
             } else {
 
-                // Midway placeholder, shown with the delete icon.
+                // Midway placeholder, shown with the delete icon; its text asks for the address of
+                // this slot.
                 addViewHolder.textView.setText("到中途点");
                 addViewHolder.addView.setVisibility(View.GONE);
                 addViewHolder.iconButton.setVisibility(View.VISIBLE);
@@ -123,17 +124,17 @@ public class AddressPushListAdapter extends BaseAdapter {
                 addViewHolder.textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.addMid();
+                        listener.update(position);
                     }
                 });
             }
 
             // Set for every placeholder row. position is final and captured, so each click reports
-            // the row it was bound with.
+            // the row it was bound with. The last row's add icon adds a midway point.
             addViewHolder.iconButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.delete(position);
+                    if (position == getCount() - 1) listener.addMid(); else listener.delete(position);
                 }
             });
         } else if (viewType == 1) {
@@ -181,13 +182,13 @@ public class AddressPushListAdapter extends BaseAdapter {
             addressViewHoler.startImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.delete(position);
+                    if (position == getCount() - 1) listener.addMid(); else listener.delete(position);
                 }
             });
 
             // Button look depends on the row's place. The first row hides it and shows the label
-            // text. The last shows the add icon, and middle rows show the delete icon. Whatever
-            // icon it shows, its click calls delete(position).
+            // text. The last shows the add icon, which adds a midway point, and middle rows show
+            // the delete icon, which calls delete(position).
             if (position == 0) {
                 addressViewHoler.startImage.setImageResource(R.drawable.ic_add_address);
                 addressViewHoler.startImage.setVisibility(View.GONE);

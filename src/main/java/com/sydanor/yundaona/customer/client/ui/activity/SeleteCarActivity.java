@@ -106,6 +106,12 @@ public class SeleteCarActivity extends BaseHeadActivity {
 	 * 请求数据
 	 */
 	private void hideHeaderViews() {
+		// Car types handed back by the caller keep the earlier prices and choice.
+		if (getIntent().hasExtra(EXTRAS_DATA)) {
+			adapter.entities = ConverUtil.jsonToBeanList(getIntent().getStringExtra(EXTRAS_DATA), CarTypeBean.class);
+			adapter.notifyDataSetChanged();
+			return;
+		}
 		showLoading();
 		addApiCall(PublishRequest.getCarTypeList(mContext, AccountHelper.getUser().atArea, mile,
 				addressNumber, new SeleteCarTypeCallback(this)));
