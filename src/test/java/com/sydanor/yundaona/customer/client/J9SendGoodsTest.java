@@ -1,6 +1,9 @@
 package com.sydanor.yundaona.customer.client;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -9,7 +12,9 @@ import com.sydanor.yundaona.customer.client.bean.PublicGoodsBean;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.server.LocationService;
 import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
+import com.sydanor.yundaona.customer.client.ui.activity.AddressListActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.BeSureOrderActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.GoodsInfoActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.NewMainActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.OrderListActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.SendGoodsActivity;
@@ -52,6 +57,8 @@ public class J9SendGoodsTest extends ServerTest {
                 + "\"addressInfo\":{\"lat\":23.1552,\"lng\":113.2643,\"site\":\"广州火车站\",\"address\":\"广州市越秀区环市西路159号\"}}"))
                 .getJSONObject("data").getJSONObject("site").getString("_id");
         call("site_default/" + to, new FormEncodingBuilder());
+        call("site", new FormEncodingBuilder().add("info", "{\"siteType\":2,\"contact\":\"何\",\"phone\":\"13700000002\","
+                + "\"addressInfo\":{\"lat\":23.1568,\"lng\":113.3315,\"site\":\"广州东站\",\"address\":\"广州市天河区林和中路1号\"}}"));
         runService(UserInfoRefreshIntentService.class, new Intent());
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
@@ -68,13 +75,35 @@ public class J9SendGoodsTest extends ServerTest {
         send.findViewById(R.id.chk_two_six).performClick();
         await(() -> price(send).length() > 0);
         assertEquals("￥ 57 元", price(send));
-        send.findViewById(R.id.need_return).performClick();
-        assertEquals("￥ 86 元", price(send));
+
+        send.findViewById(R.id.add_middle_address).performClick();
+        Intent toList = shadowOf(send).getNextStartedActivity();
+        assertEquals(2, toList.getIntExtra("common_type_key", 0));
+        AddressListActivity sites = Robolectric.buildActivity(AddressListActivity.class, toList).setup().get();
+        ListView rows = sites.findViewById(R.id.list);
+        await(() -> AddressListActivity.getAdapter(sites).entities.size() == 2);
+        int east = AddressListActivity.getAdapter(sites).entities.get(0).addressInfo.site.equals("广州东站") ? 0 : 1;
+        rows.performItemClick(null, east + rows.getHeaderViewsCount(), 0);
+        shadowOf(send).receiveResult(toList, Activity.RESULT_OK, shadowOf(sites).getResultIntent());
+        await(() -> !"总里程 8.3 公里".equals(((TextView) send.findViewById(R.id.distance)).getText().toString()) && !"￥ 57 元".equals(price(send)));
+        int metres = SendGoodsActivity.getDistance(send).total;
+        int expected = call("car_type_price//" + metres + "/3", null).getJSONObject("data").getJSONArray("price").getJSONObject(1)
+                .getJSONArray("carBodyList").getJSONObject(0).getInt("price");
+        assertEquals("￥ " + expected + " 元", price(send));
+
+        send.findViewById(R.id.talk_driver).performClick();
+        Intent toMessage = shadowOf(send).getNextStartedActivity();
+        GoodsInfoActivity message = Robolectric.buildActivity(GoodsInfoActivity.class, toMessage).setup().get();
+        ((EditText) message.findViewById(R.id.comment)).setText("小心轻放");
+        message.findViewById(R.id.submit).performClick();
+        shadowOf(send).receiveResult(toMessage, Activity.RESULT_OK, shadowOf(message).getResultIntent());
         PublicGoodsBean goods = confirmGoods(send);
-        assertEquals(86, goods.clientTotalBill);
+        assertEquals(expected, goods.clientTotalBill);
         assertEquals("26", goods.needCars.get(0).carType);
         assertEquals("阅江西路", goods.fromSites.get(0).siteInfo.addressInfo.site);
-        assertEquals("广州火车站", goods.toSites.get(0).siteInfo.addressInfo.site);
+        assertEquals("广州东站", goods.toSites.get(0).siteInfo.addressInfo.site);
+        assertEquals("广州火车站", goods.toSites.get(1).siteInfo.addressInfo.site);
+        assertEquals("小心轻放", goods.goodsInfo.comment);
         assertNull(goods.lineId);
     }
 
