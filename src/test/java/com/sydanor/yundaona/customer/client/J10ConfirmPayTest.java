@@ -3,6 +3,7 @@ package com.sydanor.yundaona.customer.client;
 import android.app.DialogFragment;
 import android.os.Looper;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
 import com.sydanor.yundaona.customer.client.ui.activity.BeSureOrderActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.WaitingActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.WalletTemplateActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
@@ -51,9 +53,12 @@ public class J10ConfirmPayTest extends ServerTest {
         assertTrue(((CheckBox) confirm.findViewById(R.id.check_box2)).isChecked());
         confirm.findViewById(R.id.my_money_bag).performClick();
         assertEquals("当前余额不足,请充值", ShadowToast.getTextOfLatestToast());
+        confirm.findViewById(R.id.recharge).performClick();
+        assertEquals(WalletTemplateActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
 
         recharge();
         assertEquals("当前余额 ￥110", ((TextView) confirm.findViewById(R.id.waletMoney)).getText().toString());
+        assertEquals(View.GONE, confirm.findViewById(R.id.recharge).getVisibility());
         confirm.findViewById(R.id.my_money_bag).performClick();
         assertTrue(((CheckBox) confirm.findViewById(R.id.check_box1)).isChecked());
         confirm.findViewById(R.id.submit).performClick();

@@ -1,6 +1,7 @@
 package com.sydanor.yundaona.customer.client;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -124,7 +125,19 @@ public class J8HomePublishTest extends ServerTest {
         assertTrue(coach.getInt("discountPrice") > 0);
         assertEquals("￥ " + (coach.getInt("price") - coach.getInt("discountPrice")) + " 明细 >", price.getText().toString());
 
+        main.findViewById(R.id.price_detail).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("-" + coach.getInt("discountPrice") + " 元",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.discount_price)).getText().toString());
         ListView list = main.findViewById(R.id.list);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.add_phone).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog phone = ShadowDialog.getLatestDialog();
+        ((EditText) phone.findViewById(R.id.contactPhone)).setText("12345");
+        phone.findViewById(R.id.submit).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) phone.findViewById(R.id.contactPhone)).setText("13700000009");
+        phone.findViewById(R.id.submit).performClick();
         list.getAdapter().getView(1, null, list).findViewById(R.id.startImage).performClick();
         assertEquals(3, list.getAdapter().getCount());
         price.setText("");
@@ -145,6 +158,7 @@ public class J8HomePublishTest extends ServerTest {
         assertTrue(goods.isUsedRegularToSite);
         assertEquals("广州火车站", goods.toSites.get(0).siteInfo.addressInfo.site);
         assertEquals(2, goods.toSites.size());
+        assertEquals("13700000009", goods.toSites.get(1).siteInfo.phone);
         J10ConfirmPayTest.recharge();
         goods.payType = 5;
         JSONObject published = J10ConfirmPayTest.call("publish_goods", new FormEncodingBuilder().add("info", goods.toJosn()))
