@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.sydanor.yundaona.customer.client.plug.TimeDialogFragment;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.sydanor.yundaona.customer.client.bean.CarTypeBean;
 import com.sydanor.yundaona.customer.client.server.CouponIntentService;
 import com.sydanor.yundaona.customer.client.utils.ConverUtil;
 import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
+import com.sydanor.yundaona.customer.client.ui.activity.CommonDriverActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.CouponActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.IntelligentFittingActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.PublishGoodsActivity;
@@ -93,6 +95,9 @@ public class J11PublishWizardTest extends ServerTest {
         await(() -> PublicGoodsTwoFragment.getConfigBean(step2) != null);
         two.findViewById(R.id.submit).performClick();
         assertEquals("请选择货物类型", ShadowToast.getTextOfLatestToast());
+        two.findViewById(R.id.common_driver).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(CommonDriverActivity.class.getName(), shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
         two.findViewById(R.id.goods_type).performClick();
         ListView types = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
         types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
