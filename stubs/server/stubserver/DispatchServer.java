@@ -767,7 +767,7 @@ public class DispatchServer {
         double disc = (double) area(area)[5];
         int km = (int) Math.ceil(metres / 1000.0);
         for (Object[] c : World.CARS) {
-            JsonObject t = types.computeIfAbsent((String) c[0], k -> o("id", k, "name", c[1], "isSelete", false, "isThere", true, "carBodyList", new JsonArray()));
+            JsonObject t = types.computeIfAbsent((String) c[0], k -> o("id", k, "name", c[1], "isSelete", false, "carBodyList", new JsonArray()));
             double start = (int) c[4], price = Math.round(start + Math.max(0, km - (int) c[5]) * (double) c[6] + Math.max(0, stops - 2) * (int) c[7]);
             double discount = Math.floor(price * disc);
             t.getAsJsonArray("carBodyList").add(o("id", c[2], "name", c[3], "carSn", c[0] + "_" + c[2], "price", price,
@@ -831,7 +831,8 @@ public class DispatchServer {
 
     // ---------------------------------------------------------------- goods
 
-    /** Prices the goods (fromSites, toSites, needCars, needReturnTrip, insureBill) on the area's tariff and fills in the bills. */
+    /** Prices the goods (fromSites, toSites, needCars, needReturnTrip, insureBill) on the area's tariff and fills in the bills;
+     *  the discount applies to regular delivery sites and fixed lines (lineId). */
     private JsonObject quote(String area, JsonObject pg) {
         List<double[]> pts = new ArrayList<>();
         JsonArray from = arr(pg, "fromSites"), to = arr(pg, "toSites"), cars = arr(pg, "needCars");
@@ -854,7 +855,7 @@ public class DispatchServer {
             for (String k : new String[]{"carSn", "clientPay", "driverPay", "returnPrice"}) nc.add(k, body.get(k));
             put(nc, "carBody", body.get("id"), "carTypeName", type.get("name"), "carBodyName", body.get("name"));
             base += n(body, "price");
-            disc += n(body, "discountPrice");
+            if (b(pg, "isUsedRegularToSite") || !empty(s(pg, "lineId"))) disc += n(body, "discountPrice");
             ret += n(body, "returnPrice");
         }
         JsonObject gi = obj(pg, "goodsInfo");
@@ -876,7 +877,7 @@ public class DispatchServer {
             for (JsonObject c : a.coupons)
                 if (!b(c, "used") && (s(c, "_id").equals(s(ci, "_id")) || s(c, "_id").equals(s(ci, "couponId")))) coupon = c;
             if (coupon == null || n(coupon, "endDt") < now()) throw new Fail(0, "优惠券不可用");
-            if (n(g, "clientBaseBill") < n(coupon, "minPrice")) throw new Fail(0, "未达到优惠券使用金额");
+            if (n(g, "clientBaseBill") + n(g, "returnTripBill") < n(coupon, "minPrice")) throw new Fail(0, "未达到优惠券使用金额");
             couponMoney = Math.min(n(coupon, "money"), total);
             total -= couponMoney;
         }
@@ -886,8 +887,12 @@ public class DispatchServer {
         long now = now(), pickDt = (long) n(g, "pickDt");
         boolean reserved = b(g, "isReservation") && pickDt > now;
         String id = id();
-        for (JsonElement x : arr(g, "fromSites")) x.getAsJsonObject().addProperty("isFinished", false);
-        for (JsonElement x : arr(g, "toSites")) x.getAsJsonObject().addProperty("isFinished", false);
+        for (String k : new String[]{"fromSites", "toSites"})
+            for (JsonElement x : arr(g, k)) {
+                x.getAsJsonObject().addProperty("isFinished", false);
+                JsonObject si = obj(x.getAsJsonObject(), "siteInfo");
+                if (si != null && empty(s(si, "siteId"))) si.addProperty("siteId", id());
+            }
         put(g, "_id", id, "uuid", "YD" + new SimpleDateFormat("yyyyMMdd").format(new Date(now)) + String.format("%04d", ++orders),
                 "clientId", a.id(), "status", 1, "publishDt", now, "pickDt", reserved ? pickDt : now, "vType", reserved ? 2 : 1,
                 "payType", payType, "payoutTransactionId", "", "isPaid", false, "isRated", false, "isComplained", false, "isFavorited", false,
