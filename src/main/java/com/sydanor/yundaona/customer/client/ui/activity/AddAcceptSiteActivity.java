@@ -408,6 +408,7 @@ public class AddAcceptSiteActivity extends BaseActivity implements View.OnClickL
         View header = getLayoutInflater().inflate(R.layout.foot_address_search_history, null);
         cleanButton = (Button) header.findViewById(R.id.clean);
         cleanButton.setOnClickListener(this);
+        historyListView.addFooterView(header, null, false);
         historyListView.setAdapter(commonAddressAdapter);
         commonAddressAdapter.notifyDataSetChanged();
         searchAddressAdapter = new SearchAddressAdapter(mContext);

@@ -345,6 +345,7 @@ public class AddressInfoActivity extends BaseActivity implements View.OnClickLis
         View footViewContainer = getLayoutInflater().inflate(R.layout.foot_address_search_history, null);
         cleanButton = (Button) footViewContainer.findViewById(R.id.clean);
         cleanButton.setOnClickListener(this);
+        historyListView.addFooterView(footViewContainer, null, false);
 
         historyListView.setAdapter(commonAdapter);
         //首先添加当前地址为第一个
