@@ -17,6 +17,7 @@ import unnamed.AddressListAddClickListener;
 import unnamed.AddressListBackListener;
 import unnamed.AddressListCallBack;
 import unnamed.AddressListItemClickListener;
+import unnamed.AddressListItemLongClickListener;
 
 /**
  * Lists the saved common addresses of one type. It returns a newly added address to its own caller
@@ -122,6 +123,7 @@ public class AddressListActivity extends BaseHeadActivity {
 
         addButton = (TextView) view.findViewById(R.id.add);
         listView.setOnItemClickListener(new AddressListItemClickListener(this));
+        listView.setOnItemLongClickListener(new AddressListItemLongClickListener(this));
         addButton.setOnClickListener(new AddressListAddClickListener(this));
     }
 

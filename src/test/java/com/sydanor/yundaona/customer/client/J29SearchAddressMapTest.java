@@ -1,0 +1,106 @@
+package com.sydanor.yundaona.customer.client;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.sydanor.yundaona.customer.client.bean.AddressBean;
+import com.sydanor.yundaona.customer.client.ui.activity.AddAddressActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.SearchAddressActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.SearchAddressMapActivity;
+import com.sydanor.yundaona.customer.client.ui.dialog.PromptDialog;
+import com.sydanor.yundaona.customer.client.utils.ConverUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class J29SearchAddressMapTest extends PlacesBase {
+
+    static String title(ListView list, int i) {
+        return ((TextView) row(list, i).findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void searchPickOnTheMapAndSaveAsCommonAddress() throws Exception {
+        login("13800000029");
+        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddAddressActivity.class)
+                .putExtra("extras_address_title", "提货点").putExtra("common_type_key", 1);
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, start).setup().get();
+        add.findViewById(R.id.submit).performClick();
+        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.address).performClick();
+        SearchAddressActivity search = next(add, SearchAddressActivity.class, AddAddressActivity.REQUEST_CODE_SEARCH_ADDRESS);
+        search.findViewById(R.id.search).performClick();
+        assertEquals("请先输入关键字", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.keyword)).setText("天河");
+        search.findViewById(R.id.search).performClick();
+        ListView results = (ListView) search.findViewById(R.id.list);
+        await(() -> results.getVisibility() == View.VISIBLE);
+        assertEquals(2, results.getAdapter().getCount());
+        assertEquals("广州东站", title(results, 0));
+        search.findViewById(R.id.hasSearch).performClick();
+        idle();
+        assertNotNull(((PromptDialog) search.getFragmentManager().findFragmentByTag("PromptDialog")).getDialog());
+
+        // The map opens on the first result and lists the places near it; a drag lists those near the new centre.
+        search.findViewById(R.id.to_map).performClick();
+        SearchAddressMapActivity map = next(search, SearchAddressMapActivity.class, 12);
+        ListView near = (ListView) map.findViewById(R.id.list_view);
+        await(() -> near.getAdapter().getCount() > 0);
+        assertEquals("广州东站", title(near, 0));
+        ((MapView) map.findViewById(R.id.mapView)).getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(23.1381, 113.3293)));
+        await(() -> near.getAdapter().getCount() > 0 && title(near, 0).equals("天河城"));
+        assertEquals(View.GONE, map.findViewById(R.id.progress).getVisibility());
+        clickRow(near, 0);
+        back(map, search);
+        assertTrue(search.isFinishing());
+        back(search, add);
+        idle();
+        assertEquals("天河城\n广州市天河区天河路208号", ((TextView) add.findViewById(R.id.address)).getText().toString());
+        assertEquals("广州市", AddAddressActivity.getAddressBean(add).addressInfo.city);
+
+        ((EditText) add.findViewById(R.id.contact_phone)).setText("");
+        add.findViewById(R.id.submit).performClick();
+        assertEquals("请输入联系电话", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.contact_man)).setText("陈先生");
+        ((EditText) add.findViewById(R.id.contact_phone)).setText("13800000029");
+        ((EditText) add.findViewById(R.id.detail_address)).setText("3楼");
+        add.findViewById(R.id.submit).performClick();
+        await(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        AddressBean saved = ConverUtil.jsonToBean(shadowOf(add).getResultIntent().getStringExtra("extras_address"), AddressBean.class);
+        assertNotNull(saved._id);
+        assertEquals(1, saved.siteType);
+        assertEquals("广州市天河区天河路208号,3楼", saved.addressInfo.address);
+        assertEquals("陈先生", saved.contact);
+
+        // A place picked from the search list goes into the history shown next time.
+        start = new Intent(add, SearchAddressActivity.class);
+        search = Robolectric.buildActivity(SearchAddressActivity.class, start).setup().get();
+        ((EditText) search.findViewById(R.id.keyword)).setText("琶洲");
+        ListView found = (ListView) search.findViewById(R.id.list);
+        await(() -> found.getVisibility() == View.VISIBLE);
+        clickRow(found, 0);
+        assertTrue(search.isFinishing());
+        search = Robolectric.buildActivity(SearchAddressActivity.class, start).setup().get();
+        ListView history = (ListView) search.findViewById(R.id.listHistory);
+        assertEquals("琶洲会展中心", title(history, 0));
+        ((EditText) search.findViewById(R.id.keyword)).setText("没有这个地方");
+        ListView none = (ListView) search.findViewById(R.id.list);
+        await(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals("抱歉，没有找到相关地址", ((TextView) search.findViewById(android.R.id.empty)).getText().toString());
+    }
+}
