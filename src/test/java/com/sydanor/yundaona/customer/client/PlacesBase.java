@@ -27,16 +27,24 @@ abstract class PlacesBase extends ServerTest {
         return main;
     }
 
+    /** A fix from the location service, started as the home screens start it. */
+    static void runLocation() {
+        com.sydanor.yundaona.customer.client.helper.LocationHelper.refreshLocation(RuntimeEnvironment.getApplication());
+        runStartedLocationService();
+    }
+
     /** Runs the LocationService a screen started, as the system would, and delivers its fix. */
-    static void runStartedLocationService() throws InterruptedException {
+    static void runStartedLocationService() {
+        Robolectric.buildService(LocationService.class, startedService(LocationService.class)).create().startCommand(0, 1);
+        idle();
+    }
+
+    /** The latest start of the service, skipping the other services started meanwhile. */
+    static Intent startedService(Class<?> cls) {
         Intent i;
         while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
-            if (i.getComponent().getClassName().equals(LocationService.class.getName())) {
-                Robolectric.buildService(LocationService.class, i).create().startCommand(0, 1);
-                idle();
-                return;
-            }
-        throw new AssertionError("no LocationService started");
+            if (i.getComponent().getClassName().equals(cls.getName())) return i;
+        throw new AssertionError(cls.getSimpleName() + " not started");
     }
 
     /** The screen the activity started for a result, built and shown. */
