@@ -442,17 +442,17 @@ public class DispatchServer {
             }
             case "GET custom_sites":
             case "GET regular_to_sites": {
-                boolean all = p0.startsWith("regular");
+                boolean candidates = p0.startsWith("regular"); // the regular sites not yet chosen
                 JsonArray list = new JsonArray();
                 for (JsonObject r : regular.get(areaCode(s(a.u, "atArea")))) {
                     boolean used = a.custom.contains(s(r, "_id"));
-                    if (used || all) {
+                    if (used != candidates) {
                         JsonObject x = r.deepCopy();
                         x.addProperty("isUsedRegularToSite", used);
                         list.add(x);
                     }
                 }
-                return o(all ? "regularToSites" : "customSites", list);
+                return o(candidates ? "regularToSites" : "customSites", list);
             }
             case "POST custom_sites": {
                 List<String> del = ids(f.get("deleteList")), add = ids(f.get("addList"));
