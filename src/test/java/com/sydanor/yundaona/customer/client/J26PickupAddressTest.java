@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydanor.yundaona.customer.client.bean.AddressBean;
+import com.sydanor.yundaona.customer.client.ui.activity.AddAcceptSiteActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.AddressInfoActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.MainActivity;
 import com.sydanor.yundaona.customer.client.ui.dialog.AreaDialog;
@@ -86,5 +87,34 @@ public class J26PickupAddressTest extends PlacesBase {
         assertEquals(Activity.RESULT_CANCELED, org.robolectric.Shadows.shadowOf(pick).getResultCode());
         pick = openPickup(main);
         assertEquals(1, AddressInfoActivity.getCommonAdapter(pick).getCount());
+    }
+    @Test
+    public void searchCityIsTheLocatedAreaOrGuangzhouOutsideTheServedAreas() throws Exception {
+        try {
+            System.setProperty("stubs.location.place", "佛山祖庙");
+            MainActivity main = home("13800000126");
+            AddressInfoActivity pick = openPickup(main);
+            assertEquals("广州", ((TextView) pick.findViewById(R.id.spinner)).getText().toString());
+            assertEquals("佛山祖庙", ((TextView) row((ListView) pick.findViewById(R.id.history_list_view), 0)
+                    .findViewById(R.id.title)).getText().toString());
+            ((EditText) pick.findViewById(R.id.keyword)).setText("祖庙");
+            await(() -> "暂搜索不到你需要的地址".equals(ShadowToast.getTextOfLatestToast()));
+
+            System.setProperty("stubs.location.place", "华强北");
+            runLocation();
+            pick = openPickup(main);
+            assertEquals("深圳", ((TextView) pick.findViewById(R.id.spinner)).getText().toString());
+            ListView results = (ListView) pick.findViewById(R.id.list_view);
+            ((EditText) pick.findViewById(R.id.keyword)).setText("口岸");
+            await(() -> results.getVisibility() == View.VISIBLE);
+            assertEquals("罗湖口岸", ((TextView) row(results, 0).findViewById(R.id.title)).getText().toString());
+            back(pick, main);
+            View end = MainActivity.getAddressAdapter(main).getView(1, null, new FrameLayout(main));
+            end.findViewById(R.id.text).performClick();
+            assertEquals("深圳", ((TextView) next(main, AddAcceptSiteActivity.class, MainActivity.REQUEST_UPDATE_POINT)
+                    .findViewById(R.id.spinner)).getText().toString());
+        } finally {
+            System.clearProperty("stubs.location.place");
+        }
     }
 }

@@ -107,4 +107,41 @@ public class J27DeliverySiteTest extends PlacesBase {
         keyword.setText("深圳北站");
         await(() -> "暂搜索不到你需要的地址".equals(ShadowToast.getTextOfLatestToast()));
     }
+    @Test
+    public void undoingAChoiceSendsNothingAndRemovingAChosenSiteDropsIt() throws Exception {
+        MainActivity main = home("13800000127");
+        AddAcceptSiteActivity pick = openDelivery(main);
+        GridView sites = (GridView) pick.findViewById(R.id.grid_view);
+        await(() -> pick.findViewById(R.id.accept_layout).getVisibility() == View.VISIBLE);
+        AcceptSetActivity set = openSet(pick);
+        clickRow((ListView) set.findViewById(R.id.list_view), 1);
+        idle();
+        ((RecyclerView) set.findViewById(R.id.grid_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content).performClick();
+        assertTrue(AcceptSetActivity.getAddedIds(set).isEmpty() && AcceptSetActivity.getRemovedIds(set).isEmpty());
+        set.findViewById(R.id.rightButton).performClick();
+        assertTrue(set.isFinishing());
+        await(() -> AccountHelper.getAcceptSites() != null);
+        assertEquals(0, sites.getAdapter().getCount());
+
+        set = openSet(pick);
+        ListView candidates = (ListView) set.findViewById(R.id.list_view);
+        clickRow(candidates, 2);
+        clickRow(candidates, 0);
+        set.findViewById(R.id.rightButton).performClick();
+        await(() -> sites.getAdapter().getCount() == 2);
+        set = openSet(pick);
+        assertEquals(1, AcceptSetActivity.getAcceptListAdapter(set).getCount());
+        idle();
+        ((RecyclerView) set.findViewById(R.id.grid_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content).performClick();
+        set.findViewById(R.id.rightButton).performClick();
+        await(() -> sites.getAdapter().getCount() == 1);
+        assertEquals("广州空港货运区", AccountHelper.getAcceptSites().get(0).template);
+    }
+
+    static AcceptSetActivity openSet(AddAcceptSiteActivity pick) throws InterruptedException {
+        pick.findViewById(R.id.more_sites).performClick();
+        AcceptSetActivity set = Robolectric.buildActivity(AcceptSetActivity.class, shadowOf(pick).getNextStartedActivity()).setup().get();
+        await(() -> AcceptSetActivity.getAcceptListAdapter(set).getCount() > 0);
+        return set;
+    }
 }

@@ -103,4 +103,27 @@ public class J29SearchAddressMapTest extends PlacesBase {
         await(() -> none.getVisibility() == View.VISIBLE);
         assertEquals("抱歉，没有找到相关地址", ((TextView) search.findViewById(android.R.id.empty)).getText().toString());
     }
+    @Test
+    public void mapWithoutAPlaceWaitsForAFixAndSaysSoWhenItFails() throws Exception {
+        login("13800000129");
+        SearchAddressActivity search = Robolectric.buildActivity(SearchAddressActivity.class).setup().get();
+        search.findViewById(R.id.to_map).performClick();
+        SearchAddressMapActivity map = next(search, SearchAddressMapActivity.class, 12);
+        ListView near = (ListView) map.findViewById(R.id.list_view);
+        assertEquals(View.VISIBLE, map.findViewById(R.id.progress).getVisibility());
+        runStartedLocationService();
+        await(() -> near.getAdapter().getCount() > 0);
+        assertEquals("广州塔", title(near, 0));
+        assertEquals(View.GONE, map.findViewById(R.id.progress).getVisibility());
+        try {
+            System.setProperty("stubs.location.fail", "true");
+            com.sydanor.yundaona.customer.client.helper.LocationHelper.saveLastLocation(null);
+            map = Robolectric.buildActivity(SearchAddressMapActivity.class).setup().get();
+            runStartedLocationService();
+            assertEquals("定位失败, 请重试", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, ((ListView) map.findViewById(R.id.list_view)).getAdapter().getCount());
+        } finally {
+            System.clearProperty("stubs.location.fail");
+        }
+    }
 }

@@ -204,10 +204,11 @@ public class AddAcceptSiteActivity extends BaseActivity implements View.OnClickL
         // The first configured search area matching the last located city wins; if none matches,
         // the city falls back to 广州. With no located city or no areas, city stays as located.
         city = LocationHelper.getLastLocation().getAddress().city;
+        String located = city;
         ConfigBean configBean = AccountHelper.getConfigBean();
         if (!TextUtils.isEmpty(city)&&configBean!=null&&configBean.searchAreas.size()>0){
             for(int i=0;i<configBean.searchAreas.size();i++){
-                if (StringUntil.CheckString(city,configBean.searchAreas.get(i).areaName)){
+                if (StringUntil.CheckString(located,configBean.searchAreas.get(i).areaName)){
                     city=configBean.searchAreas.get(i).areaName;
                     cityView.setText(city);
                     break;

@@ -241,7 +241,7 @@ public class AddressInfoActivity extends BaseActivity implements View.OnClickLis
             // Every non-matching area resets city to 广州, but a later match overwrites it and stops
             // the loop. The net effect is 广州 only when no area matches.
             for (int j = 0; j < config.searchAreas.size(); j++) {
-                if (StringUntil.CheckString(city, config.searchAreas.get(j).areaName)) {
+                if (StringUntil.CheckString(bdLocation.getCity(), config.searchAreas.get(j).areaName)) {
                     city = config.searchAreas.get(j).areaName;
                     cityView.setText(city);
                     break;
