@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -27,17 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class J28MapPlaceTest extends PlacesBase {
 
-    static String text(AddressMapActivity map, int id) {
-        return ((TextView) map.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void companyAddressFromSearchMapDragAndCurrentLocation() throws Exception {
         home("13800000028");
         ImproveInfoActivity info = Robolectric.buildActivity(ImproveInfoActivity.class, new Intent()).setup().get();
         info.findViewById(R.id.company_address).performClick();
-        Intent open = shadowOf(info).getNextStartedActivityForResult().intent;
-        AddressMapActivity map = Robolectric.buildActivity(AddressMapActivity.class, open).setup().get();
+        AddressMapActivity map = Robolectric.buildActivity(AddressMapActivity.class, shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
         BaiduMap baidu = ((MapView) map.findViewById(R.id.mapView)).getMap();
         idle();
         assertEquals(23.11255, baidu.getMapStatus().target.latitude, 1e-6);
@@ -80,7 +74,7 @@ public class J28MapPlaceTest extends PlacesBase {
         AddressBean chosen = ConverUtil.jsonToBean(shadowOf(map).getResultIntent().getStringExtra(AddressMapActivity.EXTRA_ADDRESS), AddressBean.class);
         assertEquals("广州市海珠区新港西路135号", chosen.addressInfo.address);
         back(map, info);
-        assertEquals("中山大学南校区", ((TextView) info.findViewById(R.id.company_address)).getText().toString());
+        assertEquals("中山大学南校区", text(info, R.id.company_address));
         Intent post = startedService(PostLocationIntentService.class);
         assertEquals(1, post.getIntExtra("postType", 0));
         assertTrue(post.getStringExtra("latLng").contains("113.30"));

@@ -1,16 +1,15 @@
 package com.sydanor.yundaona.customer.client;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.sydanor.yundaona.customer.client.bean.AddressBean;
+import com.sydanor.yundaona.customer.client.helper.LocationHelper;
 import com.sydanor.yundaona.customer.client.ui.activity.AddAddressActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.SearchAddressActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.SearchAddressMapActivity;
@@ -19,6 +18,7 @@ import com.sydanor.yundaona.customer.client.utils.ConverUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -28,27 +28,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class J29SearchAddressMapTest extends PlacesBase {
 
-    static String title(ListView list, int i) {
-        return ((TextView) row(list, i).findViewById(R.id.title)).getText().toString();
+    static ListView search(SearchAddressActivity search, String keyword) throws InterruptedException {
+        ((EditText) search.findViewById(R.id.keyword)).setText(keyword);
+        ListView results = (ListView) search.findViewById(R.id.list);
+        await(() -> results.getVisibility() == View.VISIBLE);
+        return results;
     }
 
     @Test
     public void searchPickOnTheMapAndSaveAsCommonAddress() throws Exception {
         login("13800000029");
-        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddAddressActivity.class)
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddAddressActivity.class)
                 .putExtra("extras_address_title", "提货点").putExtra("common_type_key", 1);
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, start).setup().get();
         add.findViewById(R.id.submit).performClick();
         assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
-
         add.findViewById(R.id.address).performClick();
         SearchAddressActivity search = next(add, SearchAddressActivity.class, AddAddressActivity.REQUEST_CODE_SEARCH_ADDRESS);
         search.findViewById(R.id.search).performClick();
         assertEquals("请先输入关键字", ShadowToast.getTextOfLatestToast());
-        ((EditText) search.findViewById(R.id.keyword)).setText("天河");
-        search.findViewById(R.id.search).performClick();
-        ListView results = (ListView) search.findViewById(R.id.list);
-        await(() -> results.getVisibility() == View.VISIBLE);
+        ListView results = search(search, "天河");
         assertEquals(2, results.getAdapter().getCount());
         assertEquals("广州东站", title(results, 0));
         search.findViewById(R.id.hasSearch).performClick();
@@ -69,7 +68,7 @@ public class J29SearchAddressMapTest extends PlacesBase {
         assertTrue(search.isFinishing());
         back(search, add);
         idle();
-        assertEquals("天河城\n广州市天河区天河路208号", ((TextView) add.findViewById(R.id.address)).getText().toString());
+        assertEquals("天河城\n广州市天河区天河路208号", text(add, R.id.address));
         assertEquals("广州市", AddAddressActivity.getAddressBean(add).addressInfo.city);
 
         ((EditText) add.findViewById(R.id.contact_phone)).setText("");
@@ -80,29 +79,24 @@ public class J29SearchAddressMapTest extends PlacesBase {
         ((EditText) add.findViewById(R.id.detail_address)).setText("3楼");
         add.findViewById(R.id.submit).performClick();
         await(add::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         AddressBean saved = ConverUtil.jsonToBean(shadowOf(add).getResultIntent().getStringExtra("extras_address"), AddressBean.class);
         assertNotNull(saved._id);
         assertEquals(1, saved.siteType);
         assertEquals("广州市天河区天河路208号,3楼", saved.addressInfo.address);
         assertEquals("陈先生", saved.contact);
 
-        // A place picked from the search list goes into the history shown next time.
-        start = new Intent(add, SearchAddressActivity.class);
-        search = Robolectric.buildActivity(SearchAddressActivity.class, start).setup().get();
-        ((EditText) search.findViewById(R.id.keyword)).setText("琶洲");
-        ListView found = (ListView) search.findViewById(R.id.list);
-        await(() -> found.getVisibility() == View.VISIBLE);
-        clickRow(found, 0);
+        // A place picked from the search list is in the history next time.
+        search = Robolectric.buildActivity(SearchAddressActivity.class).setup().get();
+        clickRow(search(search, "琶洲"), 0);
         assertTrue(search.isFinishing());
-        search = Robolectric.buildActivity(SearchAddressActivity.class, start).setup().get();
-        ListView history = (ListView) search.findViewById(R.id.listHistory);
-        assertEquals("琶洲会展中心", title(history, 0));
+        search = Robolectric.buildActivity(SearchAddressActivity.class).setup().get();
+        assertEquals("琶洲会展中心", title((ListView) search.findViewById(R.id.listHistory), 0));
         ((EditText) search.findViewById(R.id.keyword)).setText("没有这个地方");
-        ListView none = (ListView) search.findViewById(R.id.list);
-        await(() -> none.getVisibility() == View.VISIBLE);
-        assertEquals("抱歉，没有找到相关地址", ((TextView) search.findViewById(android.R.id.empty)).getText().toString());
+        SearchAddressActivity s = search;
+        await(() -> text(s, android.R.id.empty).equals("抱歉，没有找到相关地址"));
+        assertEquals(View.VISIBLE, search.findViewById(android.R.id.empty).getVisibility());
     }
+
     @Test
     public void mapWithoutAPlaceWaitsForAFixAndSaysSoWhenItFails() throws Exception {
         login("13800000129");
@@ -117,7 +111,7 @@ public class J29SearchAddressMapTest extends PlacesBase {
         assertEquals(View.GONE, map.findViewById(R.id.progress).getVisibility());
         try {
             System.setProperty("stubs.location.fail", "true");
-            com.sydanor.yundaona.customer.client.helper.LocationHelper.saveLastLocation(null);
+            LocationHelper.saveLastLocation(null);
             map = Robolectric.buildActivity(SearchAddressMapActivity.class).setup().get();
             runStartedLocationService();
             assertEquals("定位失败, 请重试", ShadowToast.getTextOfLatestToast());

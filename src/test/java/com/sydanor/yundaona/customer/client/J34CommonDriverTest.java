@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -57,9 +56,9 @@ public class J34CommonDriverTest extends PlacesBase {
         add(screen, "13900000002");
         await(() -> drivers.getCount() == 2);
         View first = row(list, 0);
-        assertEquals("李师傅", ((TextView) first.findViewById(R.id.driver_name)).getText().toString());
-        assertEquals("上班中", ((TextView) first.findViewById(R.id.driver_state)).getText().toString());
-        assertEquals("已服务 310 单", ((TextView) first.findViewById(R.id.server_number)).getText().toString());
+        assertEquals("李师傅", text(first, R.id.driver_name));
+        assertEquals("上班中", text(first, R.id.driver_state));
+        assertEquals("已服务 310 单", text(first, R.id.server_number));
 
         add(screen, "12345");
         assertEquals("请输入正确号码", ShadowToast.getTextOfLatestToast());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sydanor.yundaona.customer.client.server.LocationService;
 import com.sydanor.yundaona.customer.client.ui.activity.MainActivity;
@@ -73,5 +74,18 @@ abstract class PlacesBase extends ServerTest {
 
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The place name shown in a row of a place list. */
+    static String title(ListView list, int position) {
+        return text(row(list, position), R.id.title);
     }
 }

@@ -173,7 +173,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
 		}
 		// The footer is added before setAdapter because older ListView versions reject
 		// addFooterView after an adapter is set.
-		historyList.addFooterView(footerView);
+		historyList.addFooterView(footerView, null, false);
 		historyList.setAdapter(historyAdapter);
 		resultList.setEmptyView(emptyView);
 		resultList.setAdapter(searchAdapter);
