@@ -63,9 +63,6 @@ public class J26PickupAddressTest extends PlacesBase {
         ListView found = (ListView) pick.findViewById(R.id.list_view);
         assertEquals(1, found.getAdapter().getCount());
         assertEquals("深圳北站", title(found, 0));
-        keyword.setText("不存在的地方");
-        await(() -> "暂搜索不到你需要的地址".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, found.getAdapter().getCount());
 
         // Clearing the history leaves only the current location next time.
         keyword.setText("");

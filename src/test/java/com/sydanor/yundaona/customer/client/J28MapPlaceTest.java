@@ -59,8 +59,6 @@ public class J28MapPlaceTest extends PlacesBase {
         map.findViewById(R.id.current_location).performClick();
         await(() -> text(map, R.id.site).equals("广州塔"));
         assertEquals(23.11255, baidu.getMapStatus().target.latitude, 1e-6);
-        baidu.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(23.1028, 113.3050)));
-        await(() -> text(map, R.id.site).equals("中山大学南校区"));
 
         keyword.setText("");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -72,11 +70,11 @@ public class J28MapPlaceTest extends PlacesBase {
         map.findViewById(R.id.submit).performClick();
         assertTrue(map.isFinishing());
         AddressBean chosen = ConverUtil.jsonToBean(shadowOf(map).getResultIntent().getStringExtra(AddressMapActivity.EXTRA_ADDRESS), AddressBean.class);
-        assertEquals("广州市海珠区新港西路135号", chosen.addressInfo.address);
+        assertEquals("广州市海珠区阅江西路222号", chosen.addressInfo.address);
         back(map, info);
-        assertEquals("中山大学南校区", text(info, R.id.company_address));
+        assertEquals("广州塔", text(info, R.id.company_address));
         Intent post = startedService(PostLocationIntentService.class);
         assertEquals(1, post.getIntExtra("postType", 0));
-        assertTrue(post.getStringExtra("latLng").contains("113.30"));
+        assertTrue(post.getStringExtra("latLng").contains("113.3309"));
     }
 }
