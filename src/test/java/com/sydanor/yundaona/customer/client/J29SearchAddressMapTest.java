@@ -98,7 +98,7 @@ public class J29SearchAddressMapTest extends PlacesBase {
     }
 
     @Test
-    public void mapWithoutAPlaceWaitsForAFixAndSaysSoWhenItFails() throws Exception {
+    public void mapWithoutAPlaceWaitsForAFixHandsOnItsOwnSearchAndSaysWhenTheFixFails() throws Exception {
         login("13800000129");
         SearchAddressActivity search = Robolectric.buildActivity(SearchAddressActivity.class).setup().get();
         search.findViewById(R.id.to_map).performClick();
@@ -109,6 +109,12 @@ public class J29SearchAddressMapTest extends PlacesBase {
         await(() -> near.getAdapter().getCount() > 0);
         assertEquals("广州塔", title(near, 0));
         assertEquals(View.GONE, map.findViewById(R.id.progress).getVisibility());
+        map.findViewById(R.id.keyword).performClick();
+        SearchAddressActivity again = next(map, SearchAddressActivity.class, 4);
+        clickRow(search(again, "北京路"), 0);
+        back(again, map);
+        assertTrue(map.isFinishing());
+        assertTrue(shadowOf(map).getResultIntent().getStringExtra("extras_poin_info").contains("北京路步行街"));
         try {
             System.setProperty("stubs.location.fail", "true");
             LocationHelper.saveLastLocation(null);

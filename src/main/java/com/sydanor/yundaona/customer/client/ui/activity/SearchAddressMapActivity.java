@@ -205,6 +205,16 @@ public class SearchAddressMapActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// A place picked in the search opened from this map is handed on as this screen's pick.
+		if (requestCode == 4 && resultCode == RESULT_OK && data != null) {
+			setResult(RESULT_OK, data);
+			finish();
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// Each release is null-checked because initMap may have returned early, leaving the
