@@ -21,6 +21,7 @@ public class AddressListItemLongClickListener implements AdapterView.OnItemLongC
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // List positions count the header, the editor's index is the adapter's.
         int index = position - AddressListActivity.getListView(activity).getHeaderViewsCount();
+        if (index < 0) return false;
         Intent intent = new Intent(activity.mContext, AddAddressActivity.class);
         intent.putExtra(AddAddressActivity.EXTRAS_ADDRESS_TITLE, activity.getIntent().getStringExtra(AddressListActivity.EXTRAS_ADDRESS_TITLE));
         intent.putExtra(AddAddressActivity.EXTRAS_ADDRESS, AddressListActivity.getAdapter(activity).entities.get(index).toJosn());
