@@ -45,7 +45,8 @@ public class J16WaybillDetailTest extends ListsJobBase {
         OrderInfoDetialActivity a = open(id);
         assertEquals(g.getString("uuid"), text(a, R.id.orderId));
         assertEquals("支付宝支付", text(a, R.id.pay_type));
-        assertEquals("-" + g.getJSONObject("feeTotalInfo").getInt("clientDiscountBill") + " 元", text(a, R.id.payWay));
+        int discount = g.getJSONObject("feeTotalInfo").getInt("clientDiscountBill");
+        assertEquals((discount == 0 ? "" : "-") + discount + " 元", text(a, R.id.payWay));
         assertEquals("小面包车", text(a, R.id.car_type));
         assertTrue(checked(a, R.id.chkSnag));
         assertFalse(checked(a, R.id.chkPick));

@@ -42,9 +42,10 @@ public class J27DeliverySiteTest extends PlacesBase {
         return set;
     }
 
-    static View chosen(AcceptSetActivity set, int i) {
-        idle();
-        return ((RecyclerView) set.findViewById(R.id.grid_view)).findViewHolderForAdapterPosition(i).itemView;
+    static View chosen(AcceptSetActivity set, int i) throws InterruptedException {
+        RecyclerView grid = (RecyclerView) set.findViewById(R.id.grid_view);
+        await(() -> { idle(); return grid.findViewHolderForAdapterPosition(i) != null; });
+        return grid.findViewHolderForAdapterPosition(i).itemView;
     }
 
     @Test
