@@ -6,9 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sydanor.yundaona.customer.client.R;
+import com.sydanor.yundaona.customer.client.ui.activity.LoadingActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -33,7 +37,8 @@ public class Start {
 
     /** The text a person would see on the activity's screen, one visible view per line. */
     public static String screen(Activity activity) {
-        StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + "\n");
+        StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName()
+                + (activity.isFinishing() ? " (finishing)" : "") + "\n");
         print(activity.getWindow().getDecorView(), out);
         return out.toString();
     }
@@ -46,6 +51,8 @@ public class Start {
             out.append("  ").append(view.getClass().getSimpleName()).append(": ").append(((TextView) view).getText()).append('\n');
         } else if (!(view instanceof ViewGroup) && view.getContentDescription() != null) {
             out.append("  ").append(view.getClass().getSimpleName()).append(" [").append(view.getContentDescription()).append("]\n");
+        } else if (view instanceof ImageView && view.getId() > 0) {
+            out.append("  ").append(view.getClass().getSimpleName()).append(" #").append(view.getResources().getResourceEntryName(view.getId())).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -78,6 +85,13 @@ public class Start {
                     activity = Robolectric.buildActivity(type, next).setup().get();
                     settle();
                     System.out.print(screen(activity));
+                    if (activity instanceof LoadingActivity) {
+                        // The guide: a person swipes to the last page and taps its start button.
+                        ViewPager pager = (ViewPager) activity.findViewById(R.id.vpContent);
+                        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+                        System.out.print("(swiped to the last page)\n" + screen(activity) + "(tapped start)\n");
+                        activity.findViewById(R.id.start).performClick();
+                    }
                     next = Shadows.shadowOf(activity).getNextStartedActivity();
                 }
             } finally {

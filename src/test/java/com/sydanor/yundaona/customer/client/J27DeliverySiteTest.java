@@ -38,13 +38,16 @@ public class J27DeliverySiteTest extends PlacesBase {
     static AcceptSetActivity openSet(AddAcceptSiteActivity pick) throws InterruptedException {
         pick.findViewById(R.id.more_sites).performClick();
         AcceptSetActivity set = Robolectric.buildActivity(AcceptSetActivity.class, shadowOf(pick).getNextStartedActivity()).setup().get();
-        await(() -> AcceptSetActivity.getAcceptListAdapter(set).getCount() > 0);
+        Object before = AcceptSetActivity.getGridAdapter(set).entities;
+        // Both replies: the candidates and the chosen sites, which replace the grid's list.
+        await(() -> AcceptSetActivity.getAcceptListAdapter(set).getCount() > 0 && AcceptSetActivity.getGridAdapter(set).entities != before);
         return set;
     }
 
     static View chosen(AcceptSetActivity set, int i) throws InterruptedException {
         RecyclerView grid = (RecyclerView) set.findViewById(R.id.grid_view);
-        await(() -> { idle(); return grid.findViewHolderForAdapterPosition(i) != null; });
+        // The grid lays out its rows on the next frame.
+        await(() -> { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); return grid.findViewHolderForAdapterPosition(i) != null; });
         return grid.findViewHolderForAdapterPosition(i).itemView;
     }
 
