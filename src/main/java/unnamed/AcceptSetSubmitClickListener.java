@@ -15,6 +15,6 @@ public class AcceptSetSubmitClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        AcceptSetActivity.invokeSubmit(activity);
+        AcceptSetActivity.submit(activity);
     }
 }

@@ -21,7 +21,7 @@ public class AddressInfoEditorActionListener implements TextView.OnEditorActionL
         // Returning true consumes only the search action. Other actions fall through to the
         // default handling.
         if(actionId == EditorInfo.IME_ACTION_SEARCH) {
-            AddressInfoActivity.searchKeyword(activity, false);
+            AddressInfoActivity.startSearch(activity, false);
             return true;
         }
         return false;

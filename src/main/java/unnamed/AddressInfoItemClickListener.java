@@ -21,10 +21,10 @@ public class AddressInfoItemClickListener implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The locating flag is set before the POI is selected.
         AddressInfoActivity.setLocating(activity, true);
-        Unit.hideSoftInput(activity.mContext, AddressInfoActivity.getKeywordEdit(activity));
+        Unit.hideSoftInput(activity.mContext, AddressInfoActivity.getKeywordView(activity));
         // The position indexes the adapter entities directly, so this list has no header views.
-        PoiInfo poiInfo = AddressInfoActivity.getPoiAdapter(activity).entities.get(position);
-        AddressInfoActivity.selectPoi(activity, poiInfo);
+        PoiInfo poiInfo = AddressInfoActivity.getCommonAdapter(activity).entities.get(position);
+        AddressInfoActivity.chooseAddress(activity, poiInfo);
     }
 
 }

@@ -21,30 +21,30 @@ public class AddressInfoPoiSearchListener implements OnGetPoiSearchResultListene
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
         // Empties the old list before the new one replaces it.
-        if(AddressInfoActivity.getResultAdapter(activity) != null
-                && AddressInfoActivity.getResultAdapter(activity).entities != null
-                && AddressInfoActivity.getResultAdapter(activity).entities.size() > 0) {
-            AddressInfoActivity.getResultAdapter(activity).entities.clear();
+        if(AddressInfoActivity.getSearchAdapter(activity) != null
+                && AddressInfoActivity.getSearchAdapter(activity).entities != null
+                && AddressInfoActivity.getSearchAdapter(activity).entities.size() > 0) {
+            AddressInfoActivity.getSearchAdapter(activity).entities.clear();
         }
         // Invalid POIs are removed before the list reaches the adapter. The empty toast then also
         // fires when every hit was removed.
-        AddressInfoActivity.removeInvalidPoi(activity, poiResult.getAllPoi());
-        AddressInfoActivity.getResultAdapter(activity).entities = poiResult.getAllPoi();
+        AddressInfoActivity.filterResults(activity, poiResult.getAllPoi());
+        AddressInfoActivity.getSearchAdapter(activity).entities = poiResult.getAllPoi();
         // The hint is hidden and the result list shown even when there are no results.
-        AddressInfoActivity.getHintView(activity).setVisibility(View.GONE);
-        AddressInfoActivity.getListArea(activity).setVisibility(View.VISIBLE);
-        if(AddressInfoActivity.getResultAdapter(activity).getCount() == 0) {
+        AddressInfoActivity.getHistoryListView(activity).setVisibility(View.GONE);
+        AddressInfoActivity.getSearchListView(activity).setVisibility(View.VISIBLE);
+        if(AddressInfoActivity.getSearchAdapter(activity).getCount() == 0) {
             ToastHelper.ShowToast("暂搜索不到你需要的地址", activity.mContext);
         }
-        AddressInfoActivity.getResultAdapter(activity).notifyDataSetChanged();
+        AddressInfoActivity.getSearchAdapter(activity).notifyDataSetChanged();
         // The progress view is hidden only after the adapter is notified.
-        AddressInfoActivity.getProgressView(activity).setVisibility(View.GONE);
+        AddressInfoActivity.getLoadingView(activity).setVisibility(View.GONE);
     }
 
     @Override
     public void onGetPoiDetailResult(PoiDetailResult poiDetailResult) {
         // A detail result only stops the progress view.
-        AddressInfoActivity.getProgressView(activity).setVisibility(View.GONE);
+        AddressInfoActivity.getLoadingView(activity).setVisibility(View.GONE);
     }
 
 }

@@ -21,10 +21,10 @@ public class AddressInfoResultItemClickListener implements AdapterView.OnItemCli
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The locating flag is set before the POI is selected.
         AddressInfoActivity.setLocating(activity, true);
-        Unit.hideSoftInput(activity.mContext, AddressInfoActivity.getKeywordEdit(activity));
+        Unit.hideSoftInput(activity.mContext, AddressInfoActivity.getKeywordView(activity));
         // Indexes the result adapter, not the nearby POI adapter.
-        PoiInfo poiInfo = AddressInfoActivity.getResultAdapter(activity).entities.get(position);
-        AddressInfoActivity.selectPoi(activity, poiInfo);
+        PoiInfo poiInfo = AddressInfoActivity.getSearchAdapter(activity).entities.get(position);
+        AddressInfoActivity.chooseAddress(activity, poiInfo);
     }
 
 }

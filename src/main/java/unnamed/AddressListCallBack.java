@@ -25,9 +25,9 @@ public class AddressListCallBack implements ApiCallBack{
         // Loading is hidden before parsing, so a parse error still leaves the loading view gone.
         activity.hideLoading();
         // The whole list is replaced with "siteList" from the response.
-        AddressListActivity.getAdapter(activity).entities = (List<AddressBean>) ConverUtil.
+        AddressListActivity.getAddressAdapter(activity).entities = (List<AddressBean>) ConverUtil.
                 jsonToBeanList(response.getString("siteList"), AddressBean.class);
-        AddressListActivity.getAdapter(activity).notifyDataSetChanged();
+        AddressListActivity.getAddressAdapter(activity).notifyDataSetChanged();
     }
 
     @Override

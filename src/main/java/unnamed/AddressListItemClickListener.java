@@ -23,7 +23,7 @@ public class AddressListItemClickListener implements AdapterView.OnItemClickList
         Intent intent = new Intent();
         // ListView positions count header views. With one header, position 1 maps to entities
         // index 0.
-        AddressBean addressBean = AddressListActivity.getAdapter(activity).entities.get(position -
+        AddressBean addressBean = AddressListActivity.getAddressAdapter(activity).entities.get(position -
                 AddressListActivity.getListView(activity).getHeaderViewsCount());
         // siteId is set from _id before serializing, so the returned JSON carries the id as
         // siteId.

@@ -24,7 +24,7 @@ public class AddressListItemLongClickListener implements AdapterView.OnItemLongC
         if (index < 0) return false;
         Intent intent = new Intent(activity.mContext, AddAddressActivity.class);
         intent.putExtra(AddAddressActivity.EXTRAS_ADDRESS_TITLE, activity.getIntent().getStringExtra(AddressListActivity.EXTRAS_ADDRESS_TITLE));
-        intent.putExtra(AddAddressActivity.EXTRAS_ADDRESS, AddressListActivity.getAdapter(activity).entities.get(index).toJosn());
+        intent.putExtra(AddAddressActivity.EXTRAS_ADDRESS, AddressListActivity.getAddressAdapter(activity).entities.get(index).toJosn());
         intent.putExtra(AddAddressActivity.EXTRAS_ADDRESS_INDEX, index);
         intent.putExtra(AddressListActivity.COMMON_TYPE_KEY, AddressListActivity.common_type);
         activity.startActivityForResult(intent, AddressListActivity.REQUEST_EDIT);

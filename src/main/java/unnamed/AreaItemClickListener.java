@@ -18,9 +18,9 @@ public class AreaItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final AreaBean area = AreaDialog.getAreaList(dialog).entities.get(position);
+        final AreaBean area = AreaDialog.getAdapter(dialog).entities.get(position);
         // The listener gets only the area name, and the dialog then closes.
-        AreaDialog.getAreaSelectListener(dialog).area(area.areaName);
+        AreaDialog.getListener(dialog).area(area.areaName);
         dialog.dismiss();
     }
 }

@@ -36,11 +36,11 @@ public class BeSureOrderPayCallback implements ApiCallBack {
             activity.finish();
         } else if (BeSureOrderActivity.getPayType(activity) == BeSureOrderActivity.getWechatPayType()) {//微信支付
             // WeChat pay is started with the returned params; the transaction id is kept.
-            BeSureOrderActivity.setPayParamsWechat(activity, resp.getJSONObject("params"));
+            BeSureOrderActivity.requestWechatPay(activity, resp.getJSONObject("params"));
             BeSureOrderActivity.setTransactionId(activity, resp.getString("transactionId"));
         } else if (BeSureOrderActivity.getPayType(activity) == BeSureOrderActivity.getAlipayPayType()) {//支付宝支付
             // Alipay is started with the returned params string.
-            BeSureOrderActivity.startAlipayFor(activity, resp.getString("params"));
+            BeSureOrderActivity.requestAlipay(activity, resp.getString("params"));
             BeSureOrderActivity.setTransactionId(activity, resp.getString("transactionId"));
         }
         // Runs on every branch, so submit is clickable again.

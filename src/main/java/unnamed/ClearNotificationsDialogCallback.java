@@ -24,6 +24,6 @@ class ClearNotificationsDialogCallback extends MaterialDialog.ButtonCallback {
         // button to match.
         NotificationActivity.getAdapter(owner.activity).changeCursor(owner.activity.notificationDao.getUserNotification(AccountHelper.getUser()._id));
         NotificationActivity.getAdapter(owner.activity).notifyDataSetChanged();
-        NotificationActivity.refreshClearButtonFor(owner.activity);
+        NotificationActivity.updateClearButton(owner.activity);
     }
 }

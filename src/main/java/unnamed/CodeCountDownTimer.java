@@ -20,6 +20,6 @@ public class CodeCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        LoginByPhoneFragment.callResetCodeButton(fragment);
+        LoginByPhoneFragment.restoreCodeButton(fragment);
     }
 }

@@ -18,13 +18,13 @@ public class CommentRatingChangeListener implements RatingBar.OnRatingBarChangeL
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         if (rating == 0) {
-            CommentDialog.getSubmitButton(dialog).setEnabled(false);
+            CommentDialog.getOkButton(dialog).setEnabled(false);
         } else if (rating > 3) {
-            CommentDialog.getSubmitButton(dialog).setEnabled(true);
-            CommentDialog.showPraiseOptions(dialog);
+            CommentDialog.getOkButton(dialog).setEnabled(true);
+            CommentDialog.hideProblemsFor(dialog);
         } else {
-            CommentDialog.getSubmitButton(dialog).setEnabled(true);
-            CommentDialog.showComplaintOptions(dialog);
+            CommentDialog.getOkButton(dialog).setEnabled(true);
+            CommentDialog.showProblemsFor(dialog);
         }
     }
 }

@@ -26,8 +26,8 @@ public class ComplaintCallBack implements ApiCallBack
 		ToastHelper.ShowToast("您的投诉已提交",activity.mContext);
 		// Success shows the complaint panel and hides the complaint button. Failure only toasts
 		// the server message.
-		WaitingActivity.getComplaintLayout(activity).setVisibility(View.VISIBLE);
-		WaitingActivity.getComplaintButton(activity).setVisibility(View.GONE);
+		WaitingActivity.getComplainedView(activity).setVisibility(View.VISIBLE);
+		WaitingActivity.getComplainButton(activity).setVisibility(View.GONE);
 	}
 
 	@Override

@@ -31,10 +31,10 @@ class DistanceCallBack2 implements ApiCallBack {
         WaitingActivity.setPendingOrderId(geoListener.activity,
                 String.format(WaitingActivity.getPendingOrderId(geoListener.activity),
                         "<font color='#fd9527'>" + String.format("%.1f", Float.valueOf(d.total / 1000.0F)) + "</font> 公里"));
-        WaitingActivity.getInfoText(geoListener.activity).setText(Html.fromHtml(WaitingActivity.getPendingOrderId(geoListener.activity)));
+        WaitingActivity.getDistanceTextView(geoListener.activity).setText(Html.fromHtml(WaitingActivity.getPendingOrderId(geoListener.activity)));
 
         // The current address reaches the screen only here, after the distance arrives.
-        WaitingActivity.getAddressInfo(geoListener.activity).setText(
+        WaitingActivity.getCurrentAddressView(geoListener.activity).setText(
                 Html.fromHtml("<font color='#666666'>当前位置：</font>" + WaitingActivity.getAddressText(geoListener.activity))
         );
     }

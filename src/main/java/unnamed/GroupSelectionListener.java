@@ -26,7 +26,7 @@ public class GroupSelectionListener implements MaterialDialog.ListCallbackSingle
 		// The chosen group then drives the industry step.
 		UserInfoEditeActivity.setAreaIndex(activity, which);
 		UserInfoEditeActivity.setSelectedGroup(activity, (GroupBean) UserInfoEditeActivity.getGroups(activity).get(which));
-		UserInfoEditeActivity.applyIndustry(activity, UserInfoEditeActivity.getSelectedGroup(activity));
+		UserInfoEditeActivity.openIndustryDialog(activity, UserInfoEditeActivity.getSelectedGroup(activity));
 		// Returning false leaves the item unselected in the dialog.
 		return false;
 	}

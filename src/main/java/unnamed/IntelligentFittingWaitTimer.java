@@ -21,12 +21,12 @@ class IntelligentFittingWaitTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Elapsed time is measured from publishDt, not from the timer start, so time spent before
         // this screen opened is included.
-        IntelligentFittingActivity.getWaitingTime(loader.activity).setText(Html.fromHtml(String.format("等待时间 <font color ='#fd9527'>%s</font>", IntelligentFittingActivity.formatCountdownFor(loader.activity, (System.currentTimeMillis() - IntelligentFittingActivity.getGoods(loader.activity).publishDt)))));
+        IntelligentFittingActivity.getWaitingTime(loader.activity).setText(Html.fromHtml(String.format("等待时间 <font color ='#fd9527'>%s</font>", IntelligentFittingActivity.formatCountdown(loader.activity, (System.currentTimeMillis() - IntelligentFittingActivity.getGoods(loader.activity).publishDt)))));
         // after an hour of waiting, switch to the no-driver state
         if (System.currentTimeMillis() - IntelligentFittingActivity.getGoods(loader.activity).publishDt >= 3600000) {
             // The check runs on every tick, so once past the hour the runnable is posted again
             // each second.
-            IntelligentFittingActivity.getHandler(loader.activity).post(IntelligentFittingActivity.getRunnable(loader.activity));
+            IntelligentFittingActivity.getHandler(loader.activity).post(IntelligentFittingActivity.getNoOrderRunnable(loader.activity));
         }
         // A zero count hides the line instead of showing "0 drivers".
         if (IntelligentFittingActivity.getSnagNumber(loader.activity) == 0) {

@@ -17,6 +17,6 @@ class OrderPayDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OrderInfoDetialActivity.open(owner.activity.mContext, OrderPayActivity.getGoods(owner.activity));
+        OrderInfoDetialActivity.open(owner.activity.mContext, OrderPayActivity.getGoodsBean(owner.activity));
     }
 }

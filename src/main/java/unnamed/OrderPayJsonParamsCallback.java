@@ -21,7 +21,7 @@ public class OrderPayJsonParamsCallback implements ApiCallBack {
     public void onSuccess(JSONObject result, String msg) throws Exception {
         // getJSONObject throws if "params" is missing or is not an object. In that case
         // hideProgressBar below is skipped.
-        OrderPayActivity.callWechatPay(activity, result.getJSONObject("params"));
+        OrderPayActivity.accessStartWechatPay(activity, result.getJSONObject("params"));
         activity.hideProgressBar();
     }
 

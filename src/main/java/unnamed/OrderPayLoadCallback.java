@@ -22,7 +22,7 @@ public class OrderPayLoadCallback implements ApiCallBack {
         // Goods is set before refreshInfo runs. The details button is added last, only after a
         // successful load, so its click opens the loaded goods.
         OrderPayActivity.setGoods(activity, (GoodsBean) ConverUtil.jsonToBean(result.getString("goods"), GoodsBean.class));
-        OrderPayActivity.refreshInfo(activity);
+        OrderPayActivity.accessInitViews(activity);
         activity.hideLoading();
         activity.showRightButton("运单详情", new OrderPayDetailClickListener(this));
     }

@@ -19,7 +19,7 @@ public class OrderPayStringParamsCallback implements ApiCallBack {
     @Override
     public void onSuccess(JSONObject result, String msg) throws Exception {
         // getString throws if "params" is missing. In that case hideProgressBar below is skipped.
-        OrderPayActivity.callAlipay(activity, result.getString("params"));
+        OrderPayActivity.accessStartAlipay(activity, result.getString("params"));
 
         activity.hideProgressBar();
     }

@@ -16,7 +16,7 @@ public class PasswordEditorActionListener implements TextView.OnEditorActionList
     @Override
     public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
         if (id == EditorInfo.IME_ACTION_DONE) {
-            LoginByPassWordFragment.attemptLoginFrom(fragment);
+            LoginByPassWordFragment.performLogin(fragment);
             return true;
         }
         return false;

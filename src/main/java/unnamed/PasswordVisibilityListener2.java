@@ -18,13 +18,13 @@ public class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChan
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            SetPassWordActivity.getPasswordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            SetPassWordActivity.getPasswordEdit(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // After each input type change, the cursor goes back to the end of the text so typing
             // continues there.
-            SetPassWordActivity.getPasswordInput(activity).setSelection(SetPassWordActivity.getPasswordInput(activity).length());
+            SetPassWordActivity.getPasswordEdit(activity).setSelection(SetPassWordActivity.getPasswordEdit(activity).length());
         } else {
-            SetPassWordActivity.getPasswordInput(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            SetPassWordActivity.getPasswordInput(activity).setSelection(SetPassWordActivity.getPasswordInput(activity).length());
+            SetPassWordActivity.getPasswordEdit(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            SetPassWordActivity.getPasswordEdit(activity).setSelection(SetPassWordActivity.getPasswordEdit(activity).length());
         }
     }
 }

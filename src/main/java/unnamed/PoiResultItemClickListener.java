@@ -24,6 +24,6 @@ public class PoiResultItemClickListener implements AdapterView.OnItemClickListen
         // The position indexes the search adapter's current entities, so the list must match what
         // is shown.
         PoiInfo poiInfo = AddAcceptSiteActivity.getSearchAddressAdapter(activity).entities.get(position);
-        AddAcceptSiteActivity.callSaveSiteFromPoi(activity,poiInfo);
+        AddAcceptSiteActivity.selectPoi(activity,poiInfo);
     }
 }

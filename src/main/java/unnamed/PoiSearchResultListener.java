@@ -25,7 +25,7 @@ public class PoiSearchResultListener implements OnGetPoiSearchResultListener {
             if (AddAcceptSiteActivity.getSearchAddressAdapter(activity).entities != null)
                 if (AddAcceptSiteActivity.getSearchAddressAdapter(activity).entities.size() > 0)
                     AddAcceptSiteActivity.getSearchAddressAdapter(activity).entities.clear();
-        AddAcceptSiteActivity.callFilterPoiResults(activity,result.getAllPoi());
+        AddAcceptSiteActivity.filterResults(activity,result.getAllPoi());
         AddAcceptSiteActivity.getSearchAddressAdapter(activity).entities = result.getAllPoi();
         // The empty check runs after the new results are assigned, so it reflects this search.
         if (AddAcceptSiteActivity.getSearchAddressAdapter(activity).getCount() == 0)

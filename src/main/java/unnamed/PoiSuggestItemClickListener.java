@@ -22,6 +22,6 @@ public class PoiSuggestItemClickListener implements AdapterView.OnItemClickListe
         Unit.hideSoftInput(activity.mContext, AddAcceptSiteActivity.getKeywordEdit(activity));
         // The position indexes the common address adapter's entities.
         PoiInfo poiInfo = AddAcceptSiteActivity.getCommonAddressAdapter(activity).entities.get(position);
-        AddAcceptSiteActivity.callSaveSiteFromPoi(activity,poiInfo);
+        AddAcceptSiteActivity.selectPoi(activity,poiInfo);
     }
 }

@@ -13,6 +13,6 @@ class RetryOrderRunnable implements Runnable {
     @Override
     public void run() {
         // Re-sends the request for the activity held by the failed callback.
-        BeSureOrderActivity.refreshGoods(callback.activity);
+        BeSureOrderActivity.requestOrderGoods(callback.activity);
     }
 }

@@ -18,7 +18,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            AddAcceptSiteActivity.callSearchPoi(activity,false);
+            AddAcceptSiteActivity.startPoiSearch(activity,false);
             return true;
         }
         // Other IME actions return false, so the default handling still runs.

@@ -16,6 +16,6 @@ public class SetPassWordSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SetPassWordActivity.triggerSubmit(activity);
+        SetPassWordActivity.submit(activity);
     }
 }

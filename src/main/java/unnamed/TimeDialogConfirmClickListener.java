@@ -14,7 +14,7 @@ public class TimeDialogConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        long timeMillis = TimeDialogFragment.getSelectedTimeOf(fragment);
+        long timeMillis = TimeDialogFragment.selectedTimeOf(fragment);
         // The result is delivered before the exit animation starts; mListener must be set before
         // confirming.
         fragment.mListener.getTimeResult(timeMillis);

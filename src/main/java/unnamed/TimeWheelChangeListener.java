@@ -20,14 +20,14 @@ public class TimeWheelChangeListener implements OnWheelChangedListener {
         // Day item 0 hides the hour wheel. Item 1 rebuilds the hour items and restores the saved
         // hour. Any later day just shows the wheel with its current items.
         if (TimeDialogFragment.getDayWheel(fragment).getCurrentItem() == 1) {
-            TimeDialogFragment.getHourWheel(fragment).setVisibility(View.VISIBLE);
-            TimeDialogFragment.getHourWheel(fragment).setViewAdapter(new ArrayWheelAdapter<String>(fragment.getActivity().getApplicationContext(), TimeDialogFragment.getHourItems(fragment)));
+            TimeDialogFragment.hourWheelOf(fragment).setVisibility(View.VISIBLE);
+            TimeDialogFragment.hourWheelOf(fragment).setViewAdapter(new ArrayWheelAdapter<String>(fragment.getActivity().getApplicationContext(), TimeDialogFragment.hourItemsOf(fragment)));
             // Animated scroll to the stored hour, done after the adapter is replaced.
-            TimeDialogFragment.getHourWheel(fragment).setCurrentItem(TimeDialogFragment.getHour(fragment), true);
+            TimeDialogFragment.hourWheelOf(fragment).setCurrentItem(TimeDialogFragment.currentHourIndexOf(fragment), true);
         } else if (TimeDialogFragment.getDayWheel(fragment).getCurrentItem() == 0) {
-            TimeDialogFragment.getHourWheel(fragment).setVisibility(View.GONE);
+            TimeDialogFragment.hourWheelOf(fragment).setVisibility(View.GONE);
         } else {
-            TimeDialogFragment.getHourWheel(fragment).setVisibility(View.VISIBLE);
+            TimeDialogFragment.hourWheelOf(fragment).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -20,6 +20,6 @@ public class TimeWheelScrollListener implements OnWheelScrollListener {
     @Override
     public void onScrollingFinished(WheelView wheel) {
         // Adjusts the hour once scrolling has finished, rather than on each change during a fling.
-        TimeDialogFragment.clampHour(fragment);
+        TimeDialogFragment.clampHourWheelOf(fragment);
     }
 }

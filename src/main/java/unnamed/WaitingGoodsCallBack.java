@@ -27,23 +27,23 @@ public class WaitingGoodsCallBack implements ApiCallBack
 	{
 		activity.hideLoading();
 		// The order is stored first because every later helper reads it back from the activity.
-		WaitingActivity.setCurrentOrder(activity, (GoodsBean) ConverUtil.jsonToBean(jo.getString("goods"), GoodsBean.class));
+		WaitingActivity.setGoods(activity, (GoodsBean) ConverUtil.jsonToBean(jo.getString("goods"), GoodsBean.class));
 		// A countdown of zero or less means time has run out. The failed and cancel panels show
 		// and the timer hides.
-		if (WaitingActivity.getCurrentOrder(activity).countdown <= 0L)
+		if (WaitingActivity.getGoods(activity).countdown <= 0L)
 		{
-			WaitingActivity.getDriverInfoLayout(activity).setVisibility(View.VISIBLE);
-			WaitingActivity.getTimeLayout(activity).setVisibility(View.GONE);
-			WaitingActivity.getFailedLayout(activity).setVisibility(View.VISIBLE);
+			WaitingActivity.getDriverLayout(activity).setVisibility(View.VISIBLE);
+			WaitingActivity.getCountdownLayout(activity).setVisibility(View.GONE);
+			WaitingActivity.getTimeoutLayout(activity).setVisibility(View.VISIBLE);
 			WaitingActivity.getCancelLayout(activity).setVisibility(View.VISIBLE);
-			WaitingActivity.getDownText(activity).setText("*如果不取消运单 平台会继续为你找车");
-			WaitingActivity.getSucceedLayout(activity).setVisibility(View.GONE);
+			WaitingActivity.getCancelTipView(activity).setText("*如果不取消运单 平台会继续为你找车");
+			WaitingActivity.getStatusLayout(activity).setVisibility(View.GONE);
 		} else
 		{
-			WaitingActivity.getDriverInfoLayout(activity).setVisibility(View.VISIBLE);
-			WaitingActivity.getTimeLayout(activity).setVisibility(View.VISIBLE);
-			WaitingActivity.getFailedLayout(activity).setVisibility(View.GONE);
-			WaitingActivity.getSucceedLayout(activity).setVisibility(View.GONE);
+			WaitingActivity.getDriverLayout(activity).setVisibility(View.VISIBLE);
+			WaitingActivity.getCountdownLayout(activity).setVisibility(View.VISIBLE);
+			WaitingActivity.getTimeoutLayout(activity).setVisibility(View.GONE);
+			WaitingActivity.getStatusLayout(activity).setVisibility(View.GONE);
 			WaitingActivity.getCancelLayout(activity).setVisibility(View.VISIBLE);
 			// Without config, the fee text falls back to a fixed message.
 			if (WaitingActivity.getConfig(activity) != null)
@@ -54,17 +54,17 @@ public class WaitingGoodsCallBack implements ApiCallBack
 						.format("如在司机已接单<font color='#fd9527'>%d分钟</font>后取消运单，将收取你%d元放空费",
 								Integer.valueOf(WaitingActivity.getConfig(activity).cancelOrderTimeout),
 								Integer.valueOf(WaitingActivity.getConfig(activity).cancelPayout));
-				WaitingActivity.getDownText(activity).setText(Html.fromHtml(txt));
+				WaitingActivity.getCancelTipView(activity).setText(Html.fromHtml(txt));
 			} else
 			{
-				WaitingActivity.getDownText(activity).setText("配置信息获取失败");
+				WaitingActivity.getCancelTipView(activity).setText("配置信息获取失败");
 			}
 			// Only a positive countdown starts the timer.
-			WaitingActivity.startCountDownOf(activity, WaitingActivity.getCurrentOrder(activity).countdown);
+			WaitingActivity.startCountdown(activity, WaitingActivity.getGoods(activity).countdown);
 		}
 		// Driver info and location load on both branches.
-		WaitingActivity.showDriverInfoOf(activity, WaitingActivity.getCurrentOrder(activity));
-		WaitingActivity.loadDriverLocationOf(activity);
+		WaitingActivity.bindMap(activity, WaitingActivity.getGoods(activity));
+		WaitingActivity.refreshDriverPosition(activity);
 	}
 
 	@Override

@@ -23,13 +23,13 @@ public class WaitingPositionCallback implements ApiCallBack {
     public void onSuccess(JSONObject data, String message) throws Exception {
         WaitingActivity.setPositionGoods(activity, (GoodsBean) ConverUtil.jsonToBean(data.getString("info"), GoodsBean.class));
         // A missing bean or a position without an id gets a toast instead of a map update.
-        if (WaitingActivity.getPositionGoods(activity) == null || WaitingActivity.getPositionGoods(activity).positionInfo._id == null) {
+        if (WaitingActivity.getLatestOrder(activity) == null || WaitingActivity.getLatestOrder(activity).positionInfo._id == null) {
             ToastHelper.ShowToast("暂时无法获知司机位置", activity.mContext);
         } else {
             // Anything thrown while reading the coordinates or moving the map is caught and
             // printed, so the callback never fails because of it.
             try {
-                WaitingActivity.showDriverLocation(activity, WaitingActivity.getPositionGoods(activity).positionInfo.currentAddress.lat, WaitingActivity.getPositionGoods(activity).positionInfo.currentAddress.lng);
+                WaitingActivity.showDriverLocation(activity, WaitingActivity.getLatestOrder(activity).positionInfo.currentAddress.lat, WaitingActivity.getLatestOrder(activity).positionInfo.currentAddress.lng);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -33,9 +33,9 @@ public class WalletBillLoadMoreCallback implements ApiCallBack {
             // A page shorter than the page size is the last one; a full page hides the load-more
             // view instead.
             if (entities.size() < WalletBillActivity.getPageSize(activity))
-                WalletBillActivity.showNoMoreData(activity);
+                WalletBillActivity.notifyNoMore(activity);
             else
-                WalletBillActivity.getLoadMoreView(activity).setVisibility(View.GONE);
+                WalletBillActivity.getFootArea(activity).setVisibility(View.GONE);
         }
         WalletBillActivity.setLoading(activity, false);
     }
@@ -45,9 +45,9 @@ public class WalletBillLoadMoreCallback implements ApiCallBack {
         // Failure type 0 is treated like reaching the end of the list; other failure types only
         // hide the load-more view.
         if (type == 0)
-            WalletBillActivity.showNoMoreData(activity);
+            WalletBillActivity.notifyNoMore(activity);
         else
-            WalletBillActivity.getLoadMoreView(activity).setVisibility(View.GONE);
+            WalletBillActivity.getFootArea(activity).setVisibility(View.GONE);
         // Cleared on every failure so another load can start.
         WalletBillActivity.setLoading(activity, false);
     }

@@ -27,7 +27,7 @@ public class WalletBillRefreshCallback implements ApiCallBack {
         // A short page means no more pages; for example, 7 entries with a page size of 20 shows
         // the no-more-data state.
         if (WalletBillActivity.getAdapter(activity).entities.size() < WalletBillActivity.getPageSize(activity)) {
-            WalletBillActivity.showNoMoreData(activity);
+            WalletBillActivity.notifyNoMore(activity);
         }
         WalletBillActivity.getAdapter(activity).notifyDataSetChanged();
         activity.hideLoading();

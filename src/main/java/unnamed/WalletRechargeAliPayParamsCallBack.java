@@ -19,7 +19,7 @@ class WalletRechargeAliPayParamsCallBack implements ApiCallBack {
     @Override
     public void onSuccess(JSONObject data, String message) throws Exception {
         // Here "params" is read as a string. The WeChat step reads it as a JSON object.
-        WalletRechargeActivity.openAliPay(callback.activity, data.getString("params"));
+        WalletRechargeActivity.startAliPay(callback.activity, data.getString("params"));
         // The progress bar stays up from the first request until this point.
         callback.activity.hideProgressBar();
     }

@@ -16,6 +16,6 @@ public class WalletRechargeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WalletRechargeActivity.recharge(activity);
+        WalletRechargeActivity.finishPage(activity);
     }
 }

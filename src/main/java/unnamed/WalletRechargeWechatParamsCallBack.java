@@ -19,7 +19,7 @@ class WalletRechargeWechatParamsCallBack implements ApiCallBack {
     @Override
     public void onSuccess(JSONObject data, String message) throws Exception {
         // Here "params" is a JSON object. The Alipay step reads it as a string.
-        WalletRechargeActivity.openWechatPay(callback.activity, data.getJSONObject("params"));
+        WalletRechargeActivity.startWechatPay(callback.activity, data.getJSONObject("params"));
         // The progress bar stays up from the first request until this point.
         callback.activity.hideProgressBar();
     }

@@ -126,7 +126,7 @@ public class J11PublishWizardTest extends ServerTest {
         ShadowLooper.idleMainLooper();
         TimeDialogFragment time = (TimeDialogFragment) wizard.getFragmentManager().findFragmentByTag("TimeDialog");
         TimeDialogFragment.getDayWheel(time).setCurrentItem(3);
-        TimeDialogFragment.getHourWheel(time).setCurrentItem(20);
+        TimeDialogFragment.hourWheelOf(time).setCurrentItem(20);
         time.getView().findViewById(R.id.ok_btn).performClick();
         await(wizard::isFinishing);
         Intent toWait = shadowOf(wizard).getNextStartedActivity();

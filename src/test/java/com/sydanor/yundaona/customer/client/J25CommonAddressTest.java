@@ -57,7 +57,7 @@ public class J25CommonAddressTest extends PlacesBase {
     }
 
     static List<AddressBean> sites(AddressListActivity list) {
-        return AddressListActivity.getAdapter(list).entities;
+        return AddressListActivity.getAddressAdapter(list).entities;
     }
 
     static AddressBean result(AddressListActivity list) {

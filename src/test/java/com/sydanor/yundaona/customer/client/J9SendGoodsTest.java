@@ -81,8 +81,8 @@ public class J9SendGoodsTest extends ServerTest {
         assertEquals(2, toList.getIntExtra("common_type_key", 0));
         AddressListActivity sites = Robolectric.buildActivity(AddressListActivity.class, toList).setup().get();
         ListView rows = sites.findViewById(R.id.list);
-        await(() -> AddressListActivity.getAdapter(sites).entities.size() == 2);
-        int east = AddressListActivity.getAdapter(sites).entities.get(0).addressInfo.site.equals("广州东站") ? 0 : 1;
+        await(() -> AddressListActivity.getAddressAdapter(sites).entities.size() == 2);
+        int east = AddressListActivity.getAddressAdapter(sites).entities.get(0).addressInfo.site.equals("广州东站") ? 0 : 1;
         rows.performItemClick(null, east + rows.getHeaderViewsCount(), 0);
         shadowOf(send).receiveResult(toList, Activity.RESULT_OK, shadowOf(sites).getResultIntent());
         await(() -> !"总里程 8.3 公里".equals(((TextView) send.findViewById(R.id.distance)).getText().toString()) && !"￥ 57 元".equals(price(send)));

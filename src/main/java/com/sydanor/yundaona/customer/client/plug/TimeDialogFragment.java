@@ -98,26 +98,6 @@ public class TimeDialogFragment extends DialogFragment {
         return fragment.dayWheel;
     }
 
-    public static WheelView getHourWheel(TimeDialogFragment fragment) {
-        return fragment.hourWheel;
-    }
-
-    public static String[] getHourItems(TimeDialogFragment fragment) {
-        return fragment.hourItems;
-    }
-
-    public static int getHour(TimeDialogFragment fragment) {
-        return fragment.hour;
-    }
-
-    public static void clampHour(TimeDialogFragment fragment) {
-        fragment.clampHourWheel();
-    }
-
-    public static long getSelectedTimeOf(TimeDialogFragment fragment) {
-        return fragment.getSelectedTime();
-    }
-
     /**
      * The time travels in the arguments bundle, but the listener is set only on this instance.
      * Pass -1 or 0 when there is no earlier choice.

@@ -54,10 +54,6 @@ public class AcceptSetActivity extends BaseHeadActivity implements SetGridRecycl
         activity.submitSelection();
     }
 
-    public static void invokeSubmit(AcceptSetActivity activity) {
-        activity.submitSelection();
-    }
-
     public static SetAcceptListAdapter getAcceptListAdapter(AcceptSetActivity activity) {
         return activity.acceptListAdapter;
     }

@@ -117,18 +117,6 @@ public class AddAcceptSiteActivity extends BaseActivity implements View.OnClickL
         activity.filterPoiResults(results);
     }
 
-    public static void callSaveSiteFromPoi(AddAcceptSiteActivity activity, PoiInfo info) {
-        activity.saveSiteFromPoi(info);
-    }
-
-    public static void callFilterPoiResults(AddAcceptSiteActivity activity, List<PoiInfo> results) {
-        activity.filterPoiResults(results);
-    }
-
-    public static void callSearchPoi(AddAcceptSiteActivity activity, boolean backgroudRun) {
-        activity.searchPoi(backgroudRun);
-    }
-
     /**
      * Returns the value passed in, not the previous one.
      */

@@ -105,44 +105,8 @@ public class AddressInfoActivity extends BaseActivity implements View.OnClickLis
         return activity.keywordView;
     }
 
-    public static EditText getKeywordEdit(AddressInfoActivity activity) {
-        return activity.keywordView;
-    }
-
-    public static void selectPoi(AddressInfoActivity activity, PoiInfo info) {
-        activity.saveChosenPoi(info);
-    }
-
-    public static void removeInvalidPoi(AddressInfoActivity activity, List list) {
-        activity.filterPoiResults(list);
-    }
-
     public static void setLocating(AddressInfoActivity activity, boolean locating) {
         activity.suppressSearch = locating;
-    }
-
-    public static void searchKeyword(AddressInfoActivity activity, boolean hidden) {
-        activity.searchPoi(hidden);
-    }
-
-    public static CommonAddressAdapter getPoiAdapter(AddressInfoActivity activity) {
-        return activity.commonAdapter;
-    }
-
-    public static SearchAddressAdapter getResultAdapter(AddressInfoActivity activity) {
-        return activity.searchAdapter;
-    }
-
-    public static ListView getHintView(AddressInfoActivity activity) {
-        return activity.historyListView;
-    }
-
-    public static ListView getListArea(AddressInfoActivity activity) {
-        return activity.searchListView;
-    }
-
-    public static LinearLayout getProgressView(AddressInfoActivity activity) {
-        return activity.loadingView;
     }
 
     public static void chooseAddress(AddressInfoActivity activity, PoiInfo info) {

@@ -53,10 +53,6 @@ public class AddressListActivity extends BaseHeadActivity {
         return activity.addressAdapter;
     }
 
-    public static AddressListAdapter getAdapter(AddressListActivity activity) {
-        return activity.addressAdapter;
-    }
-
     public static ListView getListView(AddressListActivity activity) {
         return activity.listView;
     }

@@ -163,18 +163,6 @@ public class BeSureOrderActivity extends BaseHeadActivity implements View.OnClic
         return payTypeAlipay;
     }
 
-    public static void refreshGoods(BeSureOrderActivity activity) {
-        activity.queryOrderGoods();
-    }
-
-    public static void setPayParamsWechat(BeSureOrderActivity activity, JSONObject payJson) {
-        activity.startWechatPay(payJson);
-    }
-
-    public static void startAlipayFor(BeSureOrderActivity activity, String orderInfo) {
-        activity.startAlipay(orderInfo);
-    }
-
     // paid from the wallet balance: no payment step follows
     public static int getNoPayType() {
         return payTypeBalance;

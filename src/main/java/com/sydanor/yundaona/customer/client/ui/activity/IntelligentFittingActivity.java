@@ -149,14 +149,6 @@ public class IntelligentFittingActivity extends BaseHeadActivity {
         return activity.formatCountdown(mss);
     }
 
-    public static String formatCountdownFor(IntelligentFittingActivity activity, long mss) {
-        return activity.formatCountdown(mss);
-    }
-
-    public static Runnable getRunnable(IntelligentFittingActivity activity) {
-        return activity.noOrderRunnable;
-    }
-
     public static DraweeController getDraweeController(IntelligentFittingActivity activity) {
         return activity.draweeController;
     }

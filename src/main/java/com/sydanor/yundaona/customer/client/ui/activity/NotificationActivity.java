@@ -39,10 +39,6 @@ public class NotificationActivity extends BaseHeadActivity implements Notificati
         activity.initViews();
     }
 
-    public static void refreshClearButtonFor(NotificationActivity activity) {
-        activity.initViews();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

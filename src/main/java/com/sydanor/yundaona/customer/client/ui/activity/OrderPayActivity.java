@@ -141,24 +141,8 @@ public class OrderPayActivity extends BaseHeadActivity implements View.OnClickLi
         return activity.goodsBean;
     }
 
-    public static GoodsBean getGoods(OrderPayActivity activity) {
-        return activity.goodsBean;
-    }
-
     public static void setGoods(OrderPayActivity activity, GoodsBean goodsBean) {
         activity.goodsBean = goodsBean;
-    }
-
-    public static void refreshInfo(OrderPayActivity activity) {
-        activity.initViews();
-    }
-
-    public static void callAlipay(OrderPayActivity activity, String orderInfo) {
-        activity.startAlipay(orderInfo);
-    }
-
-    public static void callWechatPay(OrderPayActivity activity, JSONObject jsonObject) {
-        activity.startWechatPay(jsonObject);
     }
 
     public static Handler getHandler(OrderPayActivity activity) {

@@ -34,14 +34,6 @@ public class SetPassWordActivity extends BaseHeadActivity {
         return activity.mPassword;
     }
 
-    public static EditText getPasswordInput(SetPassWordActivity activity) {
-        return activity.mPassword;
-    }
-
-    public static void triggerSubmit(SetPassWordActivity activity) {
-        activity.triggerSubmit();
-    }
-
     public static Button getSubmitButton(SetPassWordActivity activity) {
         return activity.mSubmit;
     }

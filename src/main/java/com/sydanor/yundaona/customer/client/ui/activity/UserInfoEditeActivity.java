@@ -101,10 +101,6 @@ public class UserInfoEditeActivity extends BaseHeadActivity implements View.OnCl
         activity.selectedAreaIndex = index;
     }
 
-    public static void applyIndustry(UserInfoEditeActivity activity, GroupBean groupBean) {
-        activity.showIndustryDialog(groupBean);
-    }
-
     public static UserBean getUser(UserInfoEditeActivity activity) {
         return activity.user;
     }

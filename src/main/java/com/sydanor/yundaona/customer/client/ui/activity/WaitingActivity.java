@@ -156,19 +156,7 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
         activity.currentOrder = goods;
     }
 
-    public static GoodsBean getCurrentOrder(WaitingActivity activity) {
-        return activity.currentOrder;
-    }
-
-    public static void setCurrentOrder(WaitingActivity activity, GoodsBean goods) {
-        activity.currentOrder = goods;
-    }
-
     public static GoodsBean getLatestOrder(WaitingActivity activity) {
-        return activity.latestOrder;
-    }
-
-    public static GoodsBean getPositionGoods(WaitingActivity activity) {
         return activity.latestOrder;
     }
 
@@ -180,27 +168,15 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
         return activity.config;
     }
 
-    public static String getPendingOrderId(WaitingActivity activity) {
-        return activity.pendingOrderId;
-    }
-
     public static void setPendingOrderId(WaitingActivity activity, String text) {
         activity.pendingOrderId = text;
     }
 
-    public static String getDistanceText(WaitingActivity activity) {
+    public static String getPendingOrderId(WaitingActivity activity) {
         return activity.pendingOrderId;
     }
 
-    public static void setDistanceText(WaitingActivity activity, String text) {
-        activity.pendingOrderId = text;
-    }
-
     public static String getAddressText(WaitingActivity activity) {
-        return activity.addressText;
-    }
-
-    public static String getCurrentAddress(WaitingActivity activity) {
         return activity.addressText;
     }
 
@@ -208,16 +184,8 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
         activity.addressText = text;
     }
 
-    public static TextView getInfoText(WaitingActivity activity) {
-        return activity.infoText;
-    }
-
     public static TextView getDistanceTextView(WaitingActivity activity) {
         return activity.infoText;
-    }
-
-    public static TextView getAddressInfo(WaitingActivity activity) {
-        return activity.addressInfo;
     }
 
     public static TextView getCurrentAddressView(WaitingActivity activity) {
@@ -232,19 +200,11 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
         return activity.driverInfoLayout;
     }
 
-    public static LinearLayout getDriverInfoLayout(WaitingActivity activity) {
-        return activity.driverInfoLayout;
-    }
-
     public static LinearLayout getOngoingLayout(WaitingActivity activity) {
         return activity.driverLocationLayout;
     }
 
     public static RelativeLayout getCountdownLayout(WaitingActivity activity) {
-        return activity.timeLayout;
-    }
-
-    public static RelativeLayout getTimeLayout(WaitingActivity activity) {
         return activity.timeLayout;
     }
 
@@ -256,15 +216,7 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
         return activity.failedLayout;
     }
 
-    public static LinearLayout getFailedLayout(WaitingActivity activity) {
-        return activity.failedLayout;
-    }
-
     public static LinearLayout getStatusLayout(WaitingActivity activity) {
-        return activity.succeedLayout;
-    }
-
-    public static LinearLayout getSucceedLayout(WaitingActivity activity) {
         return activity.succeedLayout;
     }
 
@@ -276,15 +228,7 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
         return activity.complaintLayout;
     }
 
-    public static LinearLayout getComplaintLayout(WaitingActivity activity) {
-        return activity.complaintLayout;
-    }
-
     public static Button getComplainButton(WaitingActivity activity) {
-        return activity.complaintButton;
-    }
-
-    public static Button getComplaintButton(WaitingActivity activity) {
         return activity.complaintButton;
     }
 
@@ -308,10 +252,6 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
         return activity.downText;
     }
 
-    public static TextView getDownText(WaitingActivity activity) {
-        return activity.downText;
-    }
-
     public static Handler getHandler(WaitingActivity activity) {
         return activity.handler;
     }
@@ -328,20 +268,8 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
         activity.startCountDown(leftTimeInMilliseconds);
     }
 
-    public static void startCountDownOf(WaitingActivity activity, long leftTimeInMilliseconds) {
-        activity.startCountDown(leftTimeInMilliseconds);
-    }
-
-    public static void showDriverInfoOf(WaitingActivity activity, GoodsBean goodsBean) {
-        activity.showDriverInfo(goodsBean);
-    }
-
     public static void bindMap(WaitingActivity activity, GoodsBean goodsBean) {
         activity.showDriverInfo(goodsBean);
-    }
-
-    public static void loadDriverLocationOf(WaitingActivity activity) {
-        activity.loadDriverLocation();
     }
 
     public static void refreshDriverPosition(WaitingActivity activity) {

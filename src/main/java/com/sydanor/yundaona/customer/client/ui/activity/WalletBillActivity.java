@@ -58,14 +58,6 @@ public class WalletBillActivity extends BaseHeadActivity implements View.OnClick
         activity.showNoMore();
     }
 
-    public static void showNoMoreData(WalletBillActivity activity) {
-        activity.showNoMore();
-    }
-
-    public static RelativeLayout getLoadMoreView(WalletBillActivity activity) {
-        return activity.footArea;
-    }
-
     public static RelativeLayout getFootArea(WalletBillActivity activity) {
         return activity.footArea;
     }

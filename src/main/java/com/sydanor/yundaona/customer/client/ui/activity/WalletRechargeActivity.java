@@ -113,19 +113,6 @@ public class WalletRechargeActivity extends BaseHeadActivity implements View.OnC
         activity.hideHeaderViews();
     }
 
-    // the back button's listener
-    public static void recharge(WalletRechargeActivity activity) {
-        activity.hideHeaderViews();
-    }
-
-    public static void openWechatPay(WalletRechargeActivity activity, JSONObject jsonObject) {
-        activity.openWechatPay(jsonObject);
-    }
-
-    public static void openAliPay(WalletRechargeActivity activity, String orderInfo) {
-        activity.openAliPay(orderInfo);
-    }
-
     public static void startWechatPay(WalletRechargeActivity activity, JSONObject jsonObject) {
         activity.openWechatPay(jsonObject);
     }

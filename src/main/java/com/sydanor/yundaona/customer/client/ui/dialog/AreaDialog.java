@@ -41,14 +41,6 @@ public class AreaDialog extends DialogFragment {
         return dialog.listener;
     }
 
-    public static AreaDialogAdapter getAreaList(AreaDialog dialog) {
-        return dialog.adapter;
-    }
-
-    public static AreaListener getAreaSelectListener(AreaDialog dialog) {
-        return dialog.listener;
-    }
-
     public static AreaDialog create(String area, AreaListener listener){
 
         AreaDialog dialog = new AreaDialog();

@@ -66,18 +66,6 @@ public class CommentDialog extends BaseDialogFragment implements View.OnClickLis
         dialog.showProblems();
     }
 
-    public static Button getSubmitButton(CommentDialog dialog) {
-        return dialog.okButton;
-    }
-
-    public static void showPraiseOptions(CommentDialog dialog) {
-        dialog.hideProblems();
-    }
-
-    public static void showComplaintOptions(CommentDialog dialog) {
-        dialog.showProblems();
-    }
-
     public static CommentDialog create(GoodsBean goods) {
 
         CommentDialog dialog = new CommentDialog();

@@ -60,10 +60,6 @@ public class LoginByPassWordFragment extends BaseFragment implements View.OnClic
 		fragment.attemptLogin();
 	}
 
-	public static void attemptLoginFrom(LoginByPassWordFragment fragment) {
-		fragment.attemptLogin();
-	}
-
 	public static EditText getPasswordInput(LoginByPassWordFragment fragment) {
 		return fragment.passwordInput;
 	}

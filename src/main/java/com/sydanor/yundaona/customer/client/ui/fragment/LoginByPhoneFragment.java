@@ -77,10 +77,6 @@ public class LoginByPhoneFragment extends BaseFragment implements View.OnClickLi
 		fragment.resetCodeButton();
 	}
 
-	public static void callResetCodeButton(LoginByPhoneFragment fragment) {
-		fragment.resetCodeButton();
-	}
-
 	public static ImageButton getCleanButton(LoginByPhoneFragment fragment) {
 		return fragment.cleanButton;
 	}
