@@ -8,9 +8,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.squareup.okhttp.FormEncodingBuilder;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
 import com.sydanor.yundaona.customer.client.ui.activity.BeSureOrderActivity;
@@ -31,15 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class J10ConfirmPayTest extends ServerTest {
 
-    static JSONObject call(String path, FormEncodingBuilder form) throws Exception {
-        Request.Builder b = new Request.Builder().url(server.baseUrl() + path).addHeader("authorization", AccountHelper.getToken());
-        String body = new OkHttpClient().newCall((form == null ? b : b.post(form.build())).build()).execute().body().string();
-        return new JSONObject(body);
+    static JSONObject call(String path, String... form) throws Exception {
+        return request(form.length > 0 ? "POST" : "GET", path, AccountHelper.getToken(), form);
     }
 
     /** Tops the wallet up by the R100 template (100 + 10), paid through the provider's notice. */
     static void recharge() throws Exception {
-        String tx = call("transaction_by_template", new FormEncodingBuilder().add("template", "R100"))
+        String tx = call("transaction_by_template", "template", "R100")
                 .getJSONObject("data").getJSONObject("transaction").getString("_id");
         server.payTransaction(tx);
         runService(UserInfoRefreshIntentService.class, new Intent());
@@ -65,10 +60,10 @@ public class J10ConfirmPayTest extends ServerTest {
         await(confirm::isFinishing);
         Intent toWaiting = shadowOf(confirm).getNextStartedActivity();
         assertEquals(WaitingActivity.class.getName(), toWaiting.getComponent().getClassName());
-        JSONObject goods = call("goods_detail/" + toWaiting.getStringExtra(WaitingActivity.EXTRAS_ID), null).getJSONObject("data").getJSONObject("goods");
+        JSONObject goods = call("goods_detail/" + toWaiting.getStringExtra(WaitingActivity.EXTRAS_ID)).getJSONObject("data").getJSONObject("goods");
         assertTrue(goods.getBoolean("isPaid"));
         assertEquals(45, goods.getJSONObject("feeTotalInfo").getInt("clientTotalBill"));
-        assertEquals(65, call("new_info", null).getJSONObject("data").getJSONObject("client").getJSONObject("walletInfo").getInt("showTotal"));
+        assertEquals(65, call("new_info").getJSONObject("data").getJSONObject("client").getJSONObject("walletInfo").getInt("showTotal"));
     }
 
     @Test
@@ -80,7 +75,7 @@ public class J10ConfirmPayTest extends ServerTest {
         await(() -> WXAPIFactory.sentRequests().size() > sent);
         assertEquals("正在打开微信支付…", ShadowToast.getTextOfLatestToast());
         assertFalse(confirm.isFinishing());
-        assertEquals(0, call("await_counts", null).getJSONObject("data").getInt("unPaidCount"));
+        assertEquals(0, call("await_counts").getJSONObject("data").getInt("unPaidCount"));
 
         confirm.findViewById(R.id.aliyPay).performClick();
         confirm.findViewById(R.id.submit).performClick();
@@ -103,7 +98,7 @@ public class J10ConfirmPayTest extends ServerTest {
         await(confirm::isFinishing);
         Intent toWaiting = shadowOf(confirm).getNextStartedActivity();
         assertEquals(WaitingActivity.class.getName(), toWaiting.getComponent().getClassName());
-        assertTrue(call("goods_detail/" + toWaiting.getStringExtra(WaitingActivity.EXTRAS_ID), null)
+        assertTrue(call("goods_detail/" + toWaiting.getStringExtra(WaitingActivity.EXTRAS_ID))
                 .getJSONObject("data").getJSONObject("goods").getBoolean("isPaid"));
     }
 }

@@ -13,7 +13,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.sydanor.yundaona.customer.client.plug.TimeDialogFragment;
 import android.widget.TextView;
 
-import com.squareup.okhttp.FormEncodingBuilder;
 import com.sydanor.yundaona.customer.client.bean.CarTypeBean;
 import com.sydanor.yundaona.customer.client.server.CouponIntentService;
 import com.sydanor.yundaona.customer.client.utils.ConverUtil;
@@ -43,10 +42,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class J11PublishWizardTest extends ServerTest {
 
     static void defaultSite(int type, String name, double lat, double lng) throws Exception {
-        String id = call("site", new FormEncodingBuilder().add("info", "{\"siteType\":" + type + ",\"contact\":\"林\",\"phone\":\"13700000001\","
-                + "\"addressInfo\":{\"lat\":" + lat + ",\"lng\":" + lng + ",\"site\":\"" + name + "\",\"address\":\"广州市" + name + "\"}}"))
+        String id = call("site", "info", "{\"siteType\":" + type + ",\"contact\":\"林\",\"phone\":\"13700000001\","
+                + "\"addressInfo\":{\"lat\":" + lat + ",\"lng\":" + lng + ",\"site\":\"" + name + "\",\"address\":\"广州市" + name + "\"}}")
                 .getJSONObject("data").getJSONObject("site").getString("_id");
-        call("site_default/" + id, new FormEncodingBuilder());
+        call("site_default/" + id, "", "");
     }
 
     @SuppressWarnings("unchecked")
@@ -61,7 +60,7 @@ public class J11PublishWizardTest extends ServerTest {
         login("13800000011");
         defaultSite(1, "广州塔", 23.112550, 113.330900);
         defaultSite(2, "广州东站", 23.156800, 113.331500);
-        call("add_coupon", new FormEncodingBuilder().add("sn", "DZ2026"));
+        call("add_coupon", "sn", "DZ2026");
         runService(UserInfoRefreshIntentService.class, new Intent());
         runService(CouponIntentService.class, new Intent());
 
@@ -131,7 +130,7 @@ public class J11PublishWizardTest extends ServerTest {
         await(wizard::isFinishing);
         Intent toWait = shadowOf(wizard).getNextStartedActivity();
         assertEquals(IntelligentFittingActivity.class.getName(), toWait.getComponent().getClassName());
-        JSONObject goods = call("goods_detail/" + toWait.getStringExtra(IntelligentFittingActivity.EXTRAS_ID), null)
+        JSONObject goods = call("goods_detail/" + toWait.getStringExtra(IntelligentFittingActivity.EXTRAS_ID))
                 .getJSONObject("data").getJSONObject("goods");
         assertEquals(58, goods.getJSONObject("feeTotalInfo").getInt("clientTotalBill"));
         assertEquals(10, goods.getJSONObject("couponInfo").getInt("money"));

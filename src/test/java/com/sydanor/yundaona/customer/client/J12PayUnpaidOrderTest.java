@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.squareup.okhttp.FormEncodingBuilder;
 import com.sydanor.yundaona.customer.client.bean.PublicGoodsBean;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.server.GetFirstUnPayOrderIdIntentService;
@@ -32,7 +31,7 @@ public class J12PayUnpaidOrderTest extends ServerTest {
         PublicGoodsBean order = ConverUtil.jsonToBean(J8HomePublishTest.orderFromHome("13800000012")
                 .getStringExtra("extra_publish_goods"), PublicGoodsBean.class);
         order.payType = 3;
-        JSONObject goods = call("publish_goods", new FormEncodingBuilder().add("info", order.toJosn())).getJSONObject("data").getJSONObject("goods");
+        JSONObject goods = call("publish_goods", "info", order.toJosn()).getJSONObject("data").getJSONObject("goods");
         server.takeOrder(goods.getString("_id"), "13900000001");
         runService(GetFirstUnPayOrderIdIntentService.class, new Intent());
         assertEquals(goods.getString("_id"), AccountHelper.getFirstUnPayOrderId());

@@ -145,10 +145,6 @@ public class J13TrackOrderTest extends ServerTest {
         return a.findViewById(id);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void followsOrderFromDispatchToReceiptPhoto() throws Exception {
         login("13811112222");

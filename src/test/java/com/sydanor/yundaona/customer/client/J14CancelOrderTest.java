@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import static com.sydanor.yundaona.customer.client.J13TrackOrderTest.goods;
 import static com.sydanor.yundaona.customer.client.J13TrackOrderTest.openWaiting;
 import static com.sydanor.yundaona.customer.client.J13TrackOrderTest.publishOrder;
-import static com.sydanor.yundaona.customer.client.J13TrackOrderTest.text;
 import static com.sydanor.yundaona.customer.client.J13TrackOrderTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -24,7 +24,6 @@ import cn.jpush.android.api.JPushInterface;
 import static com.sydanor.yundaona.customer.client.J13TrackOrderTest.finishedOrder;
 import static com.sydanor.yundaona.customer.client.J13TrackOrderTest.goods;
 import static com.sydanor.yundaona.customer.client.J13TrackOrderTest.publishOrder;
-import static com.sydanor.yundaona.customer.client.J13TrackOrderTest.text;
 import static com.sydanor.yundaona.customer.client.J13TrackOrderTest.view;
 import static com.sydanor.yundaona.customer.client.J17RateDriverTest.openDetail;
 import static org.junit.Assert.assertEquals;

@@ -12,9 +12,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.squareup.okhttp.FormEncodingBuilder;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
 import com.sydanor.yundaona.customer.client.bean.AddressBean;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
@@ -40,12 +37,7 @@ public class J30AccountInfoTest extends ServerTest {
 
     /** The server's reply to a form POST (a GET without fields), sent with the token when given. */
     static JSONObject call(String path, String token, String... fields) throws Exception {
-        FormEncodingBuilder form = new FormEncodingBuilder();
-        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
-        Request.Builder b = new Request.Builder().url(server.baseUrl() + path);
-        if (fields.length > 0) b.post(form.build());
-        if (token != null) b.header("authorization", token);
-        return new JSONObject(new OkHttpClient().newCall(b.build()).execute().body().string());
+        return request(fields.length > 0 ? "POST" : "GET", path, token, fields);
     }
 
     /** Registers a company account (clientType 2) and keeps its session as the app does. */
@@ -77,16 +69,8 @@ public class J30AccountInfoTest extends ServerTest {
         return open(main, UserInfoEditeActivity.class);
     }
 
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Runs every service the app has started since the last call, and those they start; returns their names. */

@@ -4,9 +4,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.squareup.okhttp.FormEncodingBuilder;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.ui.activity.QuickLoginActivity;
 import com.sydanor.yundaona.customer.client.ui.fragment.LoginByPassWordFragment;
@@ -21,8 +18,7 @@ public class J3PasswordLoginTest extends ServerTest {
     @Test
     public void accountAndPasswordLogIn() throws Exception {
         login("13612345678");
-        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "update_pass").header("authorization", AccountHelper.getToken())
-                .post(new FormEncodingBuilder().add("pass", "abc123").build()).build()).execute();
+        request("POST", "update_pass", AccountHelper.getToken(), "pass", "abc123");
         MyApplication.getSharedPreferences().edit().clear().commit();
 
         QuickLoginActivity login = J2PhoneLoginTest.openLogin();

@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.squareup.okhttp.FormEncodingBuilder;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
 import com.sydanor.yundaona.customer.client.db.FindDriverNumDatabaseHelper;
 import com.sydanor.yundaona.customer.client.eventbus.SnagNumberChangeEvent;
 import com.sydanor.yundaona.customer.client.eventbus.SnagSuccessEvent;
@@ -39,17 +36,12 @@ public class J43GoodsFlowTest extends ServerTest {
 
     /** Publishes the server's test order, paid by Alipay as its provider reports, and returns its id. */
     private static String publish() throws Exception {
-        OkHttpClient client = new OkHttpClient();
         String token = AccountHelper.getToken();
-        JSONObject goods = new JSONObject(client.newCall(new Request.Builder().url(server.baseUrl() + "test_favorited")
-                .header("authorization", token).build()).execute().body().string()).getJSONObject("data").getJSONObject("goods");
+        JSONObject goods = request("GET", "test_favorited", token).getJSONObject("data").getJSONObject("goods");
         goods.put("payType", 6);
-        String tx = new JSONObject(client.newCall(new Request.Builder().url(server.baseUrl() + "publish_goods").header("authorization", token)
-                .post(new FormEncodingBuilder().add("info", goods.toString()).build()).build()).execute().body().string())
-                .getJSONObject("data").getString("transactionId");
+        String tx = request("POST", "publish_goods", token, "info", goods.toString()).getJSONObject("data").getString("transactionId");
         server.payTransaction(tx);
-        return new JSONObject(client.newCall(new Request.Builder().url(server.baseUrl() + "goods_by_transaction/" + tx)
-                .header("authorization", token).build()).execute().body().string()).getJSONObject("data").getJSONObject("goods").getString("_id");
+        return request("GET", "goods_by_transaction/" + tx, token).getJSONObject("data").getJSONObject("goods").getString("_id");
     }
 
     @Test

@@ -36,10 +36,6 @@ public class J6CompanyRegisterTest extends ServerTest {
         shadowOf(a).receiveResult(capture, shoot ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     @Test
     public void companyRegistersWithLicencePhoto() throws Exception {
         Intent form = J5PersonRegisterTest.registerForm(0, R.id.commercial_manufacturing);

@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.squareup.okhttp.FormEncodingBuilder;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
 import com.sydanor.yundaona.customer.client.ui.activity.FindPassWordActivity;
 
 import org.json.JSONObject;
@@ -20,9 +17,7 @@ import static org.junit.Assert.*;
 public class J7FindPasswordTest extends ServerTest {
 
     static int loginStatus(String account, String password) throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "login")
-                .post(new FormEncodingBuilder().add("account", account).add("password", password).build()).build()).execute().body().string();
-        return new JSONObject(body).getJSONObject("meta").getInt("status");
+        return request("POST", "login", null, "account", account, "password", password).getJSONObject("meta").getInt("status");
     }
 
     static void requestCode(FindPassWordActivity a, String phone) throws Exception {

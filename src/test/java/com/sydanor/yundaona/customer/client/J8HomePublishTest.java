@@ -20,7 +20,6 @@ import com.sydanor.yundaona.customer.client.utils.ConverUtil;
 
 import java.time.Duration;
 
-import com.squareup.okhttp.FormEncodingBuilder;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -115,12 +114,12 @@ public class J8HomePublishTest extends ServerTest {
     @Test
     public void regularSiteDiscountMidwayStopAndReturnGoodsPrompt() throws Exception {
         MainActivity main = home("13800000018");
-        String regular = J10ConfirmPayTest.call("regular_to_sites", null).getJSONObject("data").getJSONArray("regularToSites")
+        String regular = J10ConfirmPayTest.call("regular_to_sites").getJSONObject("data").getJSONArray("regularToSites")
                 .getJSONObject(0).getString("_id");
-        J10ConfirmPayTest.call("custom_sites", new FormEncodingBuilder().add("deleteList", "[]").add("addList", "[\"" + regular + "\"]"));
+        J10ConfirmPayTest.call("custom_sites", "deleteList", "[]", "addList", "[\"" + regular + "\"]");
         pickStop(main, 1, null);
         TextView price = awaitPrice(main);
-        JSONObject coach = J10ConfirmPayTest.call("car_type_price//" + MainActivity.getDistance(main).total + "/2", null)
+        JSONObject coach = J10ConfirmPayTest.call("car_type_price//" + MainActivity.getDistance(main).total + "/2")
                 .getJSONObject("data").getJSONArray("price").getJSONObject(0).getJSONArray("carBodyList").getJSONObject(0);
         assertTrue(coach.getInt("discountPrice") > 0);
         assertEquals("￥ " + (coach.getInt("price") - coach.getInt("discountPrice")) + " 明细 >", price.getText().toString());
@@ -143,7 +142,7 @@ public class J8HomePublishTest extends ServerTest {
         price.setText("");
         pickStop(main, 1, "广州火车站");
         awaitPrice(main);
-        coach = J10ConfirmPayTest.call("car_type_price//" + MainActivity.getDistance(main).total + "/3", null)
+        coach = J10ConfirmPayTest.call("car_type_price//" + MainActivity.getDistance(main).total + "/3")
                 .getJSONObject("data").getJSONArray("price").getJSONObject(0).getJSONArray("carBodyList").getJSONObject(0);
         int total = coach.getInt("price") - coach.getInt("discountPrice");
         assertEquals("￥ " + total + " 明细 >", price.getText().toString());
@@ -161,7 +160,7 @@ public class J8HomePublishTest extends ServerTest {
         assertEquals("13700000009", goods.toSites.get(1).siteInfo.phone);
         J10ConfirmPayTest.recharge();
         goods.payType = 5;
-        JSONObject published = J10ConfirmPayTest.call("publish_goods", new FormEncodingBuilder().add("info", goods.toJosn()))
+        JSONObject published = J10ConfirmPayTest.call("publish_goods", "info", goods.toJosn())
                 .getJSONObject("data").getJSONObject("goods");
         assertEquals(total, published.getJSONObject("feeTotalInfo").getInt("clientTotalBill"));
     }

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.squareup.okhttp.FormEncodingBuilder;
 import com.sydanor.yundaona.customer.client.bean.PublicGoodsBean;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.server.LocationService;
@@ -53,12 +52,12 @@ public class J9SendGoodsTest extends ServerTest {
     public void publishFromTheDefaultPickupAndDeliverySites() throws Exception {
         MyApplication.getSharedPreferences().edit().putInt("version_code", 1).commit();
         login("13800000009");
-        String to = call("site", new FormEncodingBuilder().add("info", "{\"siteType\":2,\"contact\":\"陈\",\"phone\":\"13700000000\","
-                + "\"addressInfo\":{\"lat\":23.1552,\"lng\":113.2643,\"site\":\"广州火车站\",\"address\":\"广州市越秀区环市西路159号\"}}"))
+        String to = call("site", "info", "{\"siteType\":2,\"contact\":\"陈\",\"phone\":\"13700000000\","
+                + "\"addressInfo\":{\"lat\":23.1552,\"lng\":113.2643,\"site\":\"广州火车站\",\"address\":\"广州市越秀区环市西路159号\"}}")
                 .getJSONObject("data").getJSONObject("site").getString("_id");
-        call("site_default/" + to, new FormEncodingBuilder());
-        call("site", new FormEncodingBuilder().add("info", "{\"siteType\":2,\"contact\":\"何\",\"phone\":\"13700000002\","
-                + "\"addressInfo\":{\"lat\":23.1568,\"lng\":113.3315,\"site\":\"广州东站\",\"address\":\"广州市天河区林和中路1号\"}}"));
+        call("site_default/" + to, "", "");
+        call("site", "info", "{\"siteType\":2,\"contact\":\"何\",\"phone\":\"13700000002\","
+                + "\"addressInfo\":{\"lat\":23.1568,\"lng\":113.3315,\"site\":\"广州东站\",\"address\":\"广州市天河区林和中路1号\"}}");
         runService(UserInfoRefreshIntentService.class, new Intent());
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
@@ -87,7 +86,7 @@ public class J9SendGoodsTest extends ServerTest {
         shadowOf(send).receiveResult(toList, Activity.RESULT_OK, shadowOf(sites).getResultIntent());
         await(() -> !"总里程 8.3 公里".equals(((TextView) send.findViewById(R.id.distance)).getText().toString()) && !"￥ 57 元".equals(price(send)));
         int metres = SendGoodsActivity.getDistance(send).total;
-        int expected = call("car_type_price//" + metres + "/3", null).getJSONObject("data").getJSONArray("price").getJSONObject(1)
+        int expected = call("car_type_price//" + metres + "/3").getJSONObject("data").getJSONArray("price").getJSONObject(1)
                 .getJSONArray("carBodyList").getJSONObject(0).getInt("price");
         assertEquals("￥ " + expected + " 元", price(send));
 
@@ -113,7 +112,7 @@ public class J9SendGoodsTest extends ServerTest {
                 .getStringExtra("extra_publish_goods"), PublicGoodsBean.class);
         J10ConfirmPayTest.recharge();
         first.payType = 5;
-        call("publish_goods", new FormEncodingBuilder().add("info", first.toJosn()));
+        call("publish_goods", "info", first.toJosn());
 
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         OrderListFragment going = (OrderListFragment) orders.getSupportFragmentManager().getFragments().get(0);
@@ -131,7 +130,7 @@ public class J9SendGoodsTest extends ServerTest {
         assertEquals("linId", goods.lineId);
         assertEquals("广州东站", goods.toSites.get(0).siteInfo.addressInfo.site);
         goods.payType = 5;
-        JSONObject published = call("publish_goods", new FormEncodingBuilder().add("info", goods.toJosn())).getJSONObject("data").getJSONObject("goods");
+        JSONObject published = call("publish_goods", "info", goods.toJosn()).getJSONObject("data").getJSONObject("goods");
         assertEquals(29, published.getJSONObject("feeTotalInfo").getInt("clientTotalBill"));
     }
 }

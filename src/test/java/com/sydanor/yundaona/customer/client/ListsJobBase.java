@@ -23,7 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the list jobs (J15, J16, J20-J24): orders published as the app does, over the server's HTTP API. */
 public abstract class ListsJobBase extends ServerTest {
-    private static final OkHttpClient http = new OkHttpClient();
 
     /** The reply's data of a call with the user's token; fails unless status is 1. */
     protected static JSONObject call(String method, String path, String... form) throws Exception {
@@ -33,10 +32,7 @@ public abstract class ListsJobBase extends ServerTest {
     }
 
     protected static JSONObject reply(String method, String path, String... form) throws Exception {
-        FormEncodingBuilder b = new FormEncodingBuilder();
-        for (int i = 0; i < form.length; i += 2) b.add(form[i], form[i + 1]);
-        return new JSONObject(http.newCall(new Request.Builder().url(server.baseUrl() + path).header("authorization", AccountHelper.getToken())
-                .method(method, form.length == 0 ? null : b.build()).build()).execute().body().string());
+        return request(method, path, AccountHelper.getToken(), form);
     }
 
     /** Publishes goods as the app does, paid by wallet (5) or Alipay (6); returns the reply's data. */
@@ -77,14 +73,6 @@ public abstract class ListsJobBase extends ServerTest {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    protected static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** Taps the positive button of the dialog shown last. */
     protected static void confirm() {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -108,9 +96,5 @@ public abstract class ListsJobBase extends ServerTest {
         do i = shadowOf(a).getNextStartedService();
         while (!cls.getName().equals(i.getComponent().getClassName()));
         runService(cls, i);
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,19 +1,28 @@
 package com.sydanor.yundaona.customer.client;
 
+import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.sydanor.yundaona.customer.client.bean.ConfigBean;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
+import com.sydanor.yundaona.customer.client.http.ApiClient;
 import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
 import com.sydanor.yundaona.customer.client.utils.ConverUtil;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.Field;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -34,6 +43,18 @@ public abstract class ServerTest {
         System.setProperty("yundaona.api", server.baseUrl());
     }
 
+    /**
+     * Lets the app's requests still on their way finish and their replies run here, so that none
+     * lands in the next test's app.
+     */
+    @After
+    public void letRepliesArrive() throws Exception {
+        Field field = ApiClient.class.getDeclaredField("client");
+        field.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) field.get(null)).getDispatcher();
+        await(() -> dispatcher.getRunningCallCount() == 0);
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
@@ -44,21 +65,42 @@ public abstract class ServerTest {
      * saved), then refreshes the user through the app's own service.
      */
     protected static void login(String phone) throws Exception {
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(new Request.Builder().url(server.baseUrl() + "send_verification_code_new")
-                .post(new FormEncodingBuilder().add("mobile", phone).add("type", "1").build()).build()).execute();
-        String body = client.newCall(new Request.Builder().url(server.baseUrl() + "register_or_login")
-                .post(new FormEncodingBuilder().add("mobile", phone).add("terminal", "1")
-                        .add("code", server.lastSmsCode(phone)).build()).build()).execute().body().string();
-        JSONObject data = new JSONObject(body).getJSONObject("data");
+        request("POST", "send_verification_code_new", null, "mobile", phone, "type", "1");
+        JSONObject data = request("POST", "register_or_login", null, "mobile", phone, "terminal", "1",
+                "code", server.lastSmsCode(phone)).getJSONObject("data");
         AccountHelper.saveToken(data.getString("token"));
         AccountHelper.saveConfigBean(ConverUtil.jsonToBean(data.getString("config"), ConfigBean.class));
         runService(UserInfoRefreshIntentService.class, new Intent());
     }
 
+    /** The server's whole reply to a request sent as the app sends it: form fields as name, value pairs. */
+    protected static JSONObject request(String method, String path, String token, String... form) throws Exception {
+        FormEncodingBuilder body = new FormEncodingBuilder();
+        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
+        Request.Builder builder = new Request.Builder().url(server.baseUrl() + path).method(method, form.length == 0 ? null : body.build());
+        if (token != null) builder.header("authorization", token);
+        return new JSONObject(new OkHttpClient().newCall(builder.build()).execute().body().string());
+    }
+
     /** Runs an IntentService's work for the intent on this thread, as the system would on its worker. */
     protected static void runService(Class<? extends IntentService> service, Intent intent) {
         Robolectric.buildIntentService(service, intent).create().handleIntent();
+        idle();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    protected static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -66,8 +108,8 @@ public abstract class ServerTest {
     protected static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }
