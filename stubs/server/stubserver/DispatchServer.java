@@ -757,7 +757,7 @@ public class DispatchServer {
                 "insurance_level_two", page("img/insure2.png"), "insurance_level_three", page("img/insure3.png"),
                 "isAllowedAlipay", true, "isAllowedWxpay", true, "insureRate", World.INSURE_RATE, "returnTripRate", World.RETURN_TRIP_RATE,
                 "latePayout", World.LATE_PAYOUT, "cancelOrderTimeout", World.CANCEL_ORDER_TIMEOUT, "cancelPayout", World.CANCEL_PAYOUT,
-                "currentVersionCode", update.get("currentVersionCode"), "forceToUpdateForAndroid", forced.deepCopy(),
+                "currentVersionCode", update.get("currentVersionCode"), "currentVersion", update.get("currentVersion"), "forceToUpdateForAndroid", forced.deepCopy(),
                 "updateUrl", s(update, "updateUrl"), "updateDesc", s(update, "updateDesc"));
     }
 

@@ -25,8 +25,7 @@ public class AddSalesManLongClickListener implements
         //go to add sales man activity
         Intent it = new Intent(activity.mContext, AddSalesManActivity.class);
         activity.startActivity(it);
-        // Returning false reports the long click as unconsumed, so a normal click may also fire on
-        // release.
-        return false;
+        // Consumed, so the click on release doesn't also fire.
+        return true;
     }
 }

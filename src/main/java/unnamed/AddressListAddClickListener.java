@@ -3,11 +3,11 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.sydanor.yundaona.customer.client.ui.activity.AddressInfoActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.AddAddressActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.AddressListActivity;
 
 /**
- * Opens the address info screen to add a new address.
+ * Opens the add-address screen to add a new common address.
  */
 public class AddressListAddClickListener implements View.OnClickListener{
     private final AddressListActivity activity;
@@ -18,7 +18,7 @@ public class AddressListAddClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(activity.mContext, AddressInfoActivity.class);
+        Intent intent = new Intent(activity.mContext, AddAddressActivity.class);
         // The title is forwarded only when this screen received one.
         if(activity.getIntent().hasExtra("extras_address_title")) {
             intent.putExtra("extras_address_title",

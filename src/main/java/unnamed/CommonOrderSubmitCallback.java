@@ -24,8 +24,9 @@ public class CommonOrderSubmitCallback implements ApiCallBack {
     if (CommonOrderActivity.getMode(activity)== 1) {
       Intent intent = new Intent(activity.mContext, SendGoodsActivity.class);
       // The "goods" value is passed on as a JSON string under "extra_common_order", not parsed
-      // here.
+      // here; SendGoodsActivity reads it only in fixed-line mode, so "fix_line" goes with it.
       intent.putExtra("extra_common_order", jsonObject.getString("goods"));
+      intent.putExtra("fix_line", 1);
       activity.startActivity(intent);
     }else {
       Intent intent=new Intent();

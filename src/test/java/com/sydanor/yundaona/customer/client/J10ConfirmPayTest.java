@@ -67,26 +67,41 @@ public class J10ConfirmPayTest extends ServerTest {
     }
 
     @Test
-    public void alipayAndWechatStayUnpaidUntilTheProviderSaysPaid() throws Exception {
+    public void alipayAndWechatStayUnpaidUntilThePayerPays() throws Exception {
         Intent toConfirm = J8HomePublishTest.orderFromHome("13800000011");
         BeSureOrderActivity confirm = Robolectric.buildActivity(BeSureOrderActivity.class, toConfirm).setup().get();
         int sent = WXAPIFactory.sentRequests().size();
         confirm.findViewById(R.id.submit).performClick();
         await(() -> WXAPIFactory.sentRequests().size() > sent);
         assertEquals("正在打开微信支付…", ShadowToast.getTextOfLatestToast());
+        wechatAnswers();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertFalse(confirm.isFinishing());
         assertEquals(0, call("await_counts").getJSONObject("data").getInt("unPaidCount"));
 
+        ShadowToast.reset();
         confirm.findViewById(R.id.aliyPay).performClick();
         confirm.findViewById(R.id.submit).performClick();
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertFalse(confirm.isFinishing());
 
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");
         confirm.findViewById(R.id.submit).performClick();
         await(() -> confirm.getFragmentManager().findFragmentByTag("PaySuccessDialog") != null);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wechatPaidMovesOnOnceTheProviderSaysPaid() throws Exception {
+        Intent toConfirm = J8HomePublishTest.orderFromHome("13800000012");
+        BeSureOrderActivity confirm = Robolectric.buildActivity(BeSureOrderActivity.class, toConfirm).setup().get();
+        int sent = WXAPIFactory.sentRequests().size();
+        WXAPIFactory.setNextPaid(true);
+        confirm.findViewById(R.id.submit).performClick();
+        await(() -> WXAPIFactory.sentRequests().size() > sent);
+        wechatAnswers();
+        assertFalse(BeSureOrderActivity.IS_ORDER_PAY);
+        await(() -> confirm.getFragmentManager().findFragmentByTag("PaySuccessDialog") != null);
         DialogFragment paid = (DialogFragment) confirm.getFragmentManager().findFragmentByTag("PaySuccessDialog");
         paid.getDialog().findViewById(R.id.positive).performClick();
         await(() -> false);

@@ -144,4 +144,45 @@ public class J11PublishWizardTest extends ServerTest {
         assertEquals(10, pick.get(Calendar.HOUR_OF_DAY));
         assertEquals(2, goods.getInt("vType"));
     }
+
+    @Test
+    public void loadIsCheckedAgainstTheChosenBody() throws Exception {
+        login("13800000111");
+        defaultSite(1, "广州塔", 23.112550, 113.330900);
+        defaultSite(2, "广州东站", 23.156800, 113.331500);
+        runService(UserInfoRefreshIntentService.class, new Intent());
+        PublishGoodsActivity wizard = Robolectric.buildActivity(PublishGoodsActivity.class).setup().get();
+        View one = page(wizard, PublicGoodsOneFragment.class).getView();
+        await(() -> ((TextView) one.findViewById(R.id.distance)).getText().length() > 0);
+        one.findViewById(R.id.car_selete).performClick();
+        Intent toCars = shadowOf(wizard).getNextStartedActivity();
+        SeleteCarActivity cars = Robolectric.buildActivity(SeleteCarActivity.class, toCars).setup().get();
+        ExpandableListView list = cars.findViewById(R.id.list);
+        await(() -> list.getExpandableListAdapter().getGroupCount() > 0);
+        // 小货车: 平板 takes up to 7 方, 高栏 (chosen) up to 8.
+        list.expandGroup(2);
+        int high = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 1));
+        list.performItemClick(list.getExpandableListAdapter().getChildView(2, 1, false, null, list), high, 0);
+        cars.findViewById(R.id.submit).performClick();
+        shadowOf(wizard).receiveResult(toCars, Activity.RESULT_OK, shadowOf(cars).getResultIntent());
+        one.findViewById(R.id.submit).performClick();
+        ShadowLooper.idleMainLooper();
+
+        PublicGoodsTwoFragment step2 = page(wizard, PublicGoodsTwoFragment.class);
+        View two = step2.getView();
+        await(() -> PublicGoodsTwoFragment.getConfigBean(step2) != null);
+        two.findViewById(R.id.goods_type).performClick();
+        ListView types = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        ((EditText) two.findViewById(R.id.goods_weight)).setText("1");
+        two.findViewById(R.id.receipt_pay).performClick();
+        ((EditText) two.findViewById(R.id.goods_bulk)).setText("8.5");
+        two.findViewById(R.id.submit).performClick();
+        assertEquals("体积超过最大限制", ShadowToast.getTextOfLatestToast());
+        assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().contains("最大体积为 8.0 立方"));
+        ((EditText) two.findViewById(R.id.goods_bulk)).setText("7.5");
+        two.findViewById(R.id.submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(7.5, PublishGoodsActivity.mPublicGoodsBean.goodsInfo.totalVolume, 0.001);
+    }
 }

@@ -57,6 +57,9 @@ public class J12PayUnpaidOrderTest extends ServerTest {
         pay.findViewById(R.id.pay).performClick();
         await(() -> WXAPIFactory.sentRequests().size() > sent);
         assertEquals("wx" + goods.getString("transactionId"), WXAPIFactory.sentRequests().get(sent).prepayId);
+        wechatAnswers();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         pay.findViewById(R.id.aliyPayArea).performClick();
         pay.findViewById(R.id.pay).performClick();
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));

@@ -169,7 +169,9 @@ public class J13TrackOrderTest extends ServerTest {
         assertEquals(1, dao.getUnReadCount());
         NotificationManager nm = (NotificationManager) w.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        assertEquals(id, WaitingActivity.getGoods(Robolectric.buildActivity(WaitingActivity.class, tap).setup().get())._id);
+        WaitingActivity opened = Robolectric.buildActivity(WaitingActivity.class, tap).setup().get();
+        await(() -> WaitingActivity.getGoods(opened) != null);
+        assertEquals(id, WaitingActivity.getGoods(opened)._id);
         assertEquals(0, dao.getUnReadCount());
         view(w, R.id.phone).performClick();
         Intent dial = shadowOf(w).getNextStartedActivity();

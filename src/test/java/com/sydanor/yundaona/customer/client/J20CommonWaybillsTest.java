@@ -4,6 +4,7 @@ import android.app.*;
 import android.view.View;
 import android.widget.*;
 import com.sydanor.yundaona.customer.client.adapter.*;
+import com.sydanor.yundaona.customer.client.bean.AddressBean;
 import com.sydanor.yundaona.customer.client.server.CancelCollcetOrderIntentService;
 import com.sydanor.yundaona.customer.client.ui.activity.*;
 import com.sydanor.yundaona.customer.client.ui.fragment.*;
@@ -86,7 +87,10 @@ public class J20CommonWaybillsTest extends ListsJobBase {
         assertTrue(adapter.entities.get(1).isSelect);
         list.findViewById(R.id.submit).performClick();
         await(list::isFinishing);
-        assertEquals(ids[0], new JSONObject(sendGoodsOrder(list)).getString("_id"));
+        SendGoodsActivity send = next(list, SendGoodsActivity.class);
+        ListAdapter stops = ((ListView) send.findViewById(R.id.list)).getAdapter();
+        assertEquals(2, stops.getCount());
+        assertEquals("瓷砖站", ((AddressBean) stops.getItem(1)).addressInfo.site);
 
         adapter.getView(0, null, null).findViewById(R.id.trash).performClick();
         assertEquals(1, adapter.getCount());

@@ -3,7 +3,6 @@ package com.sydanor.yundaona.customer.client;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import com.alipay.sdk.app.PayTask;
 import com.sydanor.yundaona.customer.client.adapter.WalletBillAdapter;
 import com.sydanor.yundaona.customer.client.server.*;
 import com.sydanor.yundaona.customer.client.ui.activity.*;
@@ -45,18 +44,22 @@ public class J23WalletTest extends ListsJobBase {
 
         recharge.findViewById(R.id.pay).performClick();
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
-        // The stand-ins don't pay: Alipay answers cancelled, WeChat only takes the request.
+        // The stand-ins don't pay: Alipay and WeChat answer cancelled.
         pay(recharge, R.id.aliyPayArea, "支付失败");
         int sent = WXAPIFactory.sentRequests().size();
         pay(recharge, R.id.wechatPayArea, "正在打开微信支付…");
         await(() -> WXAPIFactory.sentRequests().size() > sent);
         assertEquals("wx" + WalletRechargeActivity.getOrderSn(recharge), WXAPIFactory.sentRequests().get(sent).prepayId);
+        wechatAnswers();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(0.0, call("GET", "new_info").getJSONObject("client").getJSONObject("walletInfo").getDouble("showTotal"), 0);
 
-        // Paid: the test answers for Alipay and gives the provider's notice to the server.
-        PayTask.setNextResult("resultStatus={9000};memo={};result={}");
-        pay(recharge, R.id.aliyPayArea, "支付成功");
+        // Paid: the test pays in WeChat and gives the provider's notice to the server.
+        WXAPIFactory.setNextPaid(true);
+        pay(recharge, R.id.wechatPayArea, "正在打开微信支付…");
+        await(() -> WXAPIFactory.sentRequests().size() > sent + 1);
         server.payTransaction(WalletRechargeActivity.getOrderSn(recharge));
+        wechatAnswers();
         assertTrue(recharge.isFinishing());
         assertTrue(templates.isFinishing());
         runService(UserInfoRefreshIntentService.class, new Intent());

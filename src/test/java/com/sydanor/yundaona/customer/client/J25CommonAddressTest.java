@@ -10,7 +10,6 @@ import com.sydanor.yundaona.customer.client.http.ApiCallBack;
 import com.sydanor.yundaona.customer.client.http.request.AccountRequest;
 import com.sydanor.yundaona.customer.client.server.HistoryAddressIntentService;
 import com.sydanor.yundaona.customer.client.ui.activity.AddAddressActivity;
-import com.sydanor.yundaona.customer.client.ui.activity.AddressInfoActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.AddressListActivity;
 import com.sydanor.yundaona.customer.client.utils.ConverUtil;
 
@@ -113,15 +112,21 @@ public class J25CommonAddressTest extends PlacesBase {
         assertEquals(sites(list).get(0)._id, result(list).siteId);
         assertEquals(1, shadowOf(list).getResultIntent().getIntExtra("extras_address_index", -1));
 
-        // Add: a place picked in the address screen goes back to the list's caller.
+        // Add: the new address is saved as a common address and goes back to the list's caller with its id.
         list = openList(2);
         runLocation();
         AddressListActivity.getListView(list).findViewById(R.id.add).performClick();
-        AddressInfoActivity pick = next(list, AddressInfoActivity.class, AddressListActivity.REQUEST_ADD);
-        clickRow((ListView) pick.findViewById(R.id.history_list_view), 0);
-        back(pick, list);
+        AddAddressActivity add = next(list, AddAddressActivity.class, AddressListActivity.REQUEST_ADD);
+        add.findViewById(R.id.show_current_address).performClick();
+        type(add, R.id.contact_phone, "13700000001");
+        add.findViewById(R.id.submit).performClick();
+        await(add::isFinishing);
+        back(add, list);
         assertTrue(list.isFinishing());
-        assertEquals("广州市海珠区阅江西路222号", result(list).addressInfo.address);
+        AddressBean added = result(list);
+        assertEquals("广州市海珠区阅江西路222号", added.addressInfo.address);
         assertEquals(1, shadowOf(list).getResultIntent().getIntExtra("extras_address_index", -1));
+        List<AddressBean> saved = sites(openList(2));
+        assertTrue(saved.stream().anyMatch(b -> b._id.equals(added.siteId) && b.addressInfo.site.equals("阅江西路")));
     }
 }

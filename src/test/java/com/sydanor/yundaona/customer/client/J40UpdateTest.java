@@ -43,6 +43,7 @@ public class J40UpdateTest extends ServerTest {
         setting.findViewById(R.id.check_update).performClick();
         await(() -> setting.getFragmentManager().findFragmentByTag("UpdateDialog") != null);
         Dialog dialog = ((DialogFragment) setting.getFragmentManager().findFragmentByTag("UpdateDialog")).getDialog();
+        assertEquals("发现新版本 1.1", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertEquals("修复问题", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.cancel_btn).getVisibility());
         dialog.findViewById(R.id.ok_btn).performClick();

@@ -1,6 +1,10 @@
 package com.sydanor.yundaona.customer.client;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -12,7 +16,10 @@ import com.sydanor.yundaona.customer.client.ui.activity.UserInfoEditeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +38,14 @@ public class J41TestOrderTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.user_info).performClick();
         UserInfoEditeActivity info = Robolectric.buildActivity(UserInfoEditeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        info.findViewById(R.id.logout).performLongClick();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        View logout = info.findViewById(R.id.logout);
+        long down = SystemClock.uptimeMillis();
+        logout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        logout.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         AddSalesManActivity add = Robolectric.buildActivity(AddSalesManActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         EditText phone = (EditText) add.findViewById(R.id.edit);
         phone.setText("1390000");

@@ -3,14 +3,15 @@ package com.sydanor.yundaona.customer.client;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.sydanor.yundaona.customer.client.bean.AddressBean;
 import com.sydanor.yundaona.customer.client.bean.PublicGoodsBean;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.server.LocationService;
 import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
+import com.sydanor.yundaona.customer.client.ui.activity.AddAddressActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.AddressListActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.BeSureOrderActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.GoodsInfoActivity;
@@ -23,6 +24,7 @@ import com.sydanor.yundaona.customer.client.utils.ConverUtil;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,8 +58,6 @@ public class J9SendGoodsTest extends ServerTest {
                 + "\"addressInfo\":{\"lat\":23.1552,\"lng\":113.2643,\"site\":\"广州火车站\",\"address\":\"广州市越秀区环市西路159号\"}}")
                 .getJSONObject("data").getJSONObject("site").getString("_id");
         call("site_default/" + to, "", "");
-        call("site", "info", "{\"siteType\":2,\"contact\":\"何\",\"phone\":\"13700000002\","
-                + "\"addressInfo\":{\"lat\":23.1568,\"lng\":113.3315,\"site\":\"广州东站\",\"address\":\"广州市天河区林和中路1号\"}}");
         runService(UserInfoRefreshIntentService.class, new Intent());
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
@@ -79,10 +79,16 @@ public class J9SendGoodsTest extends ServerTest {
         Intent toList = shadowOf(send).getNextStartedActivity();
         assertEquals(2, toList.getIntExtra("common_type_key", 0));
         AddressListActivity sites = Robolectric.buildActivity(AddressListActivity.class, toList).setup().get();
-        ListView rows = sites.findViewById(R.id.list);
-        await(() -> AddressListActivity.getAddressAdapter(sites).entities.size() == 2);
-        int east = AddressListActivity.getAddressAdapter(sites).entities.get(0).addressInfo.site.equals("广州东站") ? 0 : 1;
-        rows.performItemClick(null, east + rows.getHeaderViewsCount(), 0);
+        await(() -> AddressListActivity.getAddressAdapter(sites).entities.size() == 1);
+        sites.findViewById(R.id.add).performClick();
+        ShadowActivity.IntentForResult toAdd = shadowOf(sites).getNextStartedActivityForResult();
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, toAdd.intent).setup().get();
+        add.findViewById(R.id.show_current_address).performClick();
+        type(add, R.id.contact_phone, "13700000001");
+        add.findViewById(R.id.submit).performClick();
+        await(add::isFinishing);
+        shadowOf(sites).receiveResult(toAdd.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        assertNotNull(ConverUtil.jsonToBean(shadowOf(sites).getResultIntent().getStringExtra("extras_address"), AddressBean.class).siteId);
         shadowOf(send).receiveResult(toList, Activity.RESULT_OK, shadowOf(sites).getResultIntent());
         await(() -> !"总里程 8.3 公里".equals(((TextView) send.findViewById(R.id.distance)).getText().toString()) && !"￥ 57 元".equals(price(send)));
         int metres = SendGoodsActivity.getDistance(send).total;
@@ -100,7 +106,7 @@ public class J9SendGoodsTest extends ServerTest {
         assertEquals(expected, goods.clientTotalBill);
         assertEquals("26", goods.needCars.get(0).carType);
         assertEquals("阅江西路", goods.fromSites.get(0).siteInfo.addressInfo.site);
-        assertEquals("广州东站", goods.toSites.get(0).siteInfo.addressInfo.site);
+        assertEquals("阅江西路", goods.toSites.get(0).siteInfo.addressInfo.site);
         assertEquals("广州火车站", goods.toSites.get(1).siteInfo.addressInfo.site);
         assertEquals("小心轻放", goods.goodsInfo.comment);
         assertNull(goods.lineId);

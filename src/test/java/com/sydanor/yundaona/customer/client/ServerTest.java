@@ -17,6 +17,7 @@ import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.http.ApiClient;
 import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
 import com.sydanor.yundaona.customer.client.utils.ConverUtil;
+import com.sydanor.yundaona.customer.client.wxapi.WXPayEntryActivity;
 
 import org.json.JSONObject;
 
@@ -28,9 +29,12 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import stubserver.DispatchServer;
+
+import static org.junit.Assert.assertEquals;
 
 /** Base of the job tests: the app runs on Robolectric against stubs/server on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +102,13 @@ public abstract class ServerTest {
 
     protected static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** WeChat hands its answer to the app: the result screen that its stand-in started last is opened. */
+    protected static void wechatAnswers() {
+        Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), i.getComponent().getClassName());
+        Robolectric.buildActivity(WXPayEntryActivity.class, i).setup();
     }
 
     protected static void idle() {

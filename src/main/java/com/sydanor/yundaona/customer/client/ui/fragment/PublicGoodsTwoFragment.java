@@ -99,6 +99,7 @@ public class PublicGoodsTwoFragment extends BaseHeadLazyFragment implements View
     private PublicGoodsBean publicGoodsBean;
     private ConfigBean configBean;
     private int carPrice;
+    private int carBody; // 所选车身
     private List<CouponBean> availableCoupons;
     private List<CouponBean> usableCoupons;
     private CouponBean coupon;
@@ -300,13 +301,12 @@ public class PublicGoodsTwoFragment extends BaseHeadLazyFragment implements View
             } else {
                 //体积限制
                 if (carType != null) {
-                    // Limits come from the first body in carBodyList, as in MaxLimitWatcher,
-                    // whichever body is selected.
-                    if (Float.parseFloat(volumeInput.getText().toString()) > carType.carBodyList.get(0).maxVolume) {
+                    // Limits come from the selected body, as in MaxLimitWatcher.
+                    if (Float.parseFloat(volumeInput.getText().toString()) > carType.carBodyList.get(carBody).maxVolume) {
                         ToastHelper.ShowToast("体积超过最大限制", getActivity());
                         return;
                     }
-                    if (Float.parseFloat(weightInput.getText().toString()) > carType.carBodyList.get(0).maxLoad) {
+                    if (Float.parseFloat(weightInput.getText().toString()) > carType.carBodyList.get(carBody).maxLoad) {
                         ToastHelper.ShowToast("总重超过最大限制", getActivity());
                         return;
                     }
@@ -423,16 +423,18 @@ public class PublicGoodsTwoFragment extends BaseHeadLazyFragment implements View
     }
 
     /**
-     * Reads the car type and shared bean from PublishGoodsActivity statics. carPrice takes the
-     * price of the last selected body, and keeps its earlier value when none is selected.
+     * Reads the car type and shared bean from PublishGoodsActivity statics. carPrice and carBody
+     * take the last selected body; carPrice keeps its earlier value when none is selected.
      */
     private void initCarType() {
         carType = PublishGoodsActivity.mCarTypeBean;
         publicGoodsBean = PublishGoodsActivity.mPublicGoodsBean;
         if (carType != null) {
+            carBody = 0;
             for (int i = 0; i < carType.carBodyList.size(); i++) {
                 if (carType.carBodyList.get(i).isSelete) {
                     carPrice = carType.carBodyList.get(i).price;
+                    carBody = i;
                 }
             }
         }
@@ -459,8 +461,8 @@ public class PublicGoodsTwoFragment extends BaseHeadLazyFragment implements View
                     }
                 }
                 //添加文本监听
-                weightInput.addTextChangedListener(new MaxLimitWatcher(carType.carBodyList.get(0).maxLoad));
-                volumeInput.addTextChangedListener(new MaxLimitWatcher(carType.carBodyList.get(0).maxVolume));
+                weightInput.addTextChangedListener(new MaxLimitWatcher(carType.carBodyList.get(carBody).maxLoad));
+                volumeInput.addTextChangedListener(new MaxLimitWatcher(carType.carBodyList.get(carBody).maxVolume));
             }
         }
     }
@@ -632,11 +634,11 @@ public class PublicGoodsTwoFragment extends BaseHeadLazyFragment implements View
                     if ((!TextUtils.isEmpty(s.toString().trim())) && (!s.toString().trim().equals(".")) && (Float
                             .parseFloat(s.toString
                                     ()) > limit)) {
-                        // The message always shows both maxLoad and maxVolume of the first body,
+                        // The message always shows both maxLoad and maxVolume of the selected body,
                         // whichever field triggered it.
                         String content = String.format("当前选中车型为“%s”,最大载重为 %.1f 吨,最大体积为 %.1f 立方", carTypeName + carBodyNames, carType.carBodyList.get
-                                (0)
-                                .maxLoad, carType.carBodyList.get(0).maxVolume);
+                                (carBody)
+                                .maxLoad, carType.carBodyList.get(carBody).maxVolume);
                         //提示
                         new MaterialDialog.Builder(getActivity()).title("提示").content(content).positiveText
                                 ("确定")
