@@ -27,18 +27,18 @@ public class BeSureOrderPayCallback implements ApiCallBack {
     public void onSuccess(JSONObject resp, String msg) throws Exception {
         activity.hideProgressBar();
         // Pay on delivery has no payment step, so the order is published and this screen closes.
-        if (BeSureOrderActivity.getPayType(activity) == BeSureOrderActivity.getNoPayType()) {//货到付款
+        if (BeSureOrderActivity.getPayType(activity) == BeSureOrderActivity.getPayTypeBalance()) {//货到付款
             ToastHelper.ShowToast(msg, activity.mContext);
             GoodsBean goods = (GoodsBean) ConverUtil.jsonToBean(resp.getString("goods"), GoodsBean.class);
             activity.startActivity(new Intent(activity.mContext, WaitingActivity.class).putExtra(WaitingActivity.EXTRAS_ID, goods._id));
             EventBus.getDefault().post(new PublishSuccessEvent());
             UserInfoRefreshIntentService.start(activity.mContext);
             activity.finish();
-        } else if (BeSureOrderActivity.getPayType(activity) == BeSureOrderActivity.getWechatPayType()) {//微信支付
+        } else if (BeSureOrderActivity.getPayType(activity) == BeSureOrderActivity.getPayTypeWechat()) {//微信支付
             // WeChat pay is started with the returned params; the transaction id is kept.
             BeSureOrderActivity.requestWechatPay(activity, resp.getJSONObject("params"));
             BeSureOrderActivity.setTransactionId(activity, resp.getString("transactionId"));
-        } else if (BeSureOrderActivity.getPayType(activity) == BeSureOrderActivity.getAlipayPayType()) {//支付宝支付
+        } else if (BeSureOrderActivity.getPayType(activity) == BeSureOrderActivity.getPayTypeAlipay()) {//支付宝支付
             // Alipay is started with the returned params string.
             BeSureOrderActivity.requestAlipay(activity, resp.getString("params"));
             BeSureOrderActivity.setTransactionId(activity, resp.getString("transactionId"));

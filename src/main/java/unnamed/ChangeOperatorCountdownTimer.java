@@ -26,6 +26,6 @@ public class ChangeOperatorCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // 当计时完成之后，重新恢复文字和可点击状态
-        ChangeOperatorActivity.resetSendCode(activity);
+        ChangeOperatorActivity.notifyTimeFinish(activity);
     }
 }

@@ -13,11 +13,11 @@ public class ChangePassWordSubmitListener implements View.OnClickListener {
     }
 
     /**
-     * Submit button: all work happens in ChangePassWordActivity.submit.
+     * Submit button: all work happens in ChangePassWordActivity.submitForm.
      */
     @Override
     public void onClick(View v) {
-        ChangePassWordActivity.submit(activity);
+        ChangePassWordActivity.submitForm(activity);
     }
 
 }

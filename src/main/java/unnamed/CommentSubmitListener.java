@@ -13,10 +13,10 @@ public class CommentSubmitListener implements View.OnClickListener {
     }
 
     /**
-     * All result handling is left to CommentActivity.setResultAndFinish.
+     * All result handling is left to CommentActivity.performOk.
      */
     @Override
     public void onClick(View v) {
-        CommentActivity.setResultAndFinish(activity);
+        CommentActivity.performOk(activity);
     }
 }

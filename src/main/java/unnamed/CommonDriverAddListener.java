@@ -13,11 +13,11 @@ public class CommonDriverAddListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the click to CommonDriverActivity.onAddClick.
+     * Forwards the click to CommonDriverActivity.performCancel.
      */
     @Override
     public void onClick(View v) {
-        CommonDriverActivity.onAddClick(activity);
+        CommonDriverActivity.performCancel(activity);
     }
 
 }

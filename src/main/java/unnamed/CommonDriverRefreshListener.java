@@ -13,10 +13,10 @@ public class CommonDriverRefreshListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the add-driver dialog through showAddDialog.
+     * Opens the add-driver dialog through showAddDriverDialog.
      */
     @Override
     public void onClick(View v) {
-        CommonDriverActivity.showAddDialog(activity);
+        CommonDriverActivity.showAddDriverDialog(activity);
     }
 }

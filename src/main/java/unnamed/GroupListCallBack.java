@@ -34,7 +34,7 @@ public class GroupListCallBack implements ApiCallBack {
             for (int i = 0; i < UserInfoEditeActivity.getGroups(activity).size(); i++) {
                 if (((GroupBean) UserInfoEditeActivity.getGroups(activity).get(i)).areaName
                         .equals(UserInfoEditeActivity.getUser(activity).areaName)) {
-                    UserInfoEditeActivity.setAreaIndex(activity, i);
+                    UserInfoEditeActivity.setSelectedAreaIndex(activity, i);
                     UserInfoEditeActivity.setSelectedGroup(activity, (GroupBean) UserInfoEditeActivity.getGroups(activity).get(i));
                 }
             }

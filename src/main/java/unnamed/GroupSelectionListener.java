@@ -24,7 +24,7 @@ public class GroupSelectionListener implements MaterialDialog.ListCallbackSingle
 	{
 		// which indexes the activity's group list, so that list must still hold the items shown.
 		// The chosen group then drives the industry step.
-		UserInfoEditeActivity.setAreaIndex(activity, which);
+		UserInfoEditeActivity.setSelectedAreaIndex(activity, which);
 		UserInfoEditeActivity.setSelectedGroup(activity, (GroupBean) UserInfoEditeActivity.getGroups(activity).get(which));
 		UserInfoEditeActivity.openIndustryDialog(activity, UserInfoEditeActivity.getSelectedGroup(activity));
 		// Returning false leaves the item unselected in the dialog.

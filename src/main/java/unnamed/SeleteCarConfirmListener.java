@@ -23,12 +23,12 @@ public class SeleteCarConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
 
         boolean flag = false;
-        for (int i = 0; i < SeleteCarActivity.getCarTypeAdapter(activity).entities.size(); i++) {
-            if (SeleteCarActivity.getCarTypeAdapter(activity).entities.get(i).isSelete) {
+        for (int i = 0; i < SeleteCarActivity.getAdapter(activity).entities.size(); i++) {
+            if (SeleteCarActivity.getAdapter(activity).entities.get(i).isSelete) {
                 flag = true;
                 Intent intent = new Intent();
-                intent.putExtra("extras_car", ConverUtil.objectToJson(SeleteCarActivity.getCarTypeAdapter(activity).entities.get(i)));
-                intent.putExtra(SeleteCarActivity.EXTRAS_DATA, ConverUtil.objectToJson(SeleteCarActivity.getCarTypeAdapter(activity).entities));
+                intent.putExtra("extras_car", ConverUtil.objectToJson(SeleteCarActivity.getAdapter(activity).entities.get(i)));
+                intent.putExtra(SeleteCarActivity.EXTRAS_DATA, ConverUtil.objectToJson(SeleteCarActivity.getAdapter(activity).entities));
                 activity.setResult(Activity.RESULT_OK, intent);
                 // Only the first selected type in list order is sent.
                 break;

@@ -17,7 +17,7 @@ public class SeleteCarGroupExpandListener implements ExpandableListView.OnGroupE
 
     @Override
     public void onGroupExpand(int groupPosition) {
-        for (int i = 0; i < SeleteCarActivity.getCarTypeAdapter(activity).getGroupCount(); i++) {
+        for (int i = 0; i < SeleteCarActivity.getAdapter(activity).getGroupCount(); i++) {
             if (i != groupPosition && SeleteCarActivity.getListView(activity).isGroupExpanded(i)) {
                 SeleteCarActivity.getListView(activity).collapseGroupWithAnimation(i);
             }

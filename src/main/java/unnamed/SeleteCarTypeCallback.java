@@ -26,42 +26,42 @@ public class SeleteCarTypeCallback implements ApiCallBack {
     public void onSuccess(JSONObject js, String url) throws JSONException {
         // The list is replaced with new objects, so flags from the stored type are copied over by
         // id below.
-        SeleteCarActivity.getCarTypeAdapter(activity).entities = (List) ConverUtil.jsonToBeanList(js.getString("price"), CarTypeBean.class);
+        SeleteCarActivity.getAdapter(activity).entities = (List) ConverUtil.jsonToBeanList(js.getString("price"), CarTypeBean.class);
 
         if (SeleteCarActivity.getCarType(activity) != null) {
             Logger.i(SeleteCarActivity.getCarType(activity).toJosn());
             // Restore the previously selected car type and its body selections
-            for (int i = 0; i < SeleteCarActivity.getCarTypeAdapter(activity).entities.size(); i++) {
-                if (SeleteCarActivity.getCarType(activity).id.equals(SeleteCarActivity.getCarTypeAdapter(activity).entities.get(i).id)) {
-                    SeleteCarActivity.getCarTypeAdapter(activity).entities.get(i).isSelete = true;
+            for (int i = 0; i < SeleteCarActivity.getAdapter(activity).entities.size(); i++) {
+                if (SeleteCarActivity.getCarType(activity).id.equals(SeleteCarActivity.getAdapter(activity).entities.get(i).id)) {
+                    SeleteCarActivity.getAdapter(activity).entities.get(i).isSelete = true;
 
                     // With several stored bodies, each is checked only against the fresh entry's
                     // first two bodies. Flags are only raised, never lowered.
                     if (SeleteCarActivity.getCarType(activity).carBodyList.size() > 1) {
                         for (int j = 0; j < SeleteCarActivity.getCarType(activity).carBodyList.size(); j++) {
-                            if (SeleteCarActivity.getCarType(activity).carBodyList.get(j).id.equals(SeleteCarActivity.getCarTypeAdapter(activity).entities.get(i).carBodyList.get(0).id)) {
+                            if (SeleteCarActivity.getCarType(activity).carBodyList.get(j).id.equals(SeleteCarActivity.getAdapter(activity).entities.get(i).carBodyList.get(0).id)) {
                                 if (SeleteCarActivity.getCarType(activity).carBodyList.get(j).isSelete) {
-                                    SeleteCarActivity.getCarTypeAdapter(activity).entities.get(i).carBodyList.get(0).isSelete = SeleteCarActivity.getCarType(activity).carBodyList.get(j).isSelete;
+                                    SeleteCarActivity.getAdapter(activity).entities.get(i).carBodyList.get(0).isSelete = SeleteCarActivity.getCarType(activity).carBodyList.get(j).isSelete;
                                 }
                             }
 
-                            if (SeleteCarActivity.getCarType(activity).carBodyList.get(j).id.equals(SeleteCarActivity.getCarTypeAdapter(activity).entities.get(i).carBodyList.get(1).id)) {
+                            if (SeleteCarActivity.getCarType(activity).carBodyList.get(j).id.equals(SeleteCarActivity.getAdapter(activity).entities.get(i).carBodyList.get(1).id)) {
                                 if (SeleteCarActivity.getCarType(activity).carBodyList.get(j).isSelete) {
-                                    SeleteCarActivity.getCarTypeAdapter(activity).entities.get(i).carBodyList.get(1).isSelete = SeleteCarActivity.getCarType(activity).carBodyList.get(j).isSelete;
+                                    SeleteCarActivity.getAdapter(activity).entities.get(i).carBodyList.get(1).isSelete = SeleteCarActivity.getCarType(activity).carBodyList.get(j).isSelete;
                                 }
                             }
                         }
                     } else {
                         // With one stored body, only the fresh entry's first body is compared.
-                        if (SeleteCarActivity.getCarType(activity).carBodyList.get(0).id.equals(SeleteCarActivity.getCarTypeAdapter(activity).entities.get(i).carBodyList.get(0).id)) {
+                        if (SeleteCarActivity.getCarType(activity).carBodyList.get(0).id.equals(SeleteCarActivity.getAdapter(activity).entities.get(i).carBodyList.get(0).id)) {
                             if (SeleteCarActivity.getCarType(activity).carBodyList.get(0).isSelete) {
-                                SeleteCarActivity.getCarTypeAdapter(activity).entities.get(i).carBodyList.get(0).isSelete = SeleteCarActivity.getCarType(activity).carBodyList.get(0).isSelete;
+                                SeleteCarActivity.getAdapter(activity).entities.get(i).carBodyList.get(0).isSelete = SeleteCarActivity.getCarType(activity).carBodyList.get(0).isSelete;
                             }
                         }
                     }
                     // The summary is refreshed after that entry's body flags are restored, so it
                     // shows them.
-                    SeleteCarActivity.refreshSummary(activity, SeleteCarActivity.getCarTypeAdapter(activity).entities.get(i));
+                    SeleteCarActivity.refreshSummary(activity, SeleteCarActivity.getAdapter(activity).entities.get(i));
                 }
             }
 
@@ -69,7 +69,7 @@ public class SeleteCarTypeCallback implements ApiCallBack {
 
         // The list is redrawn once after restoring. With no stored type, nothing shows as
         // selected.
-        SeleteCarActivity.getCarTypeAdapter(activity).notifyDataSetChanged();
+        SeleteCarActivity.getAdapter(activity).notifyDataSetChanged();
 
         // hideLoading runs in both callbacks, so a failed request also clears the indicator.
         activity.hideLoading();

@@ -124,7 +124,7 @@ public class J11PublishWizardTest extends ServerTest {
         three.findViewById(R.id.appointment).performClick();
         ShadowLooper.idleMainLooper();
         TimeDialogFragment time = (TimeDialogFragment) wizard.getFragmentManager().findFragmentByTag("TimeDialog");
-        TimeDialogFragment.getDayWheel(time).setCurrentItem(3);
+        TimeDialogFragment.dayWheelOf(time).setCurrentItem(3);
         TimeDialogFragment.hourWheelOf(time).setCurrentItem(20);
         time.getView().findViewById(R.id.ok_btn).performClick();
         await(wizard::isFinishing);

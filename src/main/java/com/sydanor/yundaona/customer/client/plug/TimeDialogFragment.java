@@ -94,10 +94,6 @@ public class TimeDialogFragment extends DialogFragment {
         return fragment.getSelectedTime();
     }
 
-    public static WheelView getDayWheel(TimeDialogFragment fragment) {
-        return fragment.dayWheel;
-    }
-
     /**
      * The time travels in the arguments bundle, but the listener is set only on this instance.
      * Pass -1 or 0 when there is no earlier choice.

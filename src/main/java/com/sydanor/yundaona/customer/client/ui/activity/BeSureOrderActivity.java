@@ -163,19 +163,6 @@ public class BeSureOrderActivity extends BaseHeadActivity implements View.OnClic
         return payTypeAlipay;
     }
 
-    // paid from the wallet balance: no payment step follows
-    public static int getNoPayType() {
-        return payTypeBalance;
-    }
-
-    public static int getAlipayPayType() {
-        return payTypeAlipay;
-    }
-
-    public static int getWechatPayType() {
-        return payTypeWechat;
-    }
-
     public static void requestOrderGoods(BeSureOrderActivity activity) {
         activity.queryOrderGoods();
     }

@@ -51,10 +51,6 @@ public class ChangeOperatorActivity extends BaseHeadActivity implements View.OnC
 		activity.timeFinish();
 	}
 
-	public static void resetSendCode (ChangeOperatorActivity activity) {
-		activity.timeFinish();
-	}
-
 	public static Button getSendCodeButton (ChangeOperatorActivity activity) {
 		return activity.sendCodeButton;
 	}

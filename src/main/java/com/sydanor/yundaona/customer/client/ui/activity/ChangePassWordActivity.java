@@ -35,10 +35,6 @@ public class ChangePassWordActivity extends BaseHeadActivity {
 		activity.postPassWordForm();
 	}
 
-	public static void submit (ChangePassWordActivity activity) {
-		activity.postPassWordForm();
-	}
-
 	public static EditText getPassWordInput (ChangePassWordActivity activity) {
 		return activity.passWordInput;
 	}

@@ -51,10 +51,6 @@ public class ChangePasswordBySmsActivity extends BaseHeadActivity implements Vie
         activity.timeFinish();
     }
 
-    public static void resetSendCode (ChangePasswordBySmsActivity activity) {
-        activity.timeFinish();
-    }
-
     public static EditText getPassWordInput (ChangePasswordBySmsActivity activity) {
         return activity.passWordInput;
     }

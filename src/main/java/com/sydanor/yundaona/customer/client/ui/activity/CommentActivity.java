@@ -29,10 +29,6 @@ public class CommentActivity extends BaseHeadActivity {
 		activity.oKButton();
 	}
 
-	public static void setResultAndFinish (CommentActivity activity) {
-		activity.oKButton();
-	}
-
 	public static EditText getContentInput (CommentActivity activity) {
 		return activity.contentInput;
 	}

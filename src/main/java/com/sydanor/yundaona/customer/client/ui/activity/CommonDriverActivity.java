@@ -46,15 +46,6 @@ public class CommonDriverActivity extends BaseHeadActivity implements CommonEdit
 		activity.addDriver();
 	}
 
-	// the back button's listener
-	public static void onAddClick (CommonDriverActivity activity) {
-		activity.cancelClick();
-	}
-
-	public static void showAddDialog (CommonDriverActivity activity) {
-		activity.addDriver();
-	}
-
 	public static ListView getDriverListView (CommonDriverActivity activity) {
 		return activity.driverListView;
 	}

@@ -37,14 +37,6 @@ public class PreviewPhotoActivity extends BaseHeadActivity {
         activity.initViews();
     }
 
-    public static void close(PreviewPhotoActivity activity) {
-        activity.initViews();
-    }
-
-    public static void saveImage(PreviewPhotoActivity activity) {
-        activity.hideHeaderViews();
-    }
-
     public static void accessHideHeaderViews(PreviewPhotoActivity activity) {
         // Despite its name, hideHeaderViews() saves the photo.
         activity.hideHeaderViews();

@@ -63,10 +63,6 @@ public class SeleteCarActivity extends BaseHeadActivity {
 		return activity.adapter;
 	}
 
-	public static CarTypeAdapter getCarTypeAdapter(SeleteCarActivity activity) {
-		return activity.adapter;
-	}
-
 	public static void refreshSummary(SeleteCarActivity activity, CarTypeBean bean) {
 		activity.updateSummary(bean);
 	}

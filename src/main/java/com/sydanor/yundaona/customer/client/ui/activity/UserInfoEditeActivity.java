@@ -97,10 +97,6 @@ public class UserInfoEditeActivity extends BaseHeadActivity implements View.OnCl
         activity.showIndustryDialog(groupBean);
     }
 
-    public static void setAreaIndex(UserInfoEditeActivity activity, int index) {
-        activity.selectedAreaIndex = index;
-    }
-
     public static UserBean getUser(UserInfoEditeActivity activity) {
         return activity.user;
     }
