@@ -2,13 +2,11 @@ package com.sydanor.yundaona.customer.client;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.sydanor.yundaona.customer.client.plug.TimeDialogFragment;
 import android.widget.TextView;
@@ -48,12 +46,6 @@ public class J11PublishWizardTest extends ServerTest {
         call("site_default/" + id, "", "");
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T page(PublishGoodsActivity a, Class<T> c) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return (T) f;
-        throw new AssertionError(c);
-    }
-
     @Test
     public void threeStepsPublishAReservedOrderWithCouponPaidOnReceipt() throws Exception {
         MyApplication.getSharedPreferences().edit().putInt("version_code", 1).commit();
@@ -65,7 +57,7 @@ public class J11PublishWizardTest extends ServerTest {
         runService(CouponIntentService.class, new Intent());
 
         PublishGoodsActivity wizard = Robolectric.buildActivity(PublishGoodsActivity.class).setup().get();
-        View one = page(wizard, PublicGoodsOneFragment.class).getView();
+        View one = fragment(wizard, PublicGoodsOneFragment.class).getView();
         TextView distance = one.findViewById(R.id.distance);
         await(() -> distance.getText().length() > 0);
         assertEquals("总里程 4.92 公里", distance.getText().toString());
@@ -89,13 +81,13 @@ public class J11PublishWizardTest extends ServerTest {
         one.findViewById(R.id.submit).performClick();
         ShadowLooper.idleMainLooper();
 
-        PublicGoodsTwoFragment step2 = page(wizard, PublicGoodsTwoFragment.class);
+        PublicGoodsTwoFragment step2 = fragment(wizard, PublicGoodsTwoFragment.class);
         View two = step2.getView();
         await(() -> PublicGoodsTwoFragment.getConfigBean(step2) != null);
         two.findViewById(R.id.submit).performClick();
         assertEquals("请选择货物类型", ShadowToast.getTextOfLatestToast());
         two.findViewById(R.id.common_driver).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        confirm();
         assertEquals(CommonDriverActivity.class.getName(), shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
         two.findViewById(R.id.goods_type).performClick();
         ListView types = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -118,7 +110,7 @@ public class J11PublishWizardTest extends ServerTest {
         two.findViewById(R.id.submit).performClick();
         ShadowLooper.idleMainLooper();
 
-        View three = page(wizard, PublicGoodsThreeFragment.class).getView();
+        View three = fragment(wizard, PublicGoodsThreeFragment.class).getView();
         assertEquals("￥ 58", ((TextView) three.findViewById(R.id.total_moeny)).getText().toString());
         assertEquals("收货时现付", ((TextView) three.findViewById(R.id.pay_way)).getText().toString());
         three.findViewById(R.id.appointment).performClick();
@@ -152,7 +144,7 @@ public class J11PublishWizardTest extends ServerTest {
         defaultSite(2, "广州东站", 23.156800, 113.331500);
         runService(UserInfoRefreshIntentService.class, new Intent());
         PublishGoodsActivity wizard = Robolectric.buildActivity(PublishGoodsActivity.class).setup().get();
-        View one = page(wizard, PublicGoodsOneFragment.class).getView();
+        View one = fragment(wizard, PublicGoodsOneFragment.class).getView();
         await(() -> ((TextView) one.findViewById(R.id.distance)).getText().length() > 0);
         one.findViewById(R.id.car_selete).performClick();
         Intent toCars = shadowOf(wizard).getNextStartedActivity();
@@ -168,7 +160,7 @@ public class J11PublishWizardTest extends ServerTest {
         one.findViewById(R.id.submit).performClick();
         ShadowLooper.idleMainLooper();
 
-        PublicGoodsTwoFragment step2 = page(wizard, PublicGoodsTwoFragment.class);
+        PublicGoodsTwoFragment step2 = fragment(wizard, PublicGoodsTwoFragment.class);
         View two = step2.getView();
         await(() -> PublicGoodsTwoFragment.getConfigBean(step2) != null);
         two.findViewById(R.id.goods_type).performClick();

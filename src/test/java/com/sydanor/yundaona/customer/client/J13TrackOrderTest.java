@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.sydanor.yundaona.customer.client.bean.AddressBean;
 import com.sydanor.yundaona.customer.client.bean.AddressSiteBean;
@@ -136,9 +135,7 @@ public class J13TrackOrderTest extends ServerTest {
     /** Delivers a JPush custom message about the goods to the app's receiver, as the push service would. */
     static void push(int type, String goodsId) {
         String msg = "{\"type\":" + type + ",\"data\":{\"title\":\"运单\",\"content\":\"运单状态更新\",\"goodsBillId\":\"" + goodsId + "\"}}";
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra(JPushInterface.EXTRA_MESSAGE, msg));
-        shadowOf(Looper.getMainLooper()).idle();
+        broadcast(JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_MESSAGE, msg);
     }
 
     static View view(Activity a, int id) {

@@ -86,9 +86,9 @@ public class J14CancelOrderTest extends ServerTest {
         dialog.getDialog().findViewById(R.id.cancel_btn).performClick();
         assertNull(shadowOf(w).getNextStartedActivity());
 
-        Intent intent = clickCancel(w);
+        clickCancel(w);
         ((DialogFragment) w.getFragmentManager().findFragmentByTag("CancelDialog")).getDialog().findViewById(R.id.ok_btn).performClick();
-        intent = shadowOf(w).getNextStartedActivity();
+        Intent intent = shadowOf(w).getNextStartedActivity();
         assertTrue(intent.getBooleanExtra(OrderCancelActivity.EXTRA_ORDER_FORCE, false));
         OrderCancelActivity c = Robolectric.buildActivity(OrderCancelActivity.class, intent).setup().get();
         assertTrue(text(c, R.id.warming_tv), text(c, R.id.warming_tv).contains("取消运单将收取20元放空费"));

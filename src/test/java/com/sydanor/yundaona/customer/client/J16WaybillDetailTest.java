@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.*;
 import com.sydanor.yundaona.customer.client.ui.activity.OrderInfoDetialActivity;
-import com.sydanor.yundaona.customer.client.ui.fragment.CommonEditDialogFragment;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,11 +30,6 @@ public class J16WaybillDetailTest extends ListsJobBase {
         return ((CheckBox) a.findViewById(id)).isChecked();
     }
 
-    static int favourites() throws Exception {
-        JSONObject r = reply("GET", "favorited_list/20/1");
-        return r.getJSONObject("meta").getInt("status") == 0 ? 0 : r.getJSONObject("data").getJSONArray("goods").length();
-    }
-
     @Test
     public void detailShowsTheWaybillTogglesItAsCommonCallsTheStaffAndNotesACancel() throws Exception {
         login("13800001601");
@@ -53,7 +47,7 @@ public class J16WaybillDetailTest extends ListsJobBase {
         assertEquals(View.GONE, a.findViewById(R.id.orderCancelTips).getVisibility());
 
         aliasDialog(a).findViewById(R.id.cancel_btn).performClick();
-        assertEquals(0, favourites());
+        assertEquals(0, serverFavourites().length());
         Dialog edit = aliasDialog(a);
         ((EditText) edit.findViewById(R.id.edit)).setText("周一瓷砖");
         edit.findViewById(R.id.ok_btn).performClick();
@@ -63,7 +57,7 @@ public class J16WaybillDetailTest extends ListsJobBase {
         a.findViewById(R.id.buttonArea).performClick();
         confirm();
         awaitEquals("添加为常用运单", () -> text(a, R.id.buttonTitle));
-        assertEquals(0, favourites());
+        assertEquals(0, serverFavourites().length());
 
         a.findViewById(R.id.service_layout).performClick();
         idle();

@@ -1,6 +1,5 @@
 package com.sydanor.yundaona.customer.client;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -34,11 +33,8 @@ public class J19CompletedOrderTest extends ServerTest {
 
     /** The user taps a push notification whose extra JSON is given; returns the screen the receiver starts. */
     private static Intent openNotification(String extra) {
-        Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
-                .putExtra(JPushInterface.EXTRA_EXTRA, extra));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return shadowOf(app).getNextStartedActivity();
+        broadcast(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_EXTRA, extra);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -87,10 +83,7 @@ public class J19CompletedOrderTest extends ServerTest {
 
         view(d, R.id.add_common_driver).performClick();
         await(() -> "已添加常用司机".equals(ShadowToast.getTextOfLatestToast()));
-        Intent service;
-        do service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!service.getComponent().getClassName().equals(CommonDriverIntentService.class.getName()));
-        runService(CommonDriverIntentService.class, service);
+        runStarted(CommonDriverIntentService.class);
         assertEquals("13900000002", AccountHelper.getCommonDrivers().get(0).mobile);
     }
 
@@ -107,10 +100,7 @@ public class J19CompletedOrderTest extends ServerTest {
         assertNull(shadowOf(d).getNextStartedActivity());
 
         String noPhoto = publishOrder();
-        server.takeOrder(noPhoto, "13900000001");
-        server.arrive(noPhoto);
-        server.pickUp(noPhoto);
-        server.finish(noPhoto);
+        deliver(noPhoto);
         OrderDetailActivity p = openDetail(noPhoto);
         assertEquals("评价司机", text(p, R.id.title));
         view(p, R.id.order).performClick();

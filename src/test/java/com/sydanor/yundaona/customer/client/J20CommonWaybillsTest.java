@@ -27,11 +27,6 @@ public class J20CommonWaybillsTest extends ListsJobBase {
         return new String[]{a, b};
     }
 
-    static JSONArray serverFavourites() throws Exception {
-        JSONObject r = reply("GET", "favorited_list/20/1");
-        return r.getJSONObject("meta").getInt("status") == 1 ? r.getJSONObject("data").getJSONArray("goods") : new JSONArray();
-    }
-
     static String sendGoodsOrder(Activity a) {
         return opens(shadowOf(a).getNextStartedActivity(), SendGoodsActivity.class).getStringExtra("extra_common_order");
     }
@@ -55,7 +50,7 @@ public class J20CommonWaybillsTest extends ListsJobBase {
         assertTrue(first.findViewById(R.id.contentArea).performLongClick());
         confirm();
         assertEquals(1, adapter.getCount());
-        runStarted(main, CancelCollcetOrderIntentService.class);
+        runStarted(CancelCollcetOrderIntentService.class);
         assertEquals(1, serverFavourites().length());
         assertEquals(ids[0], serverFavourites().getJSONObject(0).getString("_id"));
     }
@@ -94,7 +89,7 @@ public class J20CommonWaybillsTest extends ListsJobBase {
 
         adapter.getView(0, null, null).findViewById(R.id.trash).performClick();
         assertEquals(1, adapter.getCount());
-        runStarted(list, CancelCollcetOrderIntentService.class);
+        runStarted(CancelCollcetOrderIntentService.class);
         assertEquals(1, serverFavourites().length());
         assertEquals(ids[0], serverFavourites().getJSONObject(0).getString("_id"));
     }

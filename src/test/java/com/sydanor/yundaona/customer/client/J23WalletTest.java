@@ -93,7 +93,7 @@ public class J23WalletTest extends ListsJobBase {
         pay(r, R.id.aliyPayArea, "支付失败");
         r.onBackPressed();
         assertTrue(r.isFinishing());
-        runStarted(r, CancelWalletOrderIntentService.class);
+        runStarted(CancelWalletOrderIntentService.class);
         String sn = WalletRechargeActivity.getOrderSn(r);
         assertEquals("该交易已取消", reply("GET", "ask_for_alipay/" + sn).getJSONObject("meta").getString("message"));
 

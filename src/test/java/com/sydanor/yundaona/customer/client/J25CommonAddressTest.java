@@ -101,7 +101,7 @@ public class J25CommonAddressTest extends PlacesBase {
         // Delete: the row goes at once, the server drops it once the service has run.
         row(view, 1).findViewById(R.id.trash).performClick();
         assertEquals(1, sites(list).size());
-        runService(HistoryAddressIntentService.class, startedService(HistoryAddressIntentService.class));
+        runStarted(HistoryAddressIntentService.class);
         await(() -> { try { return sites(openList(2)).size() == 1; } catch (InterruptedException x) { return false; } });
         assertEquals("北京路步行街", sites(openList(2)).get(0).addressInfo.site);
         assertEquals(1, sites(openList(1)).size());

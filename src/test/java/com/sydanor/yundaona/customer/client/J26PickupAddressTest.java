@@ -76,25 +76,21 @@ public class J26PickupAddressTest extends PlacesBase {
 
     @Test
     public void searchCityIsTheLocatedAreaOrGuangzhouOutsideTheServedAreas() throws Exception {
-        try {
-            System.setProperty("stubs.location.place", "佛山祖庙");
-            MainActivity main = home("13800000126");
-            AddressInfoActivity pick = openPickup(main);
-            assertEquals("广州", text(pick, R.id.spinner));
-            assertEquals("佛山祖庙", title((ListView) pick.findViewById(R.id.history_list_view), 0));
-            ((EditText) pick.findViewById(R.id.keyword)).setText("祖庙");
-            await(() -> "暂搜索不到你需要的地址".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("stubs.location.place", "佛山祖庙");
+        MainActivity main = home("13800000126");
+        AddressInfoActivity pick = openPickup(main);
+        assertEquals("广州", text(pick, R.id.spinner));
+        assertEquals("佛山祖庙", title((ListView) pick.findViewById(R.id.history_list_view), 0));
+        ((EditText) pick.findViewById(R.id.keyword)).setText("祖庙");
+        await(() -> "暂搜索不到你需要的地址".equals(ShadowToast.getTextOfLatestToast()));
 
-            System.setProperty("stubs.location.place", "华强北");
-            runLocation();
-            pick = openPickup(main);
-            assertEquals("深圳", text(pick, R.id.spinner));
-            type(pick, "口岸");
-            assertEquals("罗湖口岸", title((ListView) pick.findViewById(R.id.list_view), 0));
-            MainActivity.getAddressAdapter(main).getView(1, null, new FrameLayout(main)).findViewById(R.id.text).performClick();
-            assertEquals("深圳", text(next(main, AddAcceptSiteActivity.class, MainActivity.REQUEST_UPDATE_POINT), R.id.spinner));
-        } finally {
-            System.clearProperty("stubs.location.place");
-        }
+        System.setProperty("stubs.location.place", "华强北");
+        runLocation();
+        pick = openPickup(main);
+        assertEquals("深圳", text(pick, R.id.spinner));
+        type(pick, "口岸");
+        assertEquals("罗湖口岸", title((ListView) pick.findViewById(R.id.list_view), 0));
+        MainActivity.getAddressAdapter(main).getView(1, null, new FrameLayout(main)).findViewById(R.id.text).performClick();
+        assertEquals("深圳", text(next(main, AddAcceptSiteActivity.class, MainActivity.REQUEST_UPDATE_POINT), R.id.spinner));
     }
 }

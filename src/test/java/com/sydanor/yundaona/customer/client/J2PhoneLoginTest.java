@@ -1,8 +1,6 @@
 package com.sydanor.yundaona.customer.client;
 
-import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.Button;
@@ -11,7 +9,6 @@ import android.widget.TextView;
 
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.server.CofigIntentService;
-import com.sydanor.yundaona.customer.client.server.LocationService;
 import com.sydanor.yundaona.customer.client.server.PostLocationIntentService;
 import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
 import com.sydanor.yundaona.customer.client.ui.activity.ImproveInfoActivity;
@@ -20,10 +17,8 @@ import com.sydanor.yundaona.customer.client.ui.activity.QuickLoginActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.WebActivity;
 import com.sydanor.yundaona.customer.client.ui.fragment.LoginByPhoneFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -31,29 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class J2PhoneLoginTest extends ServerTest {
 
-    /** Takes the next started service of that class off the queue (others before it are dropped). */
-    static Intent started(Class<?> cls) {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
-            if (i.getComponent().getClassName().equals(cls.getName())) return i;
-        return null;
-    }
-
     static QuickLoginActivity openLogin() {
         MyApplication.getSharedPreferences().edit().putInt("version_code", 1).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Robolectric.buildService(LocationService.class, started(LocationService.class)).create().startCommand(0, 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        runService(CofigIntentService.class, started(CofigIntentService.class));
+        runStartedLocationService();
+        runStarted(CofigIntentService.class);
         main.findViewById(R.id.my_waybill).performClick();
-        Intent login = shadowOf(main).getNextStartedActivity();
-        assertEquals(QuickLoginActivity.class.getName(), login.getComponent().getClassName());
-        return Robolectric.buildActivity(QuickLoginActivity.class, login).setup().get();
-    }
-
-    static <T extends Fragment> T fragment(QuickLoginActivity a, Class<T> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
-        return null;
+        return next(main, QuickLoginActivity.class);
     }
 
     /** Types the phone and the code the server sent into the phone tab and logs in. */
@@ -69,17 +48,12 @@ public class J2PhoneLoginTest extends ServerTest {
         assertTrue(login.isFinishing());
     }
 
-    @After
-    public void clearFix() {
-        System.clearProperty("stubs.location.place");
-    }
-
     @Test
     public void newNumberRegistersWithSmsCodeInTheAreaOfTheLastFix() throws Exception {
         System.setProperty("stubs.location.place", "深圳北站");
         QuickLoginActivity login = openLogin();
         LoginByPhoneFragment f = fragment(login, LoginByPhoneFragment.class);
-        runService(PostLocationIntentService.class, started(PostLocationIntentService.class));
+        runStarted(PostLocationIntentService.class);
         assertEquals("0755", AccountHelper.getGroupBean().area);
         TextView agreement = (TextView) f.getView().findViewById(R.id.agreement);
         ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
@@ -114,7 +88,7 @@ public class J2PhoneLoginTest extends ServerTest {
         assertTrue(login.isFinishing());
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(ImproveInfoActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        runService(UserInfoRefreshIntentService.class, started(UserInfoRefreshIntentService.class));
+        runStarted(UserInfoRefreshIntentService.class);
         assertEquals("13512345678", AccountHelper.getUser().mobile);
         assertEquals("0755", AccountHelper.getUser().atArea);
 

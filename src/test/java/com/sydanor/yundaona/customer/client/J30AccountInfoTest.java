@@ -2,15 +2,10 @@ package com.sydanor.yundaona.customer.client;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.IntentService;
-import android.app.Service;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.sydanor.yundaona.customer.client.bean.AddressBean;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
@@ -22,15 +17,11 @@ import com.sydanor.yundaona.customer.client.ui.activity.UserInfoUpdateActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 public class J30AccountInfoTest extends ServerTest {
@@ -49,12 +40,6 @@ public class J30AccountInfoTest extends ServerTest {
         runService(UserInfoRefreshIntentService.class, new Intent());
     }
 
-    static <T extends Activity> T open(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
     /** The launcher after the guide, with the services it starts run. */
     static MainActivity home() throws Exception {
         MyApplication.getSharedPreferences().edit().putInt("version_code", 1).commit();
@@ -66,25 +51,11 @@ public class J30AccountInfoTest extends ServerTest {
     /** The account screen, from the drawer's user header. */
     static UserInfoEditeActivity profile(MainActivity main) {
         main.findViewById(R.id.user_info).performClick();
-        return open(main, UserInfoEditeActivity.class);
+        return next(main, UserInfoEditeActivity.class);
     }
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    /** Runs every service the app has started since the last call, and those they start; returns their names. */
-    @SuppressWarnings("unchecked")
-    static List<String> runStarted() throws Exception {
-        List<String> ran = new ArrayList<>();
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Class<?> cls = Class.forName(next.getComponent().getClassName());
-            ran.add(cls.getSimpleName());
-            if (IntentService.class.isAssignableFrom(cls)) runService((Class<? extends IntentService>) cls, next);
-            else Robolectric.buildService((Class<? extends Service>) cls, next).create().startCommand(0, 1);
-        }
-        return ran;
     }
 
     static void refreshUser() throws Exception {
@@ -117,7 +88,8 @@ public class J30AccountInfoTest extends ServerTest {
         AccountHelper.saveAcceptSite(Collections.singletonList(new AddressBean()));
         click(info, R.id.accountType);
         pick(1);
-        ((MaterialDialog) pick(1)).getActionButton(DialogAction.POSITIVE).performClick();
+        pick(1);
+        confirm();
         await(() -> "修改成功".equals(getTextOfLatestToast()));
         refreshUser();
         assertEquals("深圳 家具家居", text(info, R.id.accountTypeName));
@@ -126,7 +98,7 @@ public class J30AccountInfoTest extends ServerTest {
 
         // account name: too short is refused, then a valid one is saved
         click(info, R.id.account);
-        UserInfoUpdateActivity edit = open(info, UserInfoUpdateActivity.class);
+        UserInfoUpdateActivity edit = next(info, UserInfoUpdateActivity.class);
         assertEquals("云达公司", text(edit, R.id.input));
         type(edit, R.id.input, "ab");
         click(edit, R.id.submit);
@@ -138,7 +110,7 @@ public class J30AccountInfoTest extends ServerTest {
         assertEquals("云达物流", text(info, R.id.accountName));
 
         click(info, R.id.contactMan);
-        UserInfoUpdateActivity contact = open(info, UserInfoUpdateActivity.class);
+        UserInfoUpdateActivity contact = next(info, UserInfoUpdateActivity.class);
         type(contact, R.id.input, "李四");
         click(contact, R.id.submit);
         await(contact::isFinishing);

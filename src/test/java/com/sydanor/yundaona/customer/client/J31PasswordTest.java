@@ -17,10 +17,6 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 public class J31PasswordTest extends ServerTest {
 
-    static int passwordLogin(String account, String password) throws Exception {
-        return call("login", null, "account", account, "password", password).getJSONObject("meta").getInt("status");
-    }
-
     static void menu(UserInfoEditeActivity info, int item) {
         click(info, R.id.password);
         Dialog menu = ShadowDialog.getLatestDialog();
@@ -37,7 +33,7 @@ public class J31PasswordTest extends ServerTest {
 
         // set: too short, then valid
         click(info, R.id.password);
-        SetPassWordActivity set = open(info, SetPassWordActivity.class);
+        SetPassWordActivity set = next(info, SetPassWordActivity.class);
         type(set, R.id.password, "abc");
         click(set, R.id.submit);
         assertEquals("密码长度仅限 6-12 位", getTextOfLatestToast());
@@ -45,11 +41,11 @@ public class J31PasswordTest extends ServerTest {
         click(set, R.id.submit);
         await(set::isFinishing);
         assertEquals("修改", text(info, R.id.passwordName));
-        assertEquals(1, passwordLogin(phone, "abc123"));
+        assertEquals(1, loginStatus(phone, "abc123"));
 
         // with the old password: a wrong one is refused by the server
         menu(info, 0);
-        ChangePassWordActivity change = open(info, ChangePassWordActivity.class);
+        ChangePassWordActivity change = next(info, ChangePassWordActivity.class);
         type(change, R.id.oldPassWord, "zzz999");
         type(change, R.id.password, "new456");
         click(change, R.id.submit);
@@ -59,12 +55,12 @@ public class J31PasswordTest extends ServerTest {
         click(change, R.id.submit);
         await(change::isFinishing);
         assertEquals("密码已修改", getTextOfLatestToast());
-        assertEquals(1, passwordLogin(phone, "new456"));
-        assertEquals(0, passwordLogin(phone, "abc123"));
+        assertEquals(1, loginStatus(phone, "new456"));
+        assertEquals(0, loginStatus(phone, "abc123"));
 
         // by SMS: the code goes to the account's phone on opening; a wrong code is refused
         menu(info, 1);
-        ChangePasswordBySmsActivity sms = open(info, ChangePasswordBySmsActivity.class);
+        ChangePasswordBySmsActivity sms = next(info, ChangePasswordBySmsActivity.class);
         await(() -> "验证码已发送，请注意查收".equals(getTextOfLatestToast()));
         assertFalse(sms.findViewById(R.id.sendCode).isEnabled());
         type(sms, R.id.password, "sms789");
@@ -75,6 +71,6 @@ public class J31PasswordTest extends ServerTest {
         type(sms, R.id.code, code);
         click(sms, R.id.submit);
         await(sms::isFinishing);
-        assertEquals(1, passwordLogin(phone, "sms789"));
+        assertEquals(1, loginStatus(phone, "sms789"));
     }
 }

@@ -23,7 +23,7 @@ public class J32ContactPhoneOperatorTest extends ServerTest {
 
         // contact phone: the code goes to the new number; a wrong code is refused
         click(info, R.id.contactPhone);
-        AddContactPhoneActivity add = open(info, AddContactPhoneActivity.class);
+        AddContactPhoneActivity add = next(info, AddContactPhoneActivity.class);
         type(add, R.id.nameInput, "13900032002");
         click(add, R.id.sendCode);
         await(() -> "验证码已发送，请注意查收".equals(getTextOfLatestToast()));
@@ -42,7 +42,7 @@ public class J32ContactPhoneOperatorTest extends ServerTest {
         NewMainActivity tabs = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         NewMainActivity.getUserTab(tabs).performClick();
         click(tabs, R.id.operate);
-        ChangeOperatorActivity op = open(tabs, ChangeOperatorActivity.class);
+        ChangeOperatorActivity op = next(tabs, ChangeOperatorActivity.class);
         type(op, R.id.phoneInput, "1390003");
         assertFalse(op.findViewById(R.id.sendCode).isEnabled());
         type(op, R.id.codeInput, "123456");

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.sydanor.yundaona.customer.client.adapter.CommonDriverAdapter;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
@@ -35,16 +34,12 @@ public class J34CommonDriverTest extends PlacesBase {
         idle();
     }
 
-    static void confirm() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-    }
-
     @Test
     public void addByPhoneInviteUnregisteredAndDeleteCommonDrivers() throws Exception {
         login("13800000034");
         CommonDriverActivity screen = Robolectric.buildActivity(CommonDriverActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CommonDriverActivity.class)).setup().get();
-        runService(CommonDriverIntentService.class, startedService(CommonDriverIntentService.class));
+        runStarted(CommonDriverIntentService.class);
         CommonDriverAdapter drivers = CommonDriverActivity.getDriverAdapter(screen);
         ListView list = (ListView) screen.findViewById(R.id.common_driver_list_view);
         assertEquals(0, drivers.getCount());

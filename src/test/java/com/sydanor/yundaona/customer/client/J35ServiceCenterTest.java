@@ -30,9 +30,7 @@ public class J35ServiceCenterTest extends ServerTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> CommonHelper.getServiceCenter().size() == 2);
         main.findViewById(R.id.setting).performClick();
-        Intent i = shadowOf(main).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), i.getComponent().getClassName());
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, i).setup().get();
+        SettingActivity setting = next(main, SettingActivity.class);
         setting.findViewById(R.id.service_center).performClick();
         ServiceCenterActivity center = Robolectric.buildActivity(ServiceCenterActivity.class,
                 shadowOf(setting).getNextStartedActivity()).setup().get();

@@ -1,8 +1,6 @@
 package com.sydanor.yundaona.customer.client;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,9 +36,7 @@ public class J37UserCenterTest extends ServerTest {
         home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         NewMainActivity.getUserTab(home).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : home.getSupportFragmentManager().getFragments())
-            if (f instanceof MainUserCenterFragment) return f.getView();
-        throw new AssertionError("no user centre");
+        return fragment(home, MainUserCenterFragment.class).getView();
     }
 
     private String opens(View tab, int id) {

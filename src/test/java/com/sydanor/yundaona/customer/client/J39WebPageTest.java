@@ -1,7 +1,6 @@
 package com.sydanor.yundaona.customer.client;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;

@@ -23,7 +23,7 @@ public class J3PasswordLoginTest extends ServerTest {
 
         QuickLoginActivity login = J2PhoneLoginTest.openLogin();
         login.findViewById(R.id.radio_button2).performClick();
-        LoginByPassWordFragment f = J2PhoneLoginTest.fragment(login, LoginByPassWordFragment.class);
+        LoginByPassWordFragment f = fragment(login, LoginByPassWordFragment.class);
         EditText name = (EditText) f.getView().findViewById(R.id.user_name);
         EditText pass = LoginByPassWordFragment.getPasswordInput(f);
         Button submit = LoginByPassWordFragment.getSubmitButton(f);

@@ -20,7 +20,7 @@ public class J42ServerSwitchTest extends ServerTest {
     @Test
     public void magicCodeTogglesTestServerWhileSettingKeepsStub() throws Exception {
         QuickLoginActivity login = J2PhoneLoginTest.openLogin();
-        LoginByPhoneFragment f = J2PhoneLoginTest.fragment(login, LoginByPhoneFragment.class);
+        LoginByPhoneFragment f = fragment(login, LoginByPhoneFragment.class);
         EditText code = LoginByPhoneFragment.getCodeInput(f);
         assertTrue(CommonHelper.getUrlSevice());
         code.setText("1234567890000");

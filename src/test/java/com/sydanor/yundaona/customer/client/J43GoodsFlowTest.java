@@ -2,12 +2,9 @@ package com.sydanor.yundaona.customer.client;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.sydanor.yundaona.customer.client.db.FindDriverNumDatabaseHelper;
 import com.sydanor.yundaona.customer.client.eventbus.SnagNumberChangeEvent;
 import com.sydanor.yundaona.customer.client.eventbus.SnagSuccessEvent;
@@ -22,7 +19,6 @@ import com.sydanor.yundaona.customer.client.ui.fragment.MapFragment;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -87,16 +83,14 @@ public class J43GoodsFlowTest extends ServerTest {
         assertEquals(GoodsFlowLocationActivity.class.getName(), flow.getComponent().getClassName());
 
         GoodsFlowLocationActivity map = Robolectric.buildActivity(GoodsFlowLocationActivity.class, flow).setup().get();
-        MapFragment mapFragment = null;
-        for (Fragment f : map.getSupportFragmentManager().getFragments()) if (f instanceof MapFragment) mapFragment = (MapFragment) f;
-        MapFragment m = mapFragment;
+        MapFragment m = fragment(map, MapFragment.class);
         await(() -> MapFragment.getInfoView(m).getText().length() > 0);
         assertEquals("司机0", MapFragment.getDriverNameView(m).getText().toString());
         String info = MapFragment.getInfoView(m).getText().toString();
         assertTrue(info, info.matches("距提货点：\\d+\\.\\d 公里"));
         assertTrue(MapFragment.getAddressView(m).getText().toString().startsWith("当前位置："));
         map.findViewById(R.id.phone).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        confirm();
         assertEquals("tel:13700000043", shadowOf(map).getNextStartedActivity().getDataString());
         map.findViewById(R.id.rightButton).performClick();
         Intent detail = shadowOf(map).getNextStartedActivity();

@@ -22,7 +22,6 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 
 import static com.sydanor.yundaona.customer.client.J30AccountInfoTest.call;
-import static com.sydanor.yundaona.customer.client.J30AccountInfoTest.runStarted;
 import static org.junit.Assert.*;
 
 public class J44BackgroundSyncTest extends ServerTest {
@@ -40,10 +39,7 @@ public class J44BackgroundSyncTest extends ServerTest {
         System.setProperty("stubs.location.place", "广州东站");
         login("13800044001");
         JSONObject first = publishUnpaid(), second = publishUnpaid();
-        server.takeOrder(second.getString("_id"), "13900044009");
-        server.arrive(second.getString("_id"));
-        server.pickUp(second.getString("_id"));
-        server.finish(second.getString("_id"));
+        deliver(second.getString("_id"));
         AccountHelper.saveConfigBean(null);
         runStarted();
 
@@ -82,7 +78,6 @@ public class J44BackgroundSyncTest extends ServerTest {
         assertEquals("", AccountHelper.getFirstUnPayOrderId());
         assertEquals(0, CommonHelper.getUnPaidCount());
         assertEquals(1, CommonHelper.getUnRateCount());
-        System.clearProperty("stubs.location.place");
     }
 
     @Test

@@ -29,7 +29,6 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 import de.greenrobot.event.EventBus;
 
-import static com.sydanor.yundaona.customer.client.J30AccountInfoTest.runStarted;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,12 +44,6 @@ public class J44PushReceiverTest extends ServerTest {
         public void onEvent(OrderChangeEvent e) { got.add(e); }
     }
 
-    static void send(String action, String key, String value) {
-        Context app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(action).putExtra(key, value).addCategory(app.getPackageName()).setPackage(app.getPackageName()));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     static ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
     }
@@ -58,7 +51,7 @@ public class J44PushReceiverTest extends ServerTest {
     /** Sends a custom message; returns the one notification it shows, or null when it shows none. */
     static Notification message(String json) {
         ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-        send(JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_MESSAGE, json);
+        broadcast(JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_MESSAGE, json);
         List<Notification> all = notifications().getAllNotifications();
         assertTrue(all.size() <= 1);
         return all.isEmpty() ? null : all.get(0);
@@ -123,21 +116,17 @@ public class J44PushReceiverTest extends ServerTest {
         assertEquals("运单：YD1", ((ServiceInEvent) events.got.get(1)).uuid);
 
         // a message missing its data is dropped whole: no row, no notification
-        Cursor before = new NotificationDao(RuntimeEnvironment.getApplication()).getUserNotification(uid);
-        int rows = before.getCount();
-        before.close();
+        int rows = J33LogoutTest.rows(uid);
         assertEquals(null, message("{\"type\":3,\"data\":{\"title\":\"t\"}}"));
-        Cursor after = new NotificationDao(RuntimeEnvironment.getApplication()).getUserNotification(uid);
-        assertEquals(rows, after.getCount());
-        after.close();
+        assertEquals(rows, J33LogoutTest.rows(uid));
 
         // tapping a notification: with a goods id its detail opens, without one the home screen
-        send(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_EXTRA, "{\"goodsId\":\"g3\"}");
+        broadcast(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_EXTRA, "{\"goodsId\":\"g3\"}");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("g3", open.getStringExtra(OrderDetailActivity.EXTRAS_ORDER_ID));
         assertEquals("g3", ((OrderChangeEvent) events.got.get(2)).orderId);
-        send(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_EXTRA, "{}");
+        broadcast(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_EXTRA, "{}");
         assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         EventBus.getDefault().unregister(events);
 

@@ -15,7 +15,6 @@ import com.sydanor.yundaona.customer.client.ui.activity.AddressMapActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.ImproveInfoActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.QuickLoginActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,18 +25,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class J4ImproveInfoTest extends ServerTest {
 
-    @After
-    public void clearFix() {
-        System.clearProperty("stubs.location.place");
-    }
-
     @Test
     public void firstSmsLoginCompletesProfileWithMapPickedAddress() throws Exception {
         System.setProperty("stubs.location.place", "深圳北站");
         QuickLoginActivity login = J2PhoneLoginTest.openLogin();
-        runService(PostLocationIntentService.class, J2PhoneLoginTest.started(PostLocationIntentService.class));
+        runStarted(PostLocationIntentService.class);
         J2PhoneLoginTest.smsLogin(login, "13712345678");
-        runService(UserInfoRefreshIntentService.class, J2PhoneLoginTest.started(UserInfoRefreshIntentService.class));
+        runStarted(UserInfoRefreshIntentService.class);
 
         ImproveInfoActivity info = Robolectric.buildActivity(ImproveInfoActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         Button industry = (Button) info.findViewById(R.id.industry), address = (Button) info.findViewById(R.id.company_address);
@@ -55,7 +49,7 @@ public class J4ImproveInfoTest extends ServerTest {
         assertTrue(map.isFinishing());
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).getResultIntent());
         assertEquals("广州塔", address.getText().toString());
-        runService(PostLocationIntentService.class, J2PhoneLoginTest.started(PostLocationIntentService.class));
+        runStarted(PostLocationIntentService.class);
         assertEquals("020", AccountHelper.getGroupBean().area);
 
         industry.performClick();
@@ -75,7 +69,7 @@ public class J4ImproveInfoTest extends ServerTest {
         pass.setText("abc123");
         info.findViewById(R.id.submit).performClick();
         await(() -> info.isFinishing() && AccountHelper.getUser().isSetPass);
-        runService(UserInfoRefreshIntentService.class, J2PhoneLoginTest.started(UserInfoRefreshIntentService.class));
+        runStarted(UserInfoRefreshIntentService.class);
         UserBean u = AccountHelper.getUser();
         assertEquals("老王", u.name);
         assertEquals("广州塔", u.address);

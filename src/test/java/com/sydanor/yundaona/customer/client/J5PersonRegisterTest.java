@@ -76,8 +76,8 @@ public class J5PersonRegisterTest extends ServerTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(AccountHelper.getToken());
         assertTrue(one.isFinishing() && two.isFinishing());
-        runService(UploadPhoneInfoIntentServer.class, J2PhoneLoginTest.started(UploadPhoneInfoIntentServer.class));
-        runService(UserInfoRefreshIntentService.class, J2PhoneLoginTest.started(UserInfoRefreshIntentService.class));
+        runStarted(UploadPhoneInfoIntentServer.class);
+        runStarted(UserInfoRefreshIntentService.class);
         UserBean u = AccountHelper.getUser();
         assertEquals("13812345678", u.mobile);
         assertEquals("张三", u.rname);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.alibaba.sdk.android.oss.storage.OSSFile;
@@ -60,7 +59,7 @@ public class J6CompanyRegisterTest extends ServerTest {
         a.findViewById(R.id.submit).performClick();
         await(a::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        runService(UserInfoRefreshIntentService.class, J2PhoneLoginTest.started(UserInfoRefreshIntentService.class));
+        runStarted(UserInfoRefreshIntentService.class);
         UserBean u = AccountHelper.getUser();
         assertEquals("广州某某商贸有限公司", u.company);
         assertEquals(2, u.clientType);

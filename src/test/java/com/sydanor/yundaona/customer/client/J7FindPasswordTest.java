@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.sydanor.yundaona.customer.client.ui.activity.FindPassWordActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -15,10 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 
 public class J7FindPasswordTest extends ServerTest {
-
-    static int loginStatus(String account, String password) throws Exception {
-        return request("POST", "login", null, "account", account, "password", password).getJSONObject("meta").getInt("status");
-    }
 
     static void requestCode(FindPassWordActivity a, String phone) throws Exception {
         ShadowToast.reset();

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydanor.yundaona.customer.client.bean.PublicGoodsBean;
-import com.sydanor.yundaona.customer.client.server.LocationService;
 import com.sydanor.yundaona.customer.client.ui.activity.AddAcceptSiteActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.BeSureOrderActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.MainActivity;
@@ -35,10 +34,7 @@ public class J8HomePublishTest extends ServerTest {
 
     /** Home screen of a logged-in user, pickup filled from the location fix (广州塔). */
     static MainActivity home(String phone) throws Exception {
-        MyApplication.getSharedPreferences().edit().putInt("version_code", 1).commit();
-        login(phone);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        MainActivity main = PlacesBase.home(phone);
         ListView list = main.findViewById(R.id.list);
         await(() -> list.getAdapter().getItemViewType(0) == 1);
         return main;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.sydanor.yundaona.customer.client.bean.AddressBean;
 import com.sydanor.yundaona.customer.client.bean.PublicGoodsBean;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
-import com.sydanor.yundaona.customer.client.server.LocationService;
 import com.sydanor.yundaona.customer.client.server.UserInfoRefreshIntentService;
 import com.sydanor.yundaona.customer.client.ui.activity.AddAddressActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.AddressListActivity;
@@ -54,19 +53,14 @@ public class J9SendGoodsTest extends ServerTest {
     public void publishFromTheDefaultPickupAndDeliverySites() throws Exception {
         MyApplication.getSharedPreferences().edit().putInt("version_code", 1).commit();
         login("13800000009");
-        String to = call("site", "info", "{\"siteType\":2,\"contact\":\"陈\",\"phone\":\"13700000000\","
-                + "\"addressInfo\":{\"lat\":23.1552,\"lng\":113.2643,\"site\":\"广州火车站\",\"address\":\"广州市越秀区环市西路159号\"}}")
-                .getJSONObject("data").getJSONObject("site").getString("_id");
-        call("site_default/" + to, "", "");
+        J11PublishWizardTest.defaultSite(2, "广州火车站", 23.1552, 113.2643);
         runService(UserInfoRefreshIntentService.class, new Intent());
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        runStartedLocationService();
         await(() -> AccountHelper.getPickBean() != null);
 
         home.findViewById(R.id.publish).performClick();
-        Intent toSend = shadowOf(home).getNextStartedActivity();
-        assertEquals(SendGoodsActivity.class.getName(), toSend.getComponent().getClassName());
-        SendGoodsActivity send = Robolectric.buildActivity(SendGoodsActivity.class, toSend).setup().get();
+        SendGoodsActivity send = next(home, SendGoodsActivity.class);
         awaitDistance(send);
         assertEquals("总里程 8.3 公里", ((TextView) send.findViewById(R.id.distance)).getText().toString());
         send.findViewById(R.id.submit).performClick();

@@ -1,25 +1,13 @@
 package com.sydanor.yundaona.customer.client;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.app.IntentService;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.*;
-import android.view.View;
-import android.widget.TextView;
-import com.afollestad.materialdialogs.*;
-import com.squareup.okhttp.*;
+import android.support.v4.app.FragmentActivity;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.ui.fragment.CommonEditDialogFragment;
+import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the list jobs (J15, J16, J20-J24): orders published as the app does, over the server's HTTP API. */
 public abstract class ListsJobBase extends ServerTest {
@@ -50,51 +38,15 @@ public abstract class ListsJobBase extends ServerTest {
         return call("GET", "goods_by_transaction/" + tx).getJSONObject("goods").getString("_id");
     }
 
-    /** The driver's steps up to finished. */
-    protected static void deliver(String id) {
-        server.takeOrder(id, "13900000001");
-        server.arrive(id);
-        server.pickUp(id);
-        server.finish(id);
-    }
-
-    /** The screen the activity started last, built and set up as the system would. */
-    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
-        return Robolectric.buildActivity(cls, opens(shadowOf(from).getNextStartedActivity(), cls)).setup().get();
-    }
-
-    protected static Intent opens(Intent i, Class<?> cls) {
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    protected static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    /** Taps the positive button of the dialog shown last. */
-    protected static void confirm() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-    }
-
-    /** Waits until the value is the expected one, then asserts it. */
-    protected static void awaitEquals(Object expected, Supplier<Object> actual) throws InterruptedException {
-        await(() -> expected.equals(actual.get()));
-        assertEquals(expected, actual.get());
+    /** The user's common waybills on the server, newest first (none when the server says status 0). */
+    protected static JSONArray serverFavourites() throws Exception {
+        JSONObject r = reply("GET", "favorited_list/20/1");
+        return r.getJSONObject("meta").getInt("status") == 0 ? new JSONArray() : r.getJSONObject("data").getJSONArray("goods");
     }
 
     /** The text dialog (CommonEditDialogFragment) the screen has just opened. */
     protected static Dialog editDialog(FragmentActivity a) {
         idle();
         return ((CommonEditDialogFragment) a.getSupportFragmentManager().findFragmentByTag("edite")).getDialog();
-    }
-
-    /** Runs the service of that class the screen started last, as the system would. */
-    protected static void runStarted(Activity a, Class<? extends IntentService> cls) {
-        Intent i;
-        do i = shadowOf(a).getNextStartedService();
-        while (!cls.getName().equals(i.getComponent().getClassName()));
-        runService(cls, i);
     }
 }

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.sydanor.yundaona.customer.client.server.LocationService;
 import com.sydanor.yundaona.customer.client.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -32,20 +30,6 @@ abstract class PlacesBase extends ServerTest {
     static void runLocation() {
         com.sydanor.yundaona.customer.client.helper.LocationHelper.refreshLocation(RuntimeEnvironment.getApplication());
         runStartedLocationService();
-    }
-
-    /** Runs the LocationService a screen started, as the system would, and delivers its fix. */
-    static void runStartedLocationService() {
-        Robolectric.buildService(LocationService.class, startedService(LocationService.class)).create().startCommand(0, 1);
-        idle();
-    }
-
-    /** The latest start of the service, skipping the other services started meanwhile. */
-    static Intent startedService(Class<?> cls) {
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
-            if (i.getComponent().getClassName().equals(cls.getName())) return i;
-        throw new AssertionError(cls.getSimpleName() + " not started");
     }
 
     /** The screen the activity started for a result, built and shown. */
