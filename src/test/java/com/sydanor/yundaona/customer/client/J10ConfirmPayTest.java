@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
@@ -44,7 +43,7 @@ public class J10ConfirmPayTest extends ServerTest {
     public void walletPaymentPublishesAndOpensWaiting() throws Exception {
         Intent toConfirm = J8HomePublishTest.orderFromHome("13800000010");
         BeSureOrderActivity confirm = Robolectric.buildActivity(BeSureOrderActivity.class, toConfirm).setup().get();
-        assertEquals("￥45", ((TextView) confirm.findViewById(R.id.price)).getText().toString());
+        assertEquals("￥45", text(confirm, R.id.price));
         assertTrue(((CheckBox) confirm.findViewById(R.id.check_box2)).isChecked());
         confirm.findViewById(R.id.my_money_bag).performClick();
         assertEquals("当前余额不足,请充值", ShadowToast.getTextOfLatestToast());
@@ -52,7 +51,7 @@ public class J10ConfirmPayTest extends ServerTest {
         assertEquals(WalletTemplateActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
 
         recharge();
-        assertEquals("当前余额 ￥110", ((TextView) confirm.findViewById(R.id.waletMoney)).getText().toString());
+        assertEquals("当前余额 ￥110", text(confirm, R.id.waletMoney));
         assertEquals(View.GONE, confirm.findViewById(R.id.recharge).getVisibility());
         confirm.findViewById(R.id.my_money_bag).performClick();
         assertTrue(((CheckBox) confirm.findViewById(R.id.check_box1)).isChecked());

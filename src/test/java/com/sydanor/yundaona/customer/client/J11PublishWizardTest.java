@@ -30,7 +30,6 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.sydanor.yundaona.customer.client.J10ConfirmPayTest.call;
@@ -73,13 +72,13 @@ public class J11PublishWizardTest extends ServerTest {
         list.performItemClick(list.getExpandableListAdapter().getGroupView(1, false, null, list), 1, 0);
         cars.findViewById(R.id.submit).performClick();
         shadowOf(wizard).receiveResult(toCars, Activity.RESULT_OK, shadowOf(cars).getResultIntent());
-        assertEquals("中面包车 厢式 45元", ((TextView) one.findViewById(R.id.car_selete)).getText().toString());
+        assertEquals("中面包车 厢式 45元", text(one, R.id.car_selete));
         one.findViewById(R.id.car_selete).performClick();
         SeleteCarActivity again = Robolectric.buildActivity(SeleteCarActivity.class, shadowOf(wizard).getNextStartedActivity()).setup().get();
         again.findViewById(R.id.submit).performClick();
         assertEquals(45, ConverUtil.jsonToBean(shadowOf(again).getResultIntent().getStringExtra("extras_car"), CarTypeBean.class).carBodyList.get(0).price);
         one.findViewById(R.id.submit).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
 
         PublicGoodsTwoFragment step2 = fragment(wizard, PublicGoodsTwoFragment.class);
         View two = step2.getView();
@@ -92,7 +91,7 @@ public class J11PublishWizardTest extends ServerTest {
         two.findViewById(R.id.goods_type).performClick();
         ListView types = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
         types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
-        assertEquals("家电", ((TextView) two.findViewById(R.id.goods_type_name)).getText().toString());
+        assertEquals("家电", text(two, R.id.goods_type_name));
         ((EditText) two.findViewById(R.id.goods_weight)).setText("0.5");
         ((EditText) two.findViewById(R.id.goods_bulk)).setText("3");
         two.findViewById(R.id.receipt_pay).performClick();
@@ -108,13 +107,13 @@ public class J11PublishWizardTest extends ServerTest {
         shadowOf(wizard).receiveResult(toCoupons, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
         assertEquals("10 元优惠", coupon.getText().toString());
         two.findViewById(R.id.submit).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
 
         View three = fragment(wizard, PublicGoodsThreeFragment.class).getView();
-        assertEquals("￥ 58", ((TextView) three.findViewById(R.id.total_moeny)).getText().toString());
-        assertEquals("收货时现付", ((TextView) three.findViewById(R.id.pay_way)).getText().toString());
+        assertEquals("￥ 58", text(three, R.id.total_moeny));
+        assertEquals("收货时现付", text(three, R.id.pay_way));
         three.findViewById(R.id.appointment).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         TimeDialogFragment time = (TimeDialogFragment) wizard.getFragmentManager().findFragmentByTag("TimeDialog");
         TimeDialogFragment.dayWheelOf(time).setCurrentItem(3);
         TimeDialogFragment.hourWheelOf(time).setCurrentItem(20);
@@ -158,7 +157,7 @@ public class J11PublishWizardTest extends ServerTest {
         cars.findViewById(R.id.submit).performClick();
         shadowOf(wizard).receiveResult(toCars, Activity.RESULT_OK, shadowOf(cars).getResultIntent());
         one.findViewById(R.id.submit).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
 
         PublicGoodsTwoFragment step2 = fragment(wizard, PublicGoodsTwoFragment.class);
         View two = step2.getView();
@@ -174,7 +173,7 @@ public class J11PublishWizardTest extends ServerTest {
         assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().contains("最大体积为 8.0 立方"));
         ((EditText) two.findViewById(R.id.goods_bulk)).setText("7.5");
         two.findViewById(R.id.submit).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertEquals(7.5, PublishGoodsActivity.mPublicGoodsBean.goodsInfo.totalVolume, 0.001);
     }
 }

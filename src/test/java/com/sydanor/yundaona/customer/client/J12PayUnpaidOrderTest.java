@@ -17,7 +17,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.sydanor.yundaona.customer.client.J10ConfirmPayTest.call;
@@ -39,7 +38,7 @@ public class J12PayUnpaidOrderTest extends ServerTest {
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         home.findViewById(R.id.publish).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
-        ShadowLooper.idleMainLooper();
+        idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         Intent toPay = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderPayActivity.class.getName(), toPay.getComponent().getClassName());
@@ -48,7 +47,7 @@ public class J12PayUnpaidOrderTest extends ServerTest {
         TextView total = pay.findViewById(R.id.totalBill);
         await(() -> total.getText().length() > 0);
         assertEquals("￥45", total.getText().toString());
-        assertEquals("张师傅", ((TextView) pay.findViewById(R.id.driver_name)).getText().toString());
+        assertEquals("张师傅", text(pay, R.id.driver_name));
         pay.findViewById(R.id.pay).performClick();
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 
@@ -62,8 +61,7 @@ public class J12PayUnpaidOrderTest extends ServerTest {
         ShadowToast.reset();
         pay.findViewById(R.id.aliyPayArea).performClick();
         pay.findViewById(R.id.pay).performClick();
-        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        awaitEquals("支付失败", ShadowToast::getTextOfLatestToast);
         assertFalse(pay.isFinishing());
 
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");

@@ -3,7 +3,6 @@ package com.sydanor.yundaona.customer.client;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,7 +39,7 @@ public class J14CancelOrderTest extends ServerTest {
         ListView list = (ListView) c.findViewById(R.id.list_view);
         shadowOf(list).populateItems();
         for (int i : reasons) list.getChildAt(i).findViewById(R.id.checkbox).performClick();
-        ((EditText) c.findViewById(R.id.remark)).setText(remark);
+        type(c, R.id.remark, remark);
         c.findViewById(R.id.ok_btn).performClick();
         await(c::isFinishing);
         return c;

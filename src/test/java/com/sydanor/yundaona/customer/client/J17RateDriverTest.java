@@ -2,7 +2,6 @@ package com.sydanor.yundaona.customer.client;
 
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,6 @@ import static com.sydanor.yundaona.customer.client.J13TrackOrderTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class J17RateDriverTest extends ServerTest {
 
@@ -42,7 +40,7 @@ public class J17RateDriverTest extends ServerTest {
         WaitingActivity w = openWaiting(id);
         await(() -> view(w, R.id.completed_layout).getVisibility() == View.VISIBLE);
         view(w, R.id.rate_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DialogFragment rate = (DialogFragment) w.getFragmentManager().findFragmentByTag("RateDialog");
         View ok = rate.getDialog().findViewById(R.id.ok_btn);
         assertEquals(View.GONE, ok.getVisibility());
@@ -108,8 +106,7 @@ public class J17RateDriverTest extends ServerTest {
 
         ((RatingBar) view(stale, R.id.rating_bar)).setRating(5);
         view(stale, R.id.ok_btn).performClick();
-        await(() -> "该运单已评价".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("该运单已评价", ShadowToast.getTextOfLatestToast());
+        awaitEquals("该运单已评价", ShadowToast::getTextOfLatestToast);
         assertFalse(((RatingBar) view(stale, R.id.rating_bar)).isIndicator());
         assertEquals(3, goods(id).getJSONObject("rateInfo").getInt("rate"));
         assertEquals("已完成", text(openDetail(id), R.id.title));

@@ -2,9 +2,7 @@ package com.sydanor.yundaona.customer.client;
 
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -51,7 +49,7 @@ public class J18ComplainDriverTest extends ServerTest {
 
     private static DialogFragment complainDialog(WaitingActivity w) {
         view(w, R.id.complaint_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return (DialogFragment) w.getFragmentManager().findFragmentByTag("ComplainDialog");
     }
 
@@ -98,7 +96,7 @@ public class J18ComplainDriverTest extends ServerTest {
             assertEquals(5, list.getChildCount());
             list.getChildAt(1).findViewById(R.id.checkbox).performClick();
             list.getChildAt(2).findViewById(R.id.checkbox).performClick();
-            ((EditText) c.findViewById(R.id.remark)).setText(" 多收50元 ");
+            type(c, R.id.remark, " 多收50元 ");
             c.findViewById(R.id.ok_btn).performClick();
             await(c::isFinishing);
             assertEquals("您的投诉已提交", ShadowToast.getTextOfLatestToast());
@@ -112,8 +110,7 @@ public class J18ComplainDriverTest extends ServerTest {
 
         CompliantDriverActivity twice = Robolectric.buildActivity(CompliantDriverActivity.class, intent).setup().get();
         twice.findViewById(R.id.ok_btn).performClick();
-        await(() -> "该运单已投诉".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("该运单已投诉", ShadowToast.getTextOfLatestToast());
+        awaitEquals("该运单已投诉", ShadowToast::getTextOfLatestToast);
         assertFalse(twice.isFinishing());
         assertEquals(1, complaintsOf(id).size());
         assertNull(shadowOf(twice).getNextStartedActivity());

@@ -24,7 +24,7 @@ public class J22CouponsTest extends ListsJobBase {
     static String redeem(CouponActivity a, String code) throws InterruptedException {
         ShadowToast.reset();
         int before = CouponActivity.getAdapter(a).getCount();
-        ((EditText) a.findViewById(R.id.coupon_edit)).setText(code);
+        type(a, R.id.coupon_edit, code);
         a.findViewById(R.id.coupon_btn).performClick();
         await(() -> ShadowToast.getLatestToast() != null || CouponActivity.getAdapter(a).getCount() > before);
         return ShadowToast.getTextOfLatestToast();

@@ -1,7 +1,6 @@
 package com.sydanor.yundaona.customer.client;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.sydanor.yundaona.customer.client.bean.AddressBean;
@@ -87,11 +86,11 @@ public class J25CommonAddressTest extends PlacesBase {
         view.getOnItemLongClickListener().onItemLongClick(view, row(view, 2), 2, 2);
         AddAddressActivity edit = next(list, AddAddressActivity.class, AddressListActivity.REQUEST_EDIT);
         assertEquals("北京路步行街\n广州市北京路步行街", text(edit, R.id.address));
-        ((EditText) edit.findViewById(R.id.contact_phone)).setText("");
+        type(edit, R.id.contact_phone, "");
         edit.findViewById(R.id.submit).performClick();
         assertEquals("请输入联系电话", ShadowToast.getTextOfLatestToast());
-        ((EditText) edit.findViewById(R.id.contact_phone)).setText("13700000000");
-        ((EditText) edit.findViewById(R.id.contact_man)).setText("丙");
+        type(edit, R.id.contact_phone, "13700000000");
+        type(edit, R.id.contact_man, "丙");
         edit.findViewById(R.id.submit).performClick();
         await(edit::isFinishing);
         back(edit, list);

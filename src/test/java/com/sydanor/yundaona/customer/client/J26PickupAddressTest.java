@@ -28,7 +28,7 @@ public class J26PickupAddressTest extends PlacesBase {
     }
 
     static void type(AddressInfoActivity pick, String keyword) throws InterruptedException {
-        ((EditText) pick.findViewById(R.id.keyword)).setText(keyword);
+        type(pick, R.id.keyword, keyword);
         await(() -> pick.findViewById(R.id.list_view).getVisibility() == View.VISIBLE);
     }
 
@@ -81,7 +81,7 @@ public class J26PickupAddressTest extends PlacesBase {
         AddressInfoActivity pick = openPickup(main);
         assertEquals("广州", text(pick, R.id.spinner));
         assertEquals("佛山祖庙", title((ListView) pick.findViewById(R.id.history_list_view), 0));
-        ((EditText) pick.findViewById(R.id.keyword)).setText("祖庙");
+        type(pick, R.id.keyword, "祖庙");
         await(() -> "暂搜索不到你需要的地址".equals(ShadowToast.getTextOfLatestToast()));
 
         System.setProperty("stubs.location.place", "华强北");

@@ -80,7 +80,7 @@ public class J27DeliverySiteTest extends PlacesBase {
         // A searched place is an ordinary delivery point, kept in the search history.
         pick = openDelivery(main);
         assertEquals(2, ((GridView) pick.findViewById(R.id.grid_view)).getAdapter().getCount());
-        ((EditText) pick.findViewById(R.id.keyword)).setText("机场");
+        type(pick, R.id.keyword, "机场");
         ListView results = (ListView) pick.findViewById(R.id.list_view);
         await(() -> results.getAdapter().getCount() > 0);
         assertEquals(1, results.getAdapter().getCount());

@@ -2,7 +2,6 @@ package com.sydanor.yundaona.customer.client;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -29,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class J29SearchAddressMapTest extends PlacesBase {
 
     static ListView search(SearchAddressActivity search, String keyword) throws InterruptedException {
-        ((EditText) search.findViewById(R.id.keyword)).setText(keyword);
+        type(search, R.id.keyword, keyword);
         ListView results = (ListView) search.findViewById(R.id.list);
         await(() -> results.getVisibility() == View.VISIBLE);
         return results;
@@ -71,12 +70,12 @@ public class J29SearchAddressMapTest extends PlacesBase {
         assertEquals("天河城\n广州市天河区天河路208号", text(add, R.id.address));
         assertEquals("广州市", AddAddressActivity.getAddressBean(add).addressInfo.city);
 
-        ((EditText) add.findViewById(R.id.contact_phone)).setText("");
+        type(add, R.id.contact_phone, "");
         add.findViewById(R.id.submit).performClick();
         assertEquals("请输入联系电话", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.contact_man)).setText("陈先生");
-        ((EditText) add.findViewById(R.id.contact_phone)).setText("13800000029");
-        ((EditText) add.findViewById(R.id.detail_address)).setText("3楼");
+        type(add, R.id.contact_man, "陈先生");
+        type(add, R.id.contact_phone, "13800000029");
+        type(add, R.id.detail_address, "3楼");
         add.findViewById(R.id.submit).performClick();
         await(add::isFinishing);
         AddressBean saved = ConverUtil.jsonToBean(shadowOf(add).getResultIntent().getStringExtra("extras_address"), AddressBean.class);
@@ -91,7 +90,7 @@ public class J29SearchAddressMapTest extends PlacesBase {
         assertTrue(search.isFinishing());
         search = Robolectric.buildActivity(SearchAddressActivity.class).setup().get();
         assertEquals("琶洲会展中心", title((ListView) search.findViewById(R.id.listHistory), 0));
-        ((EditText) search.findViewById(R.id.keyword)).setText("没有这个地方");
+        type(search, R.id.keyword, "没有这个地方");
         SearchAddressActivity s = search;
         await(() -> text(s, android.R.id.empty).equals("抱歉，没有找到相关地址"));
         assertEquals(View.VISIBLE, search.findViewById(android.R.id.empty).getVisibility());

@@ -65,8 +65,7 @@ public class J2PhoneLoginTest extends ServerTest {
         LoginByPhoneFragment.getNameInput(f).setText("13512345678");
         Button send = LoginByPhoneFragment.getSendCodeButton(f);
         send.performClick();
-        await(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("验证码已发送，请注意查收", ShadowToast.getTextOfLatestToast());
+        awaitEquals("验证码已发送，请注意查收", ShadowToast::getTextOfLatestToast);
         assertFalse(send.isEnabled());
 
         EditText code = LoginByPhoneFragment.getCodeInput(f);
@@ -77,8 +76,7 @@ public class J2PhoneLoginTest extends ServerTest {
         String right = server.lastSmsCode("13512345678");
         code.setText(right.equals("000000") ? "111111" : "000000");
         submit.performClick();
-        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        awaitEquals("验证码错误", ShadowToast::getTextOfLatestToast);
         assertTrue(submit.isClickable());
         assertNull(AccountHelper.getToken());
 

@@ -59,8 +59,7 @@ public class J33LogoutTest extends ServerTest {
         assertEquals(0, rows(id));
         assertEquals("手机号登录", text(main, R.id.user_name));
         assertTrue(runStarted().contains("JPushIntentService"));
-        await(() -> "".equals(JPushInterface.getAlias()));
-        assertEquals("", JPushInterface.getAlias());
+        awaitEquals("", JPushInterface::getAlias);
         // the server no longer accepts the old token
         assertEquals(-2, call("new_info", token).getJSONObject("meta").getInt("status"));
     }

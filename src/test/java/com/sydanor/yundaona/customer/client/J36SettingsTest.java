@@ -2,7 +2,6 @@ package com.sydanor.yundaona.customer.client;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.ui.activity.MainActivity;
@@ -32,11 +31,11 @@ public class J36SettingsTest extends ServerTest {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
         setting.findViewById(R.id.share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         share.findViewById(R.id.sms).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(share.isShowing());
         assertEquals(SHARE_MEDIA.SMS, UMSocialService.getLastMedia());
         String text = UMSocialService.getLastShare().content;
@@ -50,8 +49,7 @@ public class J36SettingsTest extends ServerTest {
 
         setting.findViewById(R.id.check_update).performClick();
         assertTrue(SettingActivity.getCheckingDialog(setting).isShowing());
-        await(() -> "当前为最新版本".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("当前为最新版本", ShadowToast.getTextOfLatestToast());
+        awaitEquals("当前为最新版本", ShadowToast::getTextOfLatestToast);
         assertFalse(SettingActivity.getCheckingDialog(setting).isShowing());
         assertEquals(null, setting.getFragmentManager().findFragmentByTag("UpdateDialog"));
 

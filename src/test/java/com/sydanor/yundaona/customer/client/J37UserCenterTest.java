@@ -1,8 +1,6 @@
 package com.sydanor.yundaona.customer.client;
 
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.ui.activity.ChangeOperatorActivity;
@@ -35,7 +33,7 @@ public class J37UserCenterTest extends ServerTest {
         MyApplication.getSharedPreferences().edit().putInt("version_code", 1).commit();
         home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         NewMainActivity.getUserTab(home).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return fragment(home, MainUserCenterFragment.class).getView();
     }
 
@@ -48,8 +46,8 @@ public class J37UserCenterTest extends ServerTest {
     public void myTabShowsTheUserAndOpensItsEntries() throws Exception {
         login("13800137001");
         View tab = myTab();
-        assertEquals("13800137001", ((TextView) tab.findViewById(R.id.phone)).getText().toString());
-        assertEquals("ver1.0（最新版）", ((TextView) tab.findViewById(R.id.version)).getText().toString());
+        assertEquals("13800137001", text(tab, R.id.phone));
+        assertEquals("ver1.0（最新版）", text(tab, R.id.version));
         assertEquals(WalletActivity.class.getName(), opens(tab, R.id.my_wallet));
         assertEquals(CouponActivity.class.getName(), opens(tab, R.id.my_coupon));
         assertEquals(MyBillActivity.class.getName(), opens(tab, R.id.my_order));
@@ -62,12 +60,12 @@ public class J37UserCenterTest extends ServerTest {
         assertEquals("tel:4000000000", shadowOf(home).getNextStartedActivity().getDataString());
 
         tab.findViewById(R.id.share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.weixin_circle).performClick();
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, UMSocialService.getLastMedia());
 
         tab.findViewById(R.id.check_update).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("没有更新", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -75,7 +73,7 @@ public class J37UserCenterTest extends ServerTest {
     @Test
     public void loggedOutTheHeaderInvitesLoginAndEntriesAskForIt() {
         View tab = myTab();
-        assertEquals("手机号登录", ((TextView) tab.findViewById(R.id.name)).getText().toString());
+        assertEquals("手机号登录", text(tab, R.id.name));
         assertEquals(QuickLoginActivity.class.getName(), opens(tab, R.id.my_wallet));
         assertEquals(ServiceCenterActivity.class.getName(), opens(tab, R.id.service_center));
     }

@@ -61,7 +61,7 @@ public class J38BannerTest extends ServerTest {
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.Banner_layout).getVisibility());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(2, ((ViewPager) ((ViewGroup) again.findViewById(R.id.convenientBanner)).getChildAt(0)).getAdapter().getCount());
     }
 

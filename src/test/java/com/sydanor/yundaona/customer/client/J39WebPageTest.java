@@ -1,10 +1,8 @@
 package com.sydanor.yundaona.customer.client;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.sydanor.yundaona.customer.client.helper.CommonHelper;
 import com.sydanor.yundaona.customer.client.helper.WebHelper;
@@ -31,10 +29,10 @@ public class J39WebPageTest extends ServerTest {
 
     private static String share(WebActivity web, int media) {
         web.findViewById(R.id.rightImageButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(media).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(dialog.isShowing());
         return UMSocialService.getLastShare().content;
     }
@@ -50,7 +48,7 @@ public class J39WebPageTest extends ServerTest {
         ShadowWebView page = shadowOf(view);
         assertEquals(url, page.getLastLoadedUrl());
         assertTrue(view.getSettings().getJavaScriptEnabled());
-        assertEquals("发货指南", ((TextView) web.findViewById(R.id.title)).getText().toString());
+        assertEquals("发货指南", text(web, R.id.title));
         assertEquals(View.INVISIBLE, view.getVisibility());
         page.getWebViewClient().onPageFinished(view, url);
         assertEquals(View.VISIBLE, view.getVisibility());

@@ -35,8 +35,7 @@ public class J3PasswordLoginTest extends ServerTest {
         pass.setText("abc124");
         assertTrue(submit.isEnabled());
         submit.performClick();
-        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        awaitEquals("密码错误", ShadowToast::getTextOfLatestToast);
         assertTrue(submit.isClickable());
         assertNull(AccountHelper.getToken());
 

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -54,22 +53,21 @@ public class J40UpdateTest extends ServerTest {
         File file = new File(install[0].getData().getPath());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "yundaona_dz_client.apk"), file);
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(dialog.isShowing());
 
         UpdateDialog broken = UpdateDialog.create(false, "1.1", "", "http://127.0.0.1:1/yundaona_dz_client.apk");
         broken.show(setting.getFragmentManager(), "UpdateDialog2");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         broken.getDialog().findViewById(R.id.ok_btn).performClick();
-        await(() -> "下载apk失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("下载apk失败，请重试", ShadowToast.getTextOfLatestToast());
+        awaitEquals("下载apk失败，请重试", ShadowToast::getTextOfLatestToast);
         assertTrue(broken.getDialog().isShowing());
 
         server.releaseUpdate(3, "1.2", "必须更新", apk, 1);
         runService(CofigIntentService.class, new Intent());
         DialogFragment forced = (DialogFragment) main.getFragmentManager().findFragmentByTag("UpdateDialog");
         assertEquals(View.GONE, forced.getDialog().findViewById(R.id.cancel_btn).getVisibility());
-        assertTrue(((TextView) main.findViewById(R.id.version)).getText().toString().contains("可更新"));
+        assertTrue(text(main, R.id.version).contains("可更新"));
         assertFalse(main.isFinishing());
         forced.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());

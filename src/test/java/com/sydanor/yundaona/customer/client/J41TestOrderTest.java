@@ -35,7 +35,7 @@ public class J41TestOrderTest extends ServerTest {
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NewMainActivity.getUserTab(home).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         main.findViewById(R.id.user_info).performClick();
         UserInfoEditeActivity info = Robolectric.buildActivity(UserInfoEditeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         int dialogs = ShadowDialog.getShownDialogs().size();

@@ -1,7 +1,6 @@
 package com.sydanor.yundaona.customer.client;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sydanor.yundaona.customer.client.helper.CommonHelper;
 import com.sydanor.yundaona.customer.client.http.ApiUrl;
@@ -34,7 +33,7 @@ public class J42ServerSwitchTest extends ServerTest {
             System.setProperty("yundaona.api", stub);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("运到哪（测试服务器）", ((TextView) main.findViewById(R.id.title)).getText().toString());
+        assertEquals("运到哪（测试服务器）", text(main, R.id.title));
 
         LoginByPhoneFragment.getNameInput(f).setText("13512340042");
         LoginByPhoneFragment.getSendCodeButton(f).performClick();
@@ -46,6 +45,6 @@ public class J42ServerSwitchTest extends ServerTest {
         assertEquals("已切换回正式服务器", ShadowToast.getTextOfLatestToast());
         assertTrue(CommonHelper.getUrlSevice());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("运到哪", ((TextView) main.findViewById(R.id.title)).getText().toString());
+        assertEquals("运到哪", text(main, R.id.title));
     }
 }

@@ -3,7 +3,6 @@ package com.sydanor.yundaona.customer.client;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.sydanor.yundaona.customer.client.db.FindDriverNumDatabaseHelper;
 import com.sydanor.yundaona.customer.client.eventbus.SnagNumberChangeEvent;
@@ -53,8 +52,8 @@ public class J43GoodsFlowTest extends ServerTest {
         EventBus.getDefault().post(new SnagNumberChangeEvent(2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("5", new FindDriverNumDatabaseHelper(wait).query(id));
-        assertEquals("已经推送给 2 位附近司机 ", ((TextView) wait.findViewById(R.id.fitting_text)).getText().toString());
-        String waited = ((TextView) wait.findViewById(R.id.waitingTime)).getText().toString();
+        assertEquals("已经推送给 2 位附近司机 ", text(wait, R.id.fitting_text));
+        String waited = text(wait, R.id.waitingTime);
         assertTrue(waited, waited.matches("等待时间 \\d+:\\d\\d"));
         assertEquals(View.VISIBLE, wait.findViewById(R.id.scanning).getVisibility());
         assertEquals(View.GONE, wait.findViewById(R.id.submit).getVisibility());
@@ -67,7 +66,7 @@ public class J43GoodsFlowTest extends ServerTest {
         await(() -> IntelligentFittingActivity.getGoods(none) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, none.findViewById(R.id.scanning).getVisibility());
-        assertEquals("附近司机都在接单中\n可取消后重新下单", ((TextView) none.findViewById(R.id.comment_tips)).getText().toString());
+        assertEquals("附近司机都在接单中\n可取消后重新下单", text(none, R.id.comment_tips));
         none.findViewById(R.id.submit).performClick();
         Intent cancel = shadowOf(none).getNextStartedActivity();
         assertEquals(OrderCancelActivity.class.getName(), cancel.getComponent().getClassName());
@@ -75,7 +74,7 @@ public class J43GoodsFlowTest extends ServerTest {
 
         server.takeOrder(id, "13700000043");
         EventBus.getDefault().post(new SnagSuccessEvent(id));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(IntelligentFittingActivity.getSuccessDialog(wait).getDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(wait.isFinishing());

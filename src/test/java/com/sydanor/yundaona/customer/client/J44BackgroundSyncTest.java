@@ -92,8 +92,7 @@ public class J44BackgroundSyncTest extends ServerTest {
         assertFalse(AccountHelper.isLogin());
         assertNull(AccountHelper.getUser());
         assertTrue(runStarted().contains("JPushIntentService"));
-        await(() -> "".equals(JPushInterface.getAlias()));
-        assertEquals("", JPushInterface.getAlias());
+        awaitEquals("", JPushInterface::getAlias);
 
         login("13800044003");
         runStarted();

@@ -41,7 +41,7 @@ public class J4ImproveInfoTest extends ServerTest {
         address.performClick();
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         AddressMapActivity map = Robolectric.buildActivity(AddressMapActivity.class, pick).setup().get();
-        ((EditText) map.findViewById(R.id.keyword)).setText("广州塔");
+        type(map, R.id.keyword, "广州塔");
         ListView list = (ListView) map.findViewById(R.id.list_view);
         await(() -> list.getAdapter().getCount() > 0);
         list.performItemClick(null, 0, 0);
@@ -58,7 +58,7 @@ public class J4ImproveInfoTest extends ServerTest {
         items.performItemClick(items.getAdapter().getView(2, null, items), 2, 2);
         assertEquals("电子电器", industry.getText().toString());
 
-        ((EditText) info.findViewById(R.id.account_name)).setText("老王");
+        type(info, R.id.account_name, "老王");
         EditText pass = ImproveInfoActivity.getPasswordEdit(info);
         pass.setText("abc12");
         info.findViewById(R.id.submit).performClick();

@@ -1,7 +1,6 @@
 package com.sydanor.yundaona.customer.client;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.sydanor.yundaona.customer.client.bean.UserBean;
@@ -38,11 +37,10 @@ public class J5PersonRegisterTest extends ServerTest {
     }
 
     static void sendCode(android.app.Activity a, int phoneId, String phone) throws Exception {
-        ((EditText) a.findViewById(phoneId)).setText(phone);
+        type(a, phoneId, phone);
         a.findViewById(R.id.verify_btn).performClick();
         assertFalse(a.findViewById(R.id.verify_btn).isEnabled());
-        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        awaitEquals("验证码已发送", ShadowToast::getTextOfLatestToast);
     }
 
     @Test
@@ -55,22 +53,22 @@ public class J5PersonRegisterTest extends ServerTest {
         sendCode(a, R.id.person_phone, "13812345678");
 
         String code = server.lastSmsCode("13812345678");
-        ((EditText) a.findViewById(R.id.verify)).setText(code);
-        ((EditText) a.findViewById(R.id.person_pass_word)).setText("abc123");
-        ((EditText) a.findViewById(R.id.password_repeat)).setText("abc123");
+        type(a, R.id.verify, code);
+        type(a, R.id.person_pass_word, "abc123");
+        type(a, R.id.password_repeat, "abc123");
         a.findViewById(R.id.submit).performClick();
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.person_name)).setText("张三");
-        ((EditText) a.findViewById(R.id.password_repeat)).setText("abc124");
+        type(a, R.id.person_name, "张三");
+        type(a, R.id.password_repeat, "abc124");
         a.findViewById(R.id.submit).performClick();
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.password_repeat)).setText("abc123");
-        ((EditText) a.findViewById(R.id.verify)).setText(code.equals("000000") ? "111111" : "000000");
+        type(a, R.id.password_repeat, "abc123");
+        type(a, R.id.verify, code.equals("000000") ? "111111" : "000000");
         a.findViewById(R.id.submit).performClick();
         await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
 
-        ((EditText) a.findViewById(R.id.verify)).setText(code);
+        type(a, R.id.verify, code);
         a.findViewById(R.id.submit).performClick();
         await(a::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());

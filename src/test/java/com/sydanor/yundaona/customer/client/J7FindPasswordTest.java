@@ -17,10 +17,9 @@ public class J7FindPasswordTest extends ServerTest {
 
     static void requestCode(FindPassWordActivity a, String phone) throws Exception {
         ShadowToast.reset();
-        ((EditText) a.findViewById(R.id.user_name)).setText(phone);
+        type(a, R.id.user_name, phone);
         a.findViewById(R.id.request_verification_code).performClick();
-        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        awaitEquals("验证码已发送", ShadowToast::getTextOfLatestToast);
         assertFalse(a.findViewById(R.id.request_verification_code).isClickable());
     }
 
@@ -37,17 +36,16 @@ public class J7FindPasswordTest extends ServerTest {
 
         requestCode(a, "13612349999");
         code.setText(server.lastSmsCode("13612349999"));
-        ((EditText) a.findViewById(R.id.password)).setText("new123");
-        ((EditText) a.findViewById(R.id.password_repeat)).setText("new124");
+        type(a, R.id.password, "new123");
+        type(a, R.id.password_repeat, "new124");
         submit.performClick();
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.password_repeat)).setText("new123");
+        type(a, R.id.password_repeat, "new123");
         submit.performClick();
-        await(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
+        awaitEquals("账号不存在", ShadowToast::getTextOfLatestToast);
         assertFalse(a.isFinishing());
 
-        ((EditText) a.findViewById(R.id.user_name)).setText("13612340000");
+        type(a, R.id.user_name, "13612340000");
         assertTrue(a.findViewById(R.id.request_verification_code).isClickable());
         submit.performClick();
         assertEquals("验证码不对", ShadowToast.getTextOfLatestToast());

@@ -24,7 +24,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -121,12 +120,12 @@ public class J8HomePublishTest extends ServerTest {
         assertEquals("￥ " + (coach.getInt("price") - coach.getInt("discountPrice")) + " 明细 >", price.getText().toString());
 
         main.findViewById(R.id.price_detail).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertEquals("-" + coach.getInt("discountPrice") + " 元",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.discount_price)).getText().toString());
         ListView list = main.findViewById(R.id.list);
         list.getAdapter().getView(1, null, list).findViewById(R.id.add_phone).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         Dialog phone = ShadowDialog.getLatestDialog();
         ((EditText) phone.findViewById(R.id.contactPhone)).setText("12345");
         phone.findViewById(R.id.submit).performClick();
@@ -145,7 +144,7 @@ public class J8HomePublishTest extends ServerTest {
 
         main.findViewById(R.id.submit).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
-        ShadowLooper.idleMainLooper();
+        idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         Intent toConfirm = shadowOf(main).getNextStartedActivity();
         assertEquals(BeSureOrderActivity.class.getName(), toConfirm.getComponent().getClassName());

@@ -2,7 +2,6 @@ package com.sydanor.yundaona.customer.client;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -46,7 +45,7 @@ public class J9SendGoodsTest extends ServerTest {
     }
 
     static String price(SendGoodsActivity send) {
-        return ((TextView) send.findViewById(R.id.price_detail)).getText().toString();
+        return text(send, R.id.price_detail);
     }
 
     @Test
@@ -62,7 +61,7 @@ public class J9SendGoodsTest extends ServerTest {
         home.findViewById(R.id.publish).performClick();
         SendGoodsActivity send = next(home, SendGoodsActivity.class);
         awaitDistance(send);
-        assertEquals("总里程 8.3 公里", ((TextView) send.findViewById(R.id.distance)).getText().toString());
+        assertEquals("总里程 8.3 公里", text(send, R.id.distance));
         send.findViewById(R.id.submit).performClick();
         assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
         send.findViewById(R.id.chk_two_six).performClick();
@@ -84,7 +83,7 @@ public class J9SendGoodsTest extends ServerTest {
         shadowOf(sites).receiveResult(toAdd.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         assertNotNull(ConverUtil.jsonToBean(shadowOf(sites).getResultIntent().getStringExtra("extras_address"), AddressBean.class).siteId);
         shadowOf(send).receiveResult(toList, Activity.RESULT_OK, shadowOf(sites).getResultIntent());
-        await(() -> !"总里程 8.3 公里".equals(((TextView) send.findViewById(R.id.distance)).getText().toString()) && !"￥ 57 元".equals(price(send)));
+        await(() -> !"总里程 8.3 公里".equals(text(send, R.id.distance)) && !"￥ 57 元".equals(price(send)));
         int metres = SendGoodsActivity.getDistance(send).total;
         int expected = call("car_type_price//" + metres + "/3").getJSONObject("data").getJSONArray("price").getJSONObject(1)
                 .getJSONArray("carBodyList").getJSONObject(0).getInt("price");
@@ -93,7 +92,7 @@ public class J9SendGoodsTest extends ServerTest {
         send.findViewById(R.id.talk_driver).performClick();
         Intent toMessage = shadowOf(send).getNextStartedActivity();
         GoodsInfoActivity message = Robolectric.buildActivity(GoodsInfoActivity.class, toMessage).setup().get();
-        ((EditText) message.findViewById(R.id.comment)).setText("小心轻放");
+        type(message, R.id.comment, "小心轻放");
         message.findViewById(R.id.submit).performClick();
         shadowOf(send).receiveResult(toMessage, Activity.RESULT_OK, shadowOf(message).getResultIntent());
         PublicGoodsBean goods = confirmGoods(send);
