@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.sydanor.yundaona.customer.client.adapter.NotificationAdapter;
 import com.sydanor.yundaona.customer.client.db.dao.NotificationDao;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
-import com.sydanor.yundaona.customer.client.push.MyReceiver;
 import com.sydanor.yundaona.customer.client.ui.activity.*;
 import com.sydanor.yundaona.customer.client.ui.fragment.MainHomeFragment;
 import org.junit.Test;
@@ -21,8 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class J21NotificationCentreTest extends ListsJobBase {
 
     static void push(String message) {
-        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(),
-                new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, message));
+        broadcast(JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_MESSAGE, message);
     }
 
     static void push(int type, String content, String goodsId) {
