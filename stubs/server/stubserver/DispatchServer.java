@@ -151,10 +151,6 @@ public class DispatchServer {
         for (int v : forcedFrom) forced.add(o("version", v, "isFocusUpdata", true));
     }
 
-    public synchronized void addDriver(String mobile, String name, String carType, String carBody, String plateId) {
-        addDriver(mobile, name, carType, carBody, plateId, 5.0, 0, 1, (double) World.AREAS[0][3], (double) World.AREAS[0][4]);
-    }
-
     public synchronized void takeOrder(String goodsId, String driverPhone) {
         JsonObject g = driverGoods(goodsId, 1), d = drivers.get(driverPhone);
         if (d == null) {
@@ -295,11 +291,13 @@ public class DispatchServer {
         switch (m + " " + p0) {
             // ------------------------------------------------ accounts
             case "POST send_verification_code":
-            case "POST send_verification_code_new":
-                sent.put(mobile(f.get("mobile")), String.format("%06d", rnd.nextInt(1000000)));
-                sms.put(f.get("mobile").trim(), sent.get(f.get("mobile").trim()));
+            case "POST send_verification_code_new": {
+                String mobile = mobile(f.get("mobile")), code = String.format("%06d", rnd.nextInt(1000000));
+                sent.put(mobile, code);
+                sms.put(mobile, code);
                 // The old endpoint also hands the code back: the find-password screen checks it before submitting.
-                return p0.endsWith("_new") ? ok("验证码已发送") : put(ok("验证码已发送"), "code", sent.get(f.get("mobile").trim()));
+                return p0.endsWith("_new") ? ok("验证码已发送") : put(ok("验证码已发送"), "code", code);
+            }
             case "POST register_or_login": {
                 String mobile = mobile(f.get("mobile"));
                 code(mobile, f.get("code"));
@@ -522,12 +520,12 @@ public class DispatchServer {
                 return o("info", goodsOf(a, a1));
             case "GET my_goods_list": return page("goods", goods(a, g -> n(g, "status") >= 1 && n(g, "status") <= 5), seg);
             case "GET unrated_list":
-                return page("goods", goods(a, g -> n(g, "status") == 6 && !b(g, "isRated")), seg);
+                return page("goods", goods(a, DispatchServer::unrated), seg);
             case "GET unpaid_list": return page("goods", goods(a, this::unpaid), seg);
             case "GET all_goods_list":
                 return page("goods", goods(a, g -> true), seg);
             case "GET await_counts":
-                return o("unRatedCount", goods(a, g -> n(g, "status") == 6 && !b(g, "isRated")).size(), "unPaidCount", goods(a, this::unpaid).size());
+                return o("unRatedCount", goods(a, DispatchServer::unrated).size(), "unPaidCount", goods(a, this::unpaid).size());
             case "GET first_unpaid": {
                 List<JsonObject> l = goods(a, this::unpaid);
                 if (l.isEmpty()) throw new Fail(0, "没有未支付的运单");
@@ -842,9 +840,10 @@ public class DispatchServer {
         for (JsonElement e : to) pts.add(sitePoint(e));
         int metres = route(pts);
         double base = 0, disc = 0, ret = 0;
+        JsonArray tariff = carTypes(areaCode(area), metres, pts.size());
         for (JsonElement e : cars) {
             JsonObject nc = e.getAsJsonObject(), type = null, body = null;
-            for (JsonElement t : carTypes(areaCode(area), metres, pts.size()))
+            for (JsonElement t : tariff)
                 for (JsonElement bd : arr(t.getAsJsonObject(), "carBodyList"))
                     if (body == null && s(t.getAsJsonObject(), "id").equals(s(nc, "carType"))
                             && (empty(s(nc, "carBody")) || s(bd.getAsJsonObject(), "id").equals(s(nc, "carBody")))) {
@@ -966,6 +965,10 @@ public class DispatchServer {
         put(g, "status", -1, "cancelReason", reason == null ? "" : reason, "cancelPayout", money(fee));
         flow(g, "运单已取消" + (fee > 0 ? "，收取放空费" + money(fee) + "元" : ""));
         return ok("运单已取消");
+    }
+
+    private static boolean unrated(JsonObject g) {
+        return n(g, "status") == 6 && !b(g, "isRated");
     }
 
     private boolean unpaid(JsonObject g) {
@@ -1144,9 +1147,7 @@ public class DispatchServer {
 
     private static String md5(String s) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", x));
-            return sb.toString();
+            return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
