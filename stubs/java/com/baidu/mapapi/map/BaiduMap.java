@@ -6,13 +6,10 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.Places;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_NONE = 3;
 
     public interface OnMapStatusChangeListener {
         void onMapStatusChangeStart(MapStatus status);
@@ -70,10 +67,6 @@ public class BaiduMap {
 
     public void addOverlay(MarkerOptions marker) {
         markers.add(marker);
-    }
-
-    public List<MarkerOptions> getMarkers() {
-        return Collections.unmodifiableList(markers);
     }
 
     public void clear() {
