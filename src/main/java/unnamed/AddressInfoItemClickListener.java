@@ -20,7 +20,7 @@ public class AddressInfoItemClickListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The locating flag is set before the POI is selected.
-        AddressInfoActivity.setLocating(activity, true);
+        AddressInfoActivity.setSuppressSearch(activity, true);
         Unit.hideSoftInput(activity.mContext, AddressInfoActivity.getKeywordView(activity));
         // The position indexes the adapter entities directly, so this list has no header views.
         PoiInfo poiInfo = AddressInfoActivity.getCommonAdapter(activity).entities.get(position);

@@ -20,7 +20,7 @@ public class AddressInfoResultItemClickListener implements AdapterView.OnItemCli
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The locating flag is set before the POI is selected.
-        AddressInfoActivity.setLocating(activity, true);
+        AddressInfoActivity.setSuppressSearch(activity, true);
         Unit.hideSoftInput(activity.mContext, AddressInfoActivity.getKeywordView(activity));
         // Indexes the result adapter, not the nearby POI adapter.
         PoiInfo poiInfo = AddressInfoActivity.getSearchAdapter(activity).entities.get(position);

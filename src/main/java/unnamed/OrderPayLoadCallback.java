@@ -21,7 +21,7 @@ public class OrderPayLoadCallback implements ApiCallBack {
     public void onSuccess(JSONObject result, String msg) throws Exception {
         // Goods is set before refreshInfo runs. The details button is added last, only after a
         // successful load, so its click opens the loaded goods.
-        OrderPayActivity.setGoods(activity, (GoodsBean) ConverUtil.jsonToBean(result.getString("goods"), GoodsBean.class));
+        OrderPayActivity.setGoodsBean(activity, (GoodsBean) ConverUtil.jsonToBean(result.getString("goods"), GoodsBean.class));
         OrderPayActivity.accessInitViews(activity);
         activity.hideLoading();
         activity.showRightButton("运单详情", new OrderPayDetailClickListener(this));

@@ -105,10 +105,6 @@ public class AddressInfoActivity extends BaseActivity implements View.OnClickLis
         return activity.keywordView;
     }
 
-    public static void setLocating(AddressInfoActivity activity, boolean locating) {
-        activity.suppressSearch = locating;
-    }
-
     public static void chooseAddress(AddressInfoActivity activity, PoiInfo info) {
         activity.saveChosenPoi(info);
     }

@@ -141,10 +141,6 @@ public class OrderPayActivity extends BaseHeadActivity implements View.OnClickLi
         return activity.goodsBean;
     }
 
-    public static void setGoods(OrderPayActivity activity, GoodsBean goodsBean) {
-        activity.goodsBean = goodsBean;
-    }
-
     public static Handler getHandler(OrderPayActivity activity) {
         return activity.handler;
     }
