@@ -18,12 +18,10 @@ import java.util.List;
  * 功能：地址搜索结果 Adapter。entities is replaced by the search result list, which may be null.
  */
 public class SearchAddressAdapter extends BaseAdapter {
-    public Context mContext;
     public LayoutInflater mInflater;
     public List<PoiInfo> entities;
 
     public SearchAddressAdapter(Context context) {
-        mContext = context;
         mInflater = LayoutInflater.from(context);
         entities = new ArrayList<>();
     }

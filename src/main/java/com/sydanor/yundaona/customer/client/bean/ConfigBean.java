@@ -60,10 +60,6 @@ public class ConfigBean extends UpdateBean {
             this.title = title;
         }
 
-        public String getIcon() {
-            return icon;
-        }
-
         public void setIcon(String icon) {
             this.icon = icon;
         }
