@@ -3,6 +3,7 @@ package com.sydanor.yundaona.customer.client.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.sydanor.yundaona.customer.client.R;
 
@@ -18,7 +19,7 @@ public class SearchAddressMapAdapter extends SearchAddressAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
         if (position == 0) {
-            PoiHolder.of(view).icon.setImageResource(R.drawable.icon_current_location);
+            ((ImageView) view.findViewById(R.id.label)).setImageResource(R.drawable.icon_current_location);
         }
         return view;
     }
