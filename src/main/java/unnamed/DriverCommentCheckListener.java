@@ -19,7 +19,7 @@ public class DriverCommentCheckListener implements CompoundButton.OnCheckedChang
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checking adds the checkbox text to the adapter's message list; unchecking takes it out.
         if (isChecked) {
-            adapter.message.add(DriverCommentRecyclerAdapter.DriverCommentViewHolder.getCheckBox((DriverCommentRecyclerAdapter.DriverCommentViewHolder) holder).getText().toString());
+            adapter.message.add(((DriverCommentRecyclerAdapter.DriverCommentViewHolder) holder).getCheckBox().getText().toString());
         } else {
             adapter.message.remove(buttonView.getText().toString());
         }

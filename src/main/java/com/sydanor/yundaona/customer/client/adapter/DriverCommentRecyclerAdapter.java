@@ -40,10 +40,6 @@ public class DriverCommentRecyclerAdapter extends RecyclerView.Adapter {
             checkBox = (CheckBox) v.findViewById(R.id.checkbox);
         }
 
-        public static CheckBox getCheckBox(DriverCommentViewHolder holder) {
-            return holder.checkBox;
-        }
-
         public CheckBox getCheckBox() {
             return checkBox;
         }
