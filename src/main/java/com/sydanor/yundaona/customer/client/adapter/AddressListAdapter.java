@@ -117,7 +117,7 @@ public class AddressListAdapter extends BaseAdapter {
         return viewHolder;
     }
 
-    public class AddressListViewHolder {
+    public static class AddressListViewHolder {
 
         private SwipeLayout swipeLayout;
         private TextView trashView;
