@@ -205,11 +205,11 @@ public class AddressPushListAdapter extends BaseAdapter {
                 addressViewHoler.textView.setVisibility(View.GONE);
                 addressViewHoler.lineView.setVisibility(View.VISIBLE);
             }
-            // Passes the row's position and current phone to phoneListener.
+            // Passes the row's position and current phone to phoneListener, when one was given.
             addressViewHoler.addPhoneButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    phoneListener.phone(position, addressBean.phone);
+                    if (phoneListener != null) phoneListener.phone(position, addressBean.phone);
                 }
             });
         } else {
