@@ -123,10 +123,14 @@ public class CommonDriverAdapter extends BaseAdapter {
         // %.0f prints finishedBills with no decimals, rounding to a whole number.
         holder.serverNumber.setText(String.format("已服务 %.0f 单", driver.finishedBills));
 
-        // A null avatar leaves the image view unchanged.
+        // A null avatar clears the image view.
         if (driver.avatar != null)
         {
             holder.avatar.setImageURI(Uri.parse(driver.avatar));
+        }
+        else
+        {
+            holder.avatar.setImageURI((Uri) null);
         }
 
         // Listeners are replaced on every bind so that a recycled row acts on the current driver
