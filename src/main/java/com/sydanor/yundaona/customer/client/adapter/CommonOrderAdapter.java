@@ -152,7 +152,7 @@ public class CommonOrderAdapter extends BaseAdapter {
         }
         // The title is the alias followed by the first car's type name in full-width brackets. The
         // colour span and the 0.9 size span both start at the end of the alias.
-        SpannableString title = new SpannableString(bean.alias + "（" + bean.needCars.get(0).carTypeName + "）");
+        SpannableString title = new SpannableString(bean.alias + "（" + (bean.needCars.get(0).carTypeName == null ? "" : bean.needCars.get(0).carTypeName) + "）");
         title.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,R.color.font_black2)), bean.alias.length(), title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         title.setSpan(new RelativeSizeSpan(0.9f), bean.alias.length(), title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.titleText.setText(title);
