@@ -57,6 +57,8 @@ public class DriverCommentRecyclerAdapter extends RecyclerView.Adapter {
         // every holder this adapter makes.
         if (holder instanceof DriverCommentViewHolder) {
             ((DriverCommentViewHolder) holder).getCheckBox().setText(entities.get(position));
+            ((DriverCommentViewHolder) holder).getCheckBox().setOnCheckedChangeListener(null);
+            ((DriverCommentViewHolder) holder).getCheckBox().setChecked(message.contains(entities.get(position)));
 
             ((DriverCommentViewHolder) holder).getCheckBox().setOnCheckedChangeListener(new DriverCommentCheckListener(this, holder));
             // The cast requires the checkbox's parent in item_recycler_view to be a
@@ -66,8 +68,10 @@ public class DriverCommentRecyclerAdapter extends RecyclerView.Adapter {
 
             // alternate items between the left and right edge
             if (position % 2 == 0) {
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             } else {
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             }
             ((DriverCommentViewHolder) holder).getCheckBox().setLayoutParams(layoutParams);
