@@ -60,8 +60,8 @@ public class NotificationAdapter extends CursorAdapter {
         NotificationViewHolder holder = (NotificationViewHolder) view.getTag();
         holder.title.setText(cursor.getString(1));
         holder.time.setText(dateFormat.format(cursor.getLong(2)));
-        // Types other than 1 to 3 leave the icon untouched, so a recycled row shows the previous
-        // row's icon or the layout default.
+        // Types other than 1 to 3 get the layout's default icon, so a recycled row does not keep
+        // the previous row's icon.
         switch (cursor.getInt(5)) {
 
             case 1:
@@ -74,6 +74,7 @@ public class NotificationAdapter extends CursorAdapter {
                 holder.icTips.setImageResource(R.drawable.ic_nottification_rate);
                 break;
             default:
+                holder.icTips.setImageResource(R.drawable.ic_notification);
                 break;
         }
         holder.swipe.setShowMode(SwipeLayout.ShowMode.LayDown);
