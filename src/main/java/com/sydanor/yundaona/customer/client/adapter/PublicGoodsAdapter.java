@@ -53,11 +53,14 @@ public class PublicGoodsAdapter extends BaseAdapter {
 
         ItemHolder itemHolder = getHolder(convertView);
         SiteInfo siteInfo = entities.get(position);
-        // A null entry skips the text update but still gets its icon and line set below.
+        // A null entry gets empty text but still gets its icon and line set below.
         if (siteInfo != null) {
             itemHolder.addressTv.setText(siteInfo.siteInfo.addressInfo.site);
             // Two lines: the address, then the contact and phone separated by a space.
             itemHolder.addressAreaTv.setText(siteInfo.siteInfo.addressInfo.address + "\n" + siteInfo.siteInfo.contact + " " + siteInfo.siteInfo.phone);
+        } else {
+            itemHolder.addressTv.setText("");
+            itemHolder.addressAreaTv.setText("");
         }
 
         // Position 0 is checked first, so a one-item list shows the start icon with the line
