@@ -62,9 +62,9 @@ public class SetGridRecyclerAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof GridHolder) {
             ((GridHolder) holder).contentLayout.setOnClickListener(new SetGridClickListener(SetGridRecyclerAdapter.this, holder));
-            // The item is read at the holder's adapter position, which matches the position
-            // argument during a normal bind.
-            AddressBean addressBean = entities.get(holder.getAdapterPosition());
+            // The item is read at the position argument, which is valid even while
+            // adapter updates are pending.
+            AddressBean addressBean = entities.get(position);
             ((GridHolder) holder).siteTv.setText(addressBean.template);
         }
     }
