@@ -128,7 +128,7 @@ public class NotificationDao {
             if(cursor!=null){
                 cursor.moveToFirst();
                 count=cursor.getInt(0);
-
+                cursor.close();
             }
         }
 
