@@ -83,6 +83,11 @@ public class BaseCallBack implements Callback {
             postFailMessage("无法连接服务器");
             Logger.d("respone code %d",response.code());
             Logger.json(new Gson().toJson(response.headers()));
+            try {
+                response.body().close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
