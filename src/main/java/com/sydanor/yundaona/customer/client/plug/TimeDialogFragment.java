@@ -226,6 +226,7 @@ public class TimeDialogFragment extends DialogFragment {
         calendar.add(calendar.DATE,day);
         // Reset to local midnight of that day before the slot is added.
         calendar.set(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH),0,0,0);
+        calendar.set(Calendar.MILLISECOND,0);
         Logger.i("day:"+calendar.getTimeInMillis());
 
         // Converts the slot index to milliseconds: index 19 is 19*30 min, so 09:30. This stays
