@@ -316,14 +316,14 @@ public class MyReceiver extends BroadcastReceiver {
                 .setContentText(desc)
                 .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
 
-        // The request code is built from month, day, hour and second. For example, 5 March
-        // 14:07:09 gives 351409, and the largest possible value is 12312359. Minutes are not
-        // included. Distinct codes keep each notification's PendingIntent, with its own extras,
+        // The request code is built from month, day, hour, minute and second. For example, 5 March
+        // 14:07:09 gives 305140709, and the largest possible value, 1231235959, still fits in an
+        // int. Distinct codes keep each notification's PendingIntent, with its own extras,
         // apart. With an equal code and an equal intent, FLAG_UPDATE_CURRENT would replace the
         // earlier one's extras.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(
                 context,
-                Integer.parseInt(new SimpleDateFormat("MdHHss").format(new Date())),
+                Integer.parseInt(new SimpleDateFormat("MMddHHmmss").format(new Date())),
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
         );
