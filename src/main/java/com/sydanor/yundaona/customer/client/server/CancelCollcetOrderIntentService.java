@@ -29,6 +29,5 @@ public class CancelCollcetOrderIntentService extends IntentService {
         Bundle bundle = intent.getExtras();
         String id = bundle.getString("id");
         AccountRequest.cancelCollectOrderSync(id, new CancelCollectOrderCallBack(this));
-        this.stopSelf();
     }
 }
