@@ -32,6 +32,5 @@ public class CancelWalletOrderIntentService extends IntentService {
         Bundle bundle = intent.getExtras();
         String id = bundle.getString("id");
         WalletRequest.cancleWalletRechargeOrderSn(id, new CancelWalletOrderCallBack(this));
-        this.stopSelf();
     }
 }
