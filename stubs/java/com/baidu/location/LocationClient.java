@@ -1,5 +1,5 @@
 // Stand-in for Baidu location SDK com.baidu.location.LocationClient: a device that reports one fix per start(),
-// on the main thread, to its listeners. The fix is set by system properties: stubs.location.place (a name in the
+// on the main thread, to its listeners, unless stop() came first. The fix is set by system properties: stubs.location.place (a name in the
 // stub places list; default the list's first place), or stubs.location.lat / .lng (address fields then from the
 // nearest place); stubs.location.address / .street / .city / .province / .district / .building override single
 // fields; stubs.location.fail=true reports a failed fix (type 167, no coordinates, no address).
@@ -18,6 +18,7 @@ import java.util.Locale;
 public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
+    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -26,15 +27,24 @@ public class LocationClient {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
 
     public void start() {
+        started = true;
         final BDLocation fix = fix(option);
         Places.post(() -> {
-            for (BDLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(fix);
+            if (started) for (BDLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(fix);
         });
+    }
+
+    public void stop() {
+        started = false;
     }
 
     static BDLocation fix(LocationClientOption option) {
