@@ -39,6 +39,5 @@ public class PostLocationIntentService extends IntentService {
         LatLng latLng = (LatLng) ConverUtil.jsonToBean(latLngStr, LatLng.class);
         final PostLocationCallback callback = new PostLocationCallback(this);
         AccountRequest.postLocationSync(postType, latLng, callback);
-        this.stopSelf();
     }
 }
