@@ -29,6 +29,5 @@ public class UpdateUserInfoIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         String info = intent.getExtras().getString("info");
         AccountRequest.updateInfoSync(info, new UpdateUserInfoCallback(this));
-        this.stopSelf();
     }
 }
