@@ -25,9 +25,8 @@ public class UploadPhoneInfoIntentServer extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         UploadPhoneInfoCallback callback = new UploadPhoneInfoCallback(this);
-        // The request gets this service as its Context along with the callback; stopSelf follows
+        // The request gets this service as its Context along with the callback; the service stops
         // once it returns.
         CommonRequest.uploadPhoneInfoSync(this, callback);
-        this.stopSelf();
     }
 }
