@@ -27,6 +27,5 @@ public class UserInfoRefreshIntentService extends IntentService{
     protected void onHandleIntent(Intent intent) {
         // The synchronous request is fine here because onHandleIntent never runs on the UI thread.
         HomeRequest.getUserInfoSync(new UserInfoRefreshCallback(this));
-        stopSelf();
     }
 }
