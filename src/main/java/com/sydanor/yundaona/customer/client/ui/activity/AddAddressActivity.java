@@ -61,6 +61,8 @@ public class AddAddressActivity extends BaseHeadActivity implements View.OnClick
     private GeoCoder geoCoder;
     private PoiInfo selectedPoiInfo;
     private int siteType;
+    private String baseAddress;
+    private String joinedAddress;
 
     /**
      * The starting intent must carry extras, because getExtras() is read here for
@@ -218,10 +220,14 @@ public class AddAddressActivity extends BaseHeadActivity implements View.OnClick
             ToastHelper.ShowToast("请输入联系电话", mContext);
             contactPhoneInput.requestFocus();
         } else {
+            if (!addressBean.addressInfo.address.equals(joinedAddress))
+                baseAddress = addressBean.addressInfo.address;
+            addressBean.addressInfo.address = baseAddress;
             // The detail text is joined after a comma, e.g. address "Main Road" with detail "3F"
             // becomes "Main Road,3F".
             if (!TextUtils.isEmpty(detailAddressInput.getText()))
-                addressBean.addressInfo.address = addressBean.addressInfo.address + ',' + detailAddressInput.getText().toString();
+                addressBean.addressInfo.address = baseAddress + ',' + detailAddressInput.getText().toString();
+            joinedAddress = addressBean.addressInfo.address;
             // siteType comes from "common_type_key" in the starting intent.
             addressBean.siteType = siteType;
             // A bean without _id is new and is saved as JSON. One that carries an _id goes to the
