@@ -194,7 +194,7 @@ public class AddressInfoActivity extends BaseActivity implements View.OnClickLis
         ConfigBean config = AccountHelper.getConfigBean();
         // If city is empty, config is null or there are no search areas, city keeps the located
         // value and cityView is left untouched.
-        city = bdLocation.getCity();
+        city = bdLocation != null ? bdLocation.getCity() : null;
         if (!(TextUtils.isEmpty(city)) &&
                 config != null &&
                 config.searchAreas.size() > 0) {
