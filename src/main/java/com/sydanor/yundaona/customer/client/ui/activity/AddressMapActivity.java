@@ -97,12 +97,13 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
             address.addressInfo.site = bdLocation.getAddress().street;
 
             ReverseGeoCodeOption geoCode = new ReverseGeoCodeOption();
-            geoCode.location(center);
+            geoCode.location(newPoint);
             // geoCoder is shared by all three reverse-geocode paths; each call swaps in its own
             // listener before issuing the request.
             geoCoder.setOnGetGeoCodeResultListener(new AddressMapGeoCodeListener2(AddressMapActivity.this));
             geoCoder.reverseGeoCode(geoCode);
         } else {
+            locating=false;
             ToastHelper.ShowToast("定位失败", mContext);
         }
     }
@@ -236,6 +237,9 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
         }
         // A new mapGeoCoder is created on every call; the status-change listener reaches it
         // through getMapGeoCoder.
+        if (mapGeoCoder != null) {
+            mapGeoCoder.destroy();
+        }
         mapGeoCoder = GeoCoder.newInstance();
         final ReverseGeoCodeOption option = new ReverseGeoCodeOption();
         baiduMap.setOnMapStatusChangeListener(new AddressMapStatusChangeListener(AddressMapActivity.this, option));
@@ -374,6 +378,25 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
         }
         if (baiduMap != null) {
             baiduMap.clear();
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mapView != null) {
+            mapView.onPause();
         }
     }
 
