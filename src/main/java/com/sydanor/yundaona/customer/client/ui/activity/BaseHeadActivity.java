@@ -59,7 +59,8 @@ public class BaseHeadActivity extends BaseActivity {
 
     @Override
     public void setContentView(View view) {
-        setContentView(view, view.getLayoutParams());
+        setContentView(view, view.getLayoutParams() != null ? view.getLayoutParams()
+                : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
