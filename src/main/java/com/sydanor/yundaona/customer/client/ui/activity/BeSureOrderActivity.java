@@ -273,6 +273,9 @@ public class BeSureOrderActivity extends BaseHeadActivity implements View.OnClic
                 if (publishGoods.goodsInfo.totalVolume != 0) {
                     goodsInfoText.setText(publishGoods.goodsInfo.totalVolume + " 方");
                 }
+                if (publishGoods.goodsInfo.totalWeight != 0 && publishGoods.goodsInfo.totalVolume != 0) {
+                    goodsInfoText.setText(publishGoods.goodsInfo.totalWeight + " 吨" + publishGoods.goodsInfo.totalVolume + " 方");
+                }
                 if (!TextUtils.isEmpty(publishGoods.goodsInfo.goodsName) && publishGoods.goodsInfo.totalWeight != 0) {
                     goodsInfoText.setText(publishGoods.goodsInfo.goodsName + " " + publishGoods.goodsInfo.totalWeight + " 吨");
                 }
