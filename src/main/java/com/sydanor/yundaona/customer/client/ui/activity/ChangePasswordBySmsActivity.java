@@ -67,6 +67,14 @@ public class ChangePasswordBySmsActivity extends BaseHeadActivity implements Vie
         findView();
         initView();
     }
+
+    @Override
+    protected void onDestroy () {
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
     /**
      * Send and submit clicks are both handled in onClick.
      */
