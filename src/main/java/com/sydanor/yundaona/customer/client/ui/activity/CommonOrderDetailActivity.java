@@ -102,9 +102,11 @@ public class CommonOrderDetailActivity extends BaseHeadActivity {
         }
 
 
-        goodsInfoText.setText(goods.goodsInfo.goodsName +
-                " " + goods.goodsInfo.totalWeight + " " + "吨" +
-                goods.goodsInfo.totalVolume + " " + "方");
+        if (goods.goodsInfo != null) {
+            goodsInfoText.setText(goods.goodsInfo.goodsName +
+                    " " + goods.goodsInfo.totalWeight + " " + "吨" +
+                    goods.goodsInfo.totalVolume + " " + "方");
+        }
 
         ConfigBean config = AccountHelper.getConfigBean();
         // If no config or no car types are loaded, the car type text is left unset. Each needed
@@ -137,11 +139,13 @@ public class CommonOrderDetailActivity extends BaseHeadActivity {
 
 
         totalPriceText.setText(StringUntil.formatNumber(goods.feeTotalInfo.clientTotalBill) + " 元");
-        specialText.setText(String.format("%s", goods.goodsInfo.special));
-        commentText.setText(String.format("%s", goods.goodsInfo.comment));
-        // totalMile is divided by 1000 before formatting, so 12500 becomes 12.5 and is labelled
-        // 公里.
-        distanceText.setText(StringUntil.formatNumber(goods.goodsInfo.totalMile / 1000f) + " " + "公里");
+        if (goods.goodsInfo != null) {
+            specialText.setText(String.format("%s", goods.goodsInfo.special));
+            commentText.setText(String.format("%s", goods.goodsInfo.comment));
+            // totalMile is divided by 1000 before formatting, so 12500 becomes 12.5 and is labelled
+            // 公里.
+            distanceText.setText(StringUntil.formatNumber(goods.goodsInfo.totalMile / 1000f) + " " + "公里");
+        }
 
 
         tagText.setText(goods.alias);
