@@ -1,5 +1,6 @@
 package com.sydanor.yundaona.customer.client.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -311,15 +312,18 @@ public class CompanyRegisterActivity extends BaseHeadActivity implements View.On
             ToastHelper.ShowToast("两次密码不一致", mContext);
         } else if (registerBean == null) {
             ToastHelper.ShowToast("未知错误", mContext);
+        } else if (photoFile == null) {
+            ToastHelper.ShowToast("请拍摄照片", mContext);
         } else {
             uploadPhoto();
         }
     }
 
     private void takePhoto() {
+        File previousFile = photoFile;
         try {
             // Remember the current photo as oldFile so a cancelled capture can restore it.
-            if (photoFile != null && photoFile.getTotalSpace() > 0) {
+            if (photoFile != null && photoFile.length() > 0) {
                 oldFile = photoFile;
             }
             // Every capture gets a new file. Its path reaches the camera through the "output"
@@ -329,9 +333,22 @@ public class CompanyRegisterActivity extends BaseHeadActivity implements View.On
             intent.putExtra("output", Uri.fromFile(photoFile));
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             startActivityForResult(intent, 101);
+        } catch (ActivityNotFoundException e) {
+            // No camera app took the capture, so its file is dropped and the previous photo stays.
+            photoFile.delete();
+            photoFile = previousFile;
+            ToastHelper.ShowToast("无法打开相机", mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void finishPage() {
