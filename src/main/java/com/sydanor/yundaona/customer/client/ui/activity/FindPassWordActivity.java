@@ -58,6 +58,16 @@ public class FindPassWordActivity extends BaseHeadActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if(countDownTimer!=null)
+        {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v)
     {
         //点击提交
