@@ -230,6 +230,7 @@ public class IntelligentFittingActivity extends BaseHeadActivity {
         // A success that arrived while the page was paused is shown here, once the page is in the
         // foreground again.
         if (pendingSuccess) {
+            pendingSuccess = false;
             hideHeaderViews();
         }
         if (draweeController != null) {
