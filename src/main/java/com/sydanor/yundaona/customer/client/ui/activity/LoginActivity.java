@@ -143,7 +143,7 @@ public class LoginActivity extends BaseHeadActivity implements View.OnClickListe
 
         SpannableString sp = new SpannableString("点击“登录”，表示您同意《示例通服务协议》");
         sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange)),
-                14, sp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                12, sp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementText.setText(sp);
 
         agreementText.setHighlightColor(ContextCompat.getColor(mContext, android.R.color.transparent));
