@@ -538,17 +538,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		testGoods = o.TestBean;
 		drawerLayout.closeDrawer(navDrawer);
 
-		// Test orders overwrite existing slots instead of adding new ones, so the list keeps its
-		// current size.
+		// Test orders overwrite the pickup and delivery slots; any extra destinations are inserted
+		// as midway points before the delivery slot.
 		if (testGoods.fromSites.size() > 0){
 			addressAdapter.entities.set(0, testGoods.fromSites.get(0).siteInfo);
 		}
 		if (testGoods.toSites.size() > 0){
 			for (int i=0;i<testGoods.toSites.size();i++){
-				addressAdapter.entities.set(addressAdapter.getCount()-1, testGoods.toSites.get(i).siteInfo);
+				if (i < testGoods.toSites.size() - 1) {
+					addressAdapter.entities.add(addressAdapter.getCount()-1, testGoods.toSites.get(i).siteInfo);
+				} else {
+					addressAdapter.entities.set(addressAdapter.getCount()-1, testGoods.toSites.get(i).siteInfo);
+				}
 			}
 		}
 		addressAdapter.notifyDataSetChanged();
+		setListViewHeightBasedOnChildren(addressList);
 		requestDistance();
 	}
 
