@@ -25,6 +25,7 @@ public class BillLoadMoreCallBack implements ApiCallBack
 	@Override
 	public void onSuccess(JSONObject data, String msg) throws Exception
 	{
+		MyBillActivity.getRefreshLayout(activity).endLoadingMore();
 		ArrayList<BillBean> entities = (ArrayList<BillBean>) ConverUtil.jsonToBeanList(data.getString("money"), BillBean.class);
 		
 		// A null page adds nothing, but the expand loop below still runs.
@@ -50,6 +51,7 @@ public class BillLoadMoreCallBack implements ApiCallBack
 	public void onFail(int errorCode, String msg, JSONObject data) throws Exception
 	{
 		// Failure shows the message and keeps the bills already loaded.
+		MyBillActivity.getRefreshLayout(activity).endLoadingMore();
 		ToastHelper.ShowToast(msg, activity.mContext);
 	}
 }

@@ -111,7 +111,7 @@ public class MyBillActivity extends BaseHeadActivity implements BGARefreshLayout
         //加载下一页数据
         loadedCount = adapter.getGroupCount();
         addApiCall(OrderRequest.getMyBill(mContext, pageSize, loadedCount, new BillLoadMoreCallBack(this)));
-        return false;
+        return true;
     }
 
 }
