@@ -129,6 +129,7 @@ public class NewMainActivity extends BaseActivity {
             Intent loadingIntent = new Intent(context, LoadingActivity.class);
             startActivity(loadingIntent);
             finish();
+            return;
         }
         UmengUpdateAgent.setUpdateOnlyWifi(false);
         setContentView(R.layout.activity_new_main);
@@ -266,6 +267,7 @@ public class NewMainActivity extends BaseActivity {
         super.onDestroy();
         // context is this activity, so this removes the same subscriber registered in onCreate.
         EventBus.getDefault().unregister(context);
+        geoCoder.destroy();
     }
 
     @Override
