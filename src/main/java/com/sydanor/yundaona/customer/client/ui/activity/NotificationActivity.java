@@ -88,6 +88,7 @@ public class NotificationActivity extends BaseHeadActivity implements Notificati
         super.onDestroy();
         // The DAO is created in hideHeaderViews and released here, together with the EventBus
         // registration from onCreate.
+        adapter.changeCursor(null);
         notificationDao.destroy();
         EventBus.getDefault().unregister(this);
     }
