@@ -173,7 +173,7 @@ public class OrderDetailActivity extends BaseHeadActivity implements View.OnClic
                 // Selected problem tags each end in a space, then free text follows, so tags "A",
                 // "B" and text "slow" give "A B slow".
                 String feedback = "";
-                if (commentAdapter.message.size() != 0) {
+                if (commentAdapter != null && commentAdapter.message.size() != 0) {
                     for (int i = 0; i < commentAdapter.message.size(); i++) {
                         feedback += (String) commentAdapter.message.get(i) + " ";
                     }
@@ -200,6 +200,9 @@ public class OrderDetailActivity extends BaseHeadActivity implements View.OnClic
                 }
                 break;
             case R.id.goods_info:
+                if (goodsBean == null) {
+                    break;
+                }
                 Intent pintent = new Intent(this, OrderInfoDetialActivity.class);
                 pintent.putExtra("extras_id", goodsBean._id);
                 startActivity(pintent);
@@ -210,6 +213,9 @@ public class OrderDetailActivity extends BaseHeadActivity implements View.OnClic
             case R.id.order:
                 // The delivery photo opens only for status 6 with a non-null signPhoto. Every
                 // other status only shows a toast.
+                if (goodsBean == null) {
+                    break;
+                }
                 if (goodsBean.status==6){
                     if (goodsBean.signPhoto==null){
                         ToastHelper.ShowToast("好像没有送货单哦",mContext);
