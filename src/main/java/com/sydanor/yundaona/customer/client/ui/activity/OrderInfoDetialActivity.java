@@ -269,7 +269,7 @@ public class OrderInfoDetialActivity extends BaseHeadActivity {
     }
 
     /**
-     * Needs non-null feeTotalInfo and goodsInfo and at least one fromSites entry. When car config
+     * Needs non-null feeTotalInfo and at least one fromSites entry. When car config
      * is loaded, needCars must also be non-empty.
      */
     private void fillOrderInfo() {
@@ -299,7 +299,9 @@ public class OrderInfoDetialActivity extends BaseHeadActivity {
         }
 
         orderIdView.setText(goods.uuid);
-        goodsInfoView.setText(goods.goodsInfo.goodsName + " " + goods.goodsInfo.totalWeight + " 吨" + goods.goodsInfo.totalVolume + " 方");
+        if (goods.goodsInfo != null) {
+            goodsInfoView.setText(goods.goodsInfo.goodsName + " " + goods.goodsInfo.totalWeight + " 吨" + goods.goodsInfo.totalVolume + " 方");
+        }
 
         // Resolves needCars' carType and carBody ids to names from the cached config and writes
         // them back into goods. Each inner loop stops at the first matching id. If config is null
@@ -327,11 +329,13 @@ public class OrderInfoDetialActivity extends BaseHeadActivity {
         }
 
         totalPriceView.setText(StringUntil.formatNumber(goods.feeTotalInfo.clientTotalBill) + " 元");
-        specialView.setText(String.format("%s", goods.goodsInfo.special));
-        commentView.setText(String.format("%s", goods.goodsInfo.comment));
-        // totalMile is divided by 1000 and shown as 公里; for example, 12500 shows as
-        // formatNumber(12.5).
-        distanceView.setText(StringUntil.formatNumber(goods.goodsInfo.totalMile / 1000f) + " 公里");
+        if (goods.goodsInfo != null) {
+            specialView.setText(String.format("%s", goods.goodsInfo.special));
+            commentView.setText(String.format("%s", goods.goodsInfo.comment));
+            // totalMile is divided by 1000 and shown as 公里; for example, 12500 shows as
+            // formatNumber(12.5).
+            distanceView.setText(StringUntil.formatNumber(goods.goodsInfo.totalMile / 1000f) + " 公里");
+        }
         if (goods.goodsInfo != null) {
             // Later setText calls overwrite earlier ones, so the fullest match wins. Name, weight
             // and volume beats name and volume, which beats name and weight, which beats volume,
