@@ -67,6 +67,14 @@ public class PersonRegisterActivity extends BaseHeadActivity implements View.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == verifyButton.getId()) {
 
@@ -92,7 +100,6 @@ public class PersonRegisterActivity extends BaseHeadActivity implements View.OnC
                     new PersonRegisterApiCallBack(this)));
 
         } else if (v.getId() == submitButton.getId()) {
-            this.showProgressBar("正在提交…");
 
             if (TextUtils.isEmpty(phoneInput.getText())) {
                 ToastHelper.ShowToast("电话不能为空", mContext);
@@ -119,6 +126,7 @@ public class PersonRegisterActivity extends BaseHeadActivity implements View.OnC
             }
 
             // Phone, password and code are sent trimmed, but the name is sent as typed.
+            this.showProgressBar("正在提交…");
             this.addApiCall(AccountRequest.register_individual(mContext,
                     phoneInput.getText().toString().trim(),
                     nameInput.getText().toString(),
