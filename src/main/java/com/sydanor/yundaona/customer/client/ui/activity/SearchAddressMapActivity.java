@@ -160,9 +160,11 @@ public class SearchAddressMapActivity extends BaseActivity implements View.OnCli
 			baiduMap.animateMapStatus(mapStatusUpdate);
 		}
 
-		// A new GeoCoder is made on every call. The listener receives the option object and reuses
-		// it.
-		geoCoder = GeoCoder.newInstance();
+		// The GeoCoder is made on the first call and kept for later calls. The listener receives
+		// the option object and reuses it.
+		if (geoCoder == null) {
+			geoCoder = GeoCoder.newInstance();
+		}
 		ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
 		baiduMap.setOnMapStatusChangeListener(new SearchAddressMapStatusListener(this, reverseGeoCodeOption));
 	}
