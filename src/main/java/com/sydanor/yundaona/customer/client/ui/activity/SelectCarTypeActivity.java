@@ -71,8 +71,11 @@ public class SelectCarTypeActivity extends BaseHeadActivity {
 	}
 
 	public void onEventMainThread(ConfigSuccessEvent e) {
-		// Only the field is refreshed. The list is not rebuilt when this event arrives.
+		// The field is refreshed, and in fix_line mode the list is rebuilt once config exists.
 		config = AccountHelper.getConfigBean();
+		if (config != null && getIntent().hasExtra("fix_line")) {
+			hideHeaderViews();
+		}
 	}
 
 	private void hideHeaderViews() {
@@ -130,7 +133,7 @@ public class SelectCarTypeActivity extends BaseHeadActivity {
 
 				carTypeAdapter.notifyDataSetChanged();
 			} else {
-				// Without config, nothing is shown yet. The success event only stores the config.
+				// Without config, nothing is shown yet. The success event builds the list.
 				CofigIntentService.start(mContext);
 			}
 		}
