@@ -844,12 +844,14 @@ public class SendGoodsActivity extends BaseHeadActivity implements View.OnClickL
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView == needReturnBox) {
             // A returnTripBill of 0 stands for no car chosen yet, and the box is unchecked again.
-            // The checked branch relies on goodsInfo being non-null once returnTripBill is
-            // non-zero.
+            // Otherwise goodsInfo is created here when it is still null.
             if(returnTripBill == 0) {
                 ToastHelper.ShowToast("请先选择车型地址", mContext);
                 needReturnBox.setChecked(false);
             }else {
+                if (goodsInfo == null) {
+                    goodsInfo = new GoodsInfoBean();
+                }
                 if (isChecked) {
                     totalBill = baseBill + returnTripBill;
                     goodsInfo.isReturnGoods = true;
@@ -866,6 +868,9 @@ public class SendGoodsActivity extends BaseHeadActivity implements View.OnClickL
                 ToastHelper.ShowToast("请先选择车型地址", mContext);
                 needReceiptBox.setChecked(false);
             }else {
+                if (goodsInfo == null) {
+                    goodsInfo = new GoodsInfoBean();
+                }
                 if(isChecked) {
                     goodsInfo.isReceipt = true;
                 }else {
