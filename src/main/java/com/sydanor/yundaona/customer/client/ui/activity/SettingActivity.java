@@ -78,7 +78,7 @@ public class SettingActivity extends BaseHeadActivity implements View.OnClickLis
             }
         } else if (v == aboutView) {
             ConfigBean configBean = AccountHelper.getConfigBean();
-            if (null != configBean && null != configBean.getShareSettings() && 0 < configBean.getShareSettings().size()) {
+            if (null != configBean && null != configBean.aboutUrl && 0 < configBean.aboutUrl.length()) {
                 CommonHelper.openWeb(mContext, configBean.aboutUrl, "关于运到哪");
             }
         } else if (v == checkUpdateView) {
