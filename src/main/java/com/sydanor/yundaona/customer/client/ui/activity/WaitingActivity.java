@@ -350,9 +350,11 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
 
         // Needs currentOrder to be already loaded, because showDriverInfo and loadDriverLocation
         // both dereference it.
-        showDriverInfo(currentOrder);
-        // 获取司机定位
-        loadDriverLocation();
+        if (currentOrder != null) {
+            showDriverInfo(currentOrder);
+            // 获取司机定位
+            loadDriverLocation();
+        }
 
     }
 
@@ -416,8 +418,10 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
         cancelLayout.setVisibility(View.GONE);
         complaintButton.setVisibility(View.VISIBLE);
         // Needs currentOrder to be loaded, as in the picked-up handler.
-        showDriverInfo(currentOrder);
-        loadDriverLocation();
+        if (currentOrder != null) {
+            showDriverInfo(currentOrder);
+            loadDriverLocation();
+        }
     }
 
 	/**
@@ -468,9 +472,11 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
      * 逆向地址编码（即根据坐标反向获得地址）
      */
     private void reverseGeocode(double latitude, double longitude) {
-        // A new GeoCoder is built per call and stored in geoCoder. onDestroy detaches and destroys
-        // the one held at that time.
-        geoCoder = GeoCoder.newInstance();
+        // One GeoCoder is built on first use and reused, stored in geoCoder. onDestroy detaches and
+        // destroys it.
+        if (geoCoder == null) {
+            geoCoder = GeoCoder.newInstance();
+        }
         ReverseGeoCodeOption option = new ReverseGeoCodeOption();
         option.location(new LatLng(latitude, longitude));
         geoCoder.setOnGetGeoCodeResultListener(geoResultListener);
