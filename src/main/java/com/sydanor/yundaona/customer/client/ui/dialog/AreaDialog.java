@@ -69,6 +69,10 @@ public class AreaDialog extends DialogFragment {
         // written on the config's own entries.
         adapter.entities = AccountHelper.getConfigBean().searchAreas;
 
+        for(int i = 0; i < adapter.entities.size(); i++){
+            adapter.entities.get(i).isCurrent = false;
+        }
+
         // At most the first matching entry is marked. With an empty area or an empty list, nothing
         // is marked.
         if(!TextUtils.isEmpty(area) && adapter.entities.size() > 0){
