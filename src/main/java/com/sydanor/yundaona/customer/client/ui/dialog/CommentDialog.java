@@ -233,7 +233,7 @@ public class CommentDialog extends BaseDialogFragment implements View.OnClickLis
             // example, tags A and B plus the note "late" give "A B late".
             String feedbackMsg = "";
 
-            if (adapter.message.size() != 0) {
+            if (adapter != null && adapter.message.size() != 0) {
                 for (int i = 0; i < adapter.message.size(); i++) {
                     feedbackMsg += adapter.message.get(i) + " ";
                 }
