@@ -57,7 +57,9 @@ public class ComplainDialog extends DialogFragment implements View.OnClickListen
     public void onClick(View v) {
         // Only OK notifies the listener. Cancel just dismisses.
         if (v == okButton) {
-            listener.onSuccess();
+            if (listener != null) {
+                listener.onSuccess();
+            }
             dismiss();
         } else if (v == cancelButton) {
             dismiss();
