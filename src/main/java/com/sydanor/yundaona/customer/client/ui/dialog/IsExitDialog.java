@@ -57,7 +57,11 @@ public class IsExitDialog extends DialogFragment implements View.OnClickListener
             dismiss();
         } else if (v == okButton) {
             // The listener runs before the dialog is dismissed.
-            listener.ok();
+            ExitListener target = listener != null ? listener
+                    : getActivity() instanceof ExitListener ? (ExitListener) getActivity() : null;
+            if (target != null) {
+                target.ok();
+            }
             dismiss();
         }
     }
