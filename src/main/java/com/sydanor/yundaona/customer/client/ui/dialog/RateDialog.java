@@ -211,7 +211,12 @@ public class RateDialog extends DialogFragment implements View.OnClickListener, 
         }
         // The cast truncates half stars. A rating of 3.5 passes the float check above 3 as praise
         // but reports a score of 3.
-        listener.Result((int) ratingBar.getRating(), commentResult);
+        // After the system recreates the dialog, the hosting activity is the listener.
+        RateListener target = listener != null ? listener
+                : getActivity() instanceof RateListener ? (RateListener) getActivity() : null;
+        if (target != null) {
+            target.Result((int) ratingBar.getRating(), commentResult);
+        }
         dismiss();
     }
 
