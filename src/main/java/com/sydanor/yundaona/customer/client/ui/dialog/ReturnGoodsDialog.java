@@ -41,7 +41,7 @@ public class ReturnGoodsDialog extends DialogFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Not cancelable, so it closes only through a button, and the listener always hears either
+        // Not cancelable, so it closes only through a button, and the listener, when present, hears either
         // onPositive or onNegative.
         setCancelable(false);
     }
@@ -61,11 +61,15 @@ public class ReturnGoodsDialog extends DialogFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v == cancelButton) {
-            // The listener is called before dismiss. It must have been supplied through create().
-            listener.onNegative();
+            // The listener is called before dismiss. It is absent after the fragment is recreated.
+            if (listener != null) {
+                listener.onNegative();
+            }
             dismiss();
         } else if (v == okButton) {
-            listener.onPositive();
+            if (listener != null) {
+                listener.onPositive();
+            }
             dismiss();
         }
     }
