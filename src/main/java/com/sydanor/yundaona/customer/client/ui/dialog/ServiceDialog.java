@@ -36,7 +36,18 @@ public class ServiceDialog extends DialogFragment implements View.OnClickListene
     public static ServiceDialog create(GoodsBean goods) {
         ServiceDialog dialog = new ServiceDialog();
         dialog.goods = goods;
+        // Keep this instance, and with it goods, across configuration changes such as rotation.
+        dialog.setRetainInstance(true);
         return dialog;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Stop the retained dialog from being dismissed when its view is torn down on rotation.
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 
     @NonNull
