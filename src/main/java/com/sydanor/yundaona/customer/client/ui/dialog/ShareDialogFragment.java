@@ -27,6 +27,8 @@ public class ShareDialogFragment extends DialogFragment {
 
     public UMSocialService socialService;
     private ConfigBean.ShareSettingsBean shareSettings;
+    private static final String KEY_SHARE_CONTENT = "share_content";
+    private String shareContent;
 
     public static ShareDialogFragment create(ConfigBean.ShareSettingsBean shareSettings) {
         ShareDialogFragment fragment = new ShareDialogFragment();
@@ -38,8 +40,19 @@ public class ShareDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
-        String content = TextUtils.isEmpty(shareSettings.getContent()) ? "" : shareSettings.getContent() + "\n";
-        socialService.setShareContent(shareSettings.getTitle() + "\n" + content + shareSettings.getShareUrl());
+        if (shareSettings == null && savedInstanceState != null) {
+            shareContent = savedInstanceState.getString(KEY_SHARE_CONTENT);
+        } else {
+            String content = TextUtils.isEmpty(shareSettings.getContent()) ? "" : shareSettings.getContent() + "\n";
+            shareContent = shareSettings.getTitle() + "\n" + content + shareSettings.getShareUrl();
+        }
+        socialService.setShareContent(shareContent);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_SHARE_CONTENT, shareContent);
     }
 
     @NonNull
