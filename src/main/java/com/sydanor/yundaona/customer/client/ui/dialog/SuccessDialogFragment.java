@@ -20,12 +20,16 @@ public class SuccessDialogFragment extends DialogFragment {
     public static SuccessDialogFragment create(String message) {
         SuccessDialogFragment dialog = new SuccessDialogFragment();
         dialog.message = message;
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        message = getArguments().getString("message");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View contentView = View.inflate(getActivity(), R.layout.dialog_success, null);
         ((TextView) contentView.findViewById(R.id.message)).setText(message);
