@@ -41,7 +41,8 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
     private LayoutInflater inflater;
     private ViewGroup container;
     /**
-     * The listener must be non-null, since onClick calls it without a check.
+     * The listener must be non-null. After the system recreates the fragment, the hosting
+     * activity is the listener.
      */
     public static BannerFragment mCreate(BannerListener listener){
         BannerFragment fragment = new BannerFragment();
@@ -116,6 +117,9 @@ public class BannerFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // The cancel button and a tap outside the banner both close through the same callback.
+        if(listener == null && getActivity() instanceof BannerListener){
+            listener = (BannerListener) getActivity();
+        }
         if(view == cancelButton){
             listener.onClickCancel();
         }else if(view == outSideLayout){
