@@ -87,6 +87,7 @@ public class CommonEditDialogFragment extends BaseDialogFragment implements View
         // A missing title or hint falls back to an empty string.
         title = getArguments().getString("title","");
         hint = getArguments().getString("hint","");
+        context = getActivity();
         initViews();
         // The key's presence alone switches to plain-text input; its value decides whether the
         // button shows.
@@ -126,9 +127,9 @@ public class CommonEditDialogFragment extends BaseDialogFragment implements View
     @Override
     public void onClick(View view) {
         if(view == cancelButton){
-            // The listener is told before the dialog closes; it must be non-null here and in
+            // The listener, when set, is told before the dialog closes, here and in
             // submitInput.
-            listener.oncancel();
+            if (listener != null) listener.oncancel();
             closeDialog();
         }else if(view == okButton){
             submitInput();
@@ -167,7 +168,7 @@ public class CommonEditDialogFragment extends BaseDialogFragment implements View
 
     /**
      * Returns {name, first phone number}, with entries left null when not found. It uses the
-     * context from the factory, which must be non-null.
+     * hosting activity as its context.
      */
     private String[] queryContact(Uri uri) {
         String[] contactsArr = new String[2];
@@ -208,7 +209,7 @@ public class CommonEditDialogFragment extends BaseDialogFragment implements View
             ToastHelper.ShowToast("不能为空",context);
         }else{
             // The dialog closes only on valid input, so the user can correct an empty field.
-            listener.Result(editText.getText().toString());
+            if (listener != null) listener.Result(editText.getText().toString());
             closeDialog();
         }
     }
