@@ -76,7 +76,9 @@ public class CommonTextDialogFragment extends BaseDialogFragment implements View
 
     private void confirm() {
         // The listener runs before the dialog is dismissed.
-        listener.ok();
+        if (listener != null) {
+            listener.ok();
+        }
         dismissDialog();
     }
 
