@@ -160,7 +160,7 @@ public class MainUserCenterFragment extends BaseLazyFragment implements View.OnC
             }
         } else if (v.getId() == aboutView.getId()) {
             ConfigBean config = AccountHelper.getConfigBean();
-            if (config != null && config.getShareSettings() != null && config.getShareSettings().size() > 0) {
+            if (config != null && !TextUtils.isEmpty(config.aboutUrl)) {
                 CommonHelper.openWeb(getActivity(), config.aboutUrl, "关于示例物流");
             }
         } else if (v.getId() == checkUpdateView.getId()) {
