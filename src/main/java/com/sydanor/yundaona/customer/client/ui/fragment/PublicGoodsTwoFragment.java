@@ -105,6 +105,8 @@ public class PublicGoodsTwoFragment extends BaseHeadLazyFragment implements View
     private CouponBean coupon;
     private List<DriverBean> availableCommonDrivers;
     private List<DriverBean> selectedDrivers;
+    private MaxLimitWatcher weightWatcher;
+    private MaxLimitWatcher volumeWatcher;
 
     //车型名称与车身规格
     private String carTypeName = "";
@@ -172,7 +174,9 @@ public class PublicGoodsTwoFragment extends BaseHeadLazyFragment implements View
 
         availableCoupons= AccountHelper.getCoupon();
         // Paired with the unregister in onDestroy; keep the two in step.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         hideHeadArea();
         bindViews();
@@ -299,6 +303,7 @@ public class PublicGoodsTwoFragment extends BaseHeadLazyFragment implements View
             } else if (payType == -1) {
                 ToastHelper.ShowToast("请选择支付方式", getActivity());
             } else {
+                try {
                 //体积限制
                 if (carType != null) {
                     // Limits come from the selected body, as in MaxLimitWatcher.
@@ -316,6 +321,10 @@ public class PublicGoodsTwoFragment extends BaseHeadLazyFragment implements View
                 goodsInfo.totalWeight = Float.parseFloat(weightInput.getText().toString().trim());
                 //体积
                 goodsInfo.totalVolume = Float.parseFloat(volumeInput.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastHelper.ShowToast("请输入正确的货物总重和体积", getActivity());
+                    return;
+                }
                 //总公里
                 goodsInfo.totalMile = PublishGoodsActivity.totalMile;
                 //备注
@@ -351,6 +360,7 @@ public class PublicGoodsTwoFragment extends BaseHeadLazyFragment implements View
                     String s = String.format("<font color='#fd9527'>%d</font> 元优惠", coupon.money);
                     couponView.setText(Html.fromHtml(s));
                 } else {
+                    coupon = null;
                     refreshCoupons();
                 }
             }
@@ -461,8 +471,12 @@ public class PublicGoodsTwoFragment extends BaseHeadLazyFragment implements View
                     }
                 }
                 //添加文本监听
-                weightInput.addTextChangedListener(new MaxLimitWatcher(carType.carBodyList.get(carBody).maxLoad));
-                volumeInput.addTextChangedListener(new MaxLimitWatcher(carType.carBodyList.get(carBody).maxVolume));
+                weightInput.removeTextChangedListener(weightWatcher);
+                volumeInput.removeTextChangedListener(volumeWatcher);
+                weightWatcher = new MaxLimitWatcher(carType.carBodyList.get(carBody).maxLoad);
+                volumeWatcher = new MaxLimitWatcher(carType.carBodyList.get(carBody).maxVolume);
+                weightInput.addTextChangedListener(weightWatcher);
+                volumeInput.addTextChangedListener(volumeWatcher);
             }
         }
     }
@@ -559,6 +573,11 @@ public class PublicGoodsTwoFragment extends BaseHeadLazyFragment implements View
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView == returnBillCheck) {
             if (isChecked) {
+                if (configBean == null) {
+                    ToastHelper.ShowToast("请刷新重试", getActivity());
+                    returnBillCheck.setChecked(false);
+                    return;
+                }
                 // Rounded up, so carPrice 333 at rate 0.5 gives 166.5, then 167.
                 specialBill.returnTripBill = (int) Math.ceil(carPrice * configBean.returnTripRate);
                 specialBill.needReturnTrip = true;
