@@ -1,8 +1,11 @@
-// Stand-in for the WeChat SDK com.tencent.mm.sdk.openapi.IWXAPIEventHandler: receives WeChat's results.
+// Stand-in for the WeChat SDK com.tencent.mm.sdk.openapi.IWXAPIEventHandler: receives WeChat's requests and results.
 package com.tencent.mm.sdk.openapi;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
     void onResp(BaseResp resp);
 }

@@ -7,6 +7,7 @@ import com.sydanor.yundaona.customer.client.eventbus.PayOrderSuccessEvent;
 import com.sydanor.yundaona.customer.client.eventbus.PaySuccessEvent;
 import com.sydanor.yundaona.customer.client.ui.activity.BeSureOrderActivity;
 import com.sydanor.yundaona.customer.client.utils.ToastHelper;
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -23,6 +24,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         WXAPIFactory.createWXAPI(this, null).handleIntent(getIntent(), this);
         finish();
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
     }
 
     @Override
