@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
@@ -30,6 +31,9 @@ public class AddAddressGeoCodeListener implements OnGetGeoCoderResultListener{
      */
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+        if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+            return;
+        }
         Logger.i(ConverUtil.objectToJson(reverseGeoCodeResult.getAddressDetail()));
         // Only city, province and district are overwritten. Other address fields keep whatever the
         // screen already set.

@@ -3,10 +3,11 @@ package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 
 import java.util.List;
 
-public class ReverseGeoCodeResult {
+public class ReverseGeoCodeResult extends SearchResult {
     public static class AddressComponent {
         public String province, city, district, street;
     }
@@ -21,6 +22,7 @@ public class ReverseGeoCodeResult {
         this.address = address;
         this.detail = detail;
         this.poiList = poiList;
+        if (address == null) error = ERRORNO.RESULT_NOT_FOUND;
     }
 
     public LatLng getLocation() {
