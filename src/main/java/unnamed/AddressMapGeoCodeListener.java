@@ -25,8 +25,12 @@ public class AddressMapGeoCodeListener implements OnGetGeoCoderResultListener{
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-        // Only the region fields are written. This assumes the address and its addressInfo already
-        // exist.
+        // Only the region fields are written. This assumes the addressInfo of an existing address
+        // already exists.
+        if (reverseGeoCodeResult == null || reverseGeoCodeResult.getAddressDetail() == null
+                || AddressMapActivity.getAddress(activity) == null) {
+            return;
+        }
         AddressMapActivity.getAddress(activity).addressInfo.city = reverseGeoCodeResult.getAddressDetail().city;
         AddressMapActivity.getAddress(activity).addressInfo.province = reverseGeoCodeResult.getAddressDetail().province;
         AddressMapActivity.getAddress(activity).addressInfo.district = reverseGeoCodeResult.getAddressDetail().district;
