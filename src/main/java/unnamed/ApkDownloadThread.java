@@ -35,12 +35,12 @@ public class ApkDownloadThread extends Thread {
         HttpClient client = new DefaultHttpClient();
         HttpGet get = new HttpGet(url);
         HttpResponse response;
+        InputStream inputStream = null;
+        FileOutputStream fos = null;// 以流的形式读取内容
         try {
             response = client.execute(get);
             HttpEntity entity = response.getEntity();
             long length = entity.getContentLength();
-            InputStream inputStream = null;
-            FileOutputStream fos = null;// 以流的形式读取内容
             inputStream = entity.getContent();
             if (inputStream != null) {
                 File file = new File(Environment.getExternalStorageDirectory(), "yundaona_dz_client.apk");
@@ -78,6 +78,21 @@ public class ApkDownloadThread extends Thread {
             Message message = new Message();
             message.what = 3;
             UpdateDialog.getHandler(dialog).sendMessage(message);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
