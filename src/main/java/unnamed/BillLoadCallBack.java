@@ -44,6 +44,7 @@ public class BillLoadCallBack implements ApiCallBack
 	@Override
 	public void onFail(int errorCode, String msg, JSONObject data) throws Exception
 	{
+		activity.hideLoading();
 		ToastHelper.ShowToast(msg, activity.mContext);
 	}
 }
