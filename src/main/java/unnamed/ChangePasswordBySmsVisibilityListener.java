@@ -19,7 +19,7 @@ public class ChangePasswordBySmsVisibilityListener implements CompoundButton.OnC
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (b) {
-            ChangePasswordBySmsActivity.getPassWordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            ChangePasswordBySmsActivity.getPassWordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             // Changing the input type can move the cursor, so it is put back at the end of the
             // text.
             ChangePasswordBySmsActivity.getPassWordInput(activity).setSelection(ChangePasswordBySmsActivity.getPassWordInput(activity).length());
