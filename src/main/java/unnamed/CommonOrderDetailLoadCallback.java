@@ -24,12 +24,13 @@ public class CommonOrderDetailLoadCallback implements ApiCallBack {
     CommonOrderDetailActivity.setGoods(activity, (GoodsBean) ConverUtil.jsonToBean(jsonObject.getString("goods"), GoodsBean.class));
     CommonOrderDetailActivity.findViews(activity);
     CommonOrderDetailActivity.bindData(activity);
-    // hideLoading runs only on success; a failure shows a toast and nothing else.
+    // hideLoading runs on success and on failure; a failure also shows a toast.
     activity.hideLoading();
   }
 
   @Override
   public void onFail(int code, String msg, JSONObject jsonObject) throws Exception {
+    activity.hideLoading();
     ToastHelper.ShowToast(msg, activity.mContext);
   }
 }
