@@ -41,6 +41,6 @@ public class EditAddressCallBack implements ApiCallBack{
 
     @Override
     public void onFail(int code, String msg, JSONObject response) throws Exception {
-
+        ToastHelper.ShowToast(msg, activity.mContext);
     }
 }
