@@ -8,6 +8,7 @@ import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.http.ApiCallBack;
 import com.sydanor.yundaona.customer.client.ui.activity.GoodsDetailActivity;
 import com.sydanor.yundaona.customer.client.utils.ConverUtil;
+import com.sydanor.yundaona.customer.client.utils.ToastHelper;
 import com.sydanor.yundaona.customer.client.utils.StringUntil;
 
 import java.text.SimpleDateFormat;
@@ -110,6 +111,7 @@ public class GoodsDetailLoadCallBack implements ApiCallBack {
 
     @Override
     public void onFail(int errorCode, String errorMessage, JSONObject jsonObject) throws Exception {
-
+        activity.hideLoading();
+        ToastHelper.ShowToast(errorMessage, activity.mContext);
     }
 }
