@@ -19,7 +19,7 @@ public class ImproveInfoPasswordVisibilityListener implements CompoundButton.OnC
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             //如果选中，显示密码
-            ImproveInfoActivity.getPasswordEdit(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            ImproveInfoActivity.getPasswordEdit(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // Changing the input type can reset the cursor, so it is moved back to the end of the
             // text.
             ImproveInfoActivity.getPasswordEdit(activity).setSelection(ImproveInfoActivity.getPasswordEdit(activity).length());
