@@ -30,6 +30,9 @@ public class OrderDetailLoadCallback implements ApiCallBack {
         // getString throws if "goods" is missing from the result, so none of the steps below run
         // in that case.
         OrderDetailActivity.setGoodsBean(activity, (GoodsBean) ConverUtil.jsonToBean(result.getString("goods"), GoodsBean.class));
+        if (OrderDetailActivity.getGoodsBean(activity) == null) {
+            return;
+        }
         if (OrderDetailActivity.getGoodsBean(activity) != null) {
             // Sets the rated flag when the order driver's mobile equals a common driver's mobile.
             // The loop stops at the first match.
