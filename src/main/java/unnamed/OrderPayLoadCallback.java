@@ -4,6 +4,7 @@ import com.sydanor.yundaona.customer.client.bean.GoodsBean;
 import com.sydanor.yundaona.customer.client.http.ApiCallBack;
 import com.sydanor.yundaona.customer.client.ui.activity.OrderPayActivity;
 import com.sydanor.yundaona.customer.client.utils.ConverUtil;
+import com.sydanor.yundaona.customer.client.utils.ToastHelper;
 
 import org.json.JSONObject;
 
@@ -29,6 +30,7 @@ public class OrderPayLoadCallback implements ApiCallBack {
 
     @Override
     public void onFail(int errorCode, String message, JSONObject result) throws Exception {
-
+        activity.hideLoading();
+        ToastHelper.ShowToast(message, activity.mContext);
     }
 }
