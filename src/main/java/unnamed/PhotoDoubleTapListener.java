@@ -28,7 +28,7 @@ public class PhotoDoubleTapListener extends GestureDetector.SimpleOnGestureListe
         } else if (SimplePhotoView.getCurrentScale(view) >= SimplePhotoView.SCALE_MAX) {
             scale = 1.0f;
         } else {
-            scale = 0.0f;
+            scale = SimplePhotoView.SCALE_MID;
         }
         SimplePhotoView.setTargetScale(view, scale);
         // Scaling starts after 16 ms, about one frame at 60 fps.
