@@ -30,6 +30,7 @@ public class RegisterOneApiCallBack implements ApiCallBack {
     @Override
     public void onFail(int code, String message, JSONObject jsonObject)
             throws Exception {
+        activity.hideLoading();
         ToastHelper.ShowToast(message, activity.mContext);
     }
 }
