@@ -35,19 +35,15 @@ public class SeleteCarTypeCallback implements ApiCallBack {
                 if (SeleteCarActivity.getCarType(activity).id.equals(SeleteCarActivity.getAdapter(activity).entities.get(i).id)) {
                     SeleteCarActivity.getAdapter(activity).entities.get(i).isSelete = true;
 
-                    // With several stored bodies, each is checked only against the fresh entry's
-                    // first two bodies. Flags are only raised, never lowered.
+                    // With several stored bodies, each is checked against every body of the fresh
+                    // entry. Flags are only raised, never lowered.
                     if (SeleteCarActivity.getCarType(activity).carBodyList.size() > 1) {
                         for (int j = 0; j < SeleteCarActivity.getCarType(activity).carBodyList.size(); j++) {
-                            if (SeleteCarActivity.getCarType(activity).carBodyList.get(j).id.equals(SeleteCarActivity.getAdapter(activity).entities.get(i).carBodyList.get(0).id)) {
-                                if (SeleteCarActivity.getCarType(activity).carBodyList.get(j).isSelete) {
-                                    SeleteCarActivity.getAdapter(activity).entities.get(i).carBodyList.get(0).isSelete = SeleteCarActivity.getCarType(activity).carBodyList.get(j).isSelete;
-                                }
-                            }
-
-                            if (SeleteCarActivity.getCarType(activity).carBodyList.get(j).id.equals(SeleteCarActivity.getAdapter(activity).entities.get(i).carBodyList.get(1).id)) {
-                                if (SeleteCarActivity.getCarType(activity).carBodyList.get(j).isSelete) {
-                                    SeleteCarActivity.getAdapter(activity).entities.get(i).carBodyList.get(1).isSelete = SeleteCarActivity.getCarType(activity).carBodyList.get(j).isSelete;
+                            for (int k = 0; k < SeleteCarActivity.getAdapter(activity).entities.get(i).carBodyList.size(); k++) {
+                                if (SeleteCarActivity.getCarType(activity).carBodyList.get(j).id.equals(SeleteCarActivity.getAdapter(activity).entities.get(i).carBodyList.get(k).id)) {
+                                    if (SeleteCarActivity.getCarType(activity).carBodyList.get(j).isSelete) {
+                                        SeleteCarActivity.getAdapter(activity).entities.get(i).carBodyList.get(k).isSelete = SeleteCarActivity.getCarType(activity).carBodyList.get(j).isSelete;
+                                    }
                                 }
                             }
                         }
