@@ -90,7 +90,7 @@ public class TimedMessageManager {
     public void pauseTimeout(TimedMessageCallback callback) {
         synchronized (lock) {
             if (matchesCurrent(callback))
-                scheduleTimeout(current); }
+                handler.removeCallbacksAndMessages(current); }
     }
 
     /**
