@@ -27,9 +27,9 @@ public class UserInfoRefreshCallback implements ApiCallBack {
         UserBean userBean = (UserBean) ConverUtil.jsonToBean(body.getString("client"), UserBean.class);
         UserBean oldUserBean = AccountHelper.getUser();
         // The group check needs both a stored and a new user; a null groupId on the stored user
-        // makes equals throw.
+        // counts as a change only when the new user has a group.
         if(oldUserBean != null && userBean != null){
-            if(!oldUserBean.groupId.equals(userBean.groupId)){
+            if(oldUserBean.groupId == null ? userBean.groupId != null : !oldUserBean.groupId.equals(userBean.groupId)){
                 //如果所属渠道变了，取消选中的接货点
                 AccountHelper.clearAcceptSite();
             }
