@@ -58,7 +58,7 @@ public class WaitingGeoCoderListener implements OnGetGeoCoderResultListener {
 
                 if (WaitingActivity.getLatestOrder(activity) != null && WaitingActivity.getLatestOrder(activity).toSites == null || WaitingActivity.getLatestOrder(activity).toSites.size() == 0) {
                 } else {
-                    for (int i = 0; i < WaitingActivity.getGoods(activity).toSites.size(); i++) {
+                    for (int i = 0; i < WaitingActivity.getLatestOrder(activity).toSites.size(); i++) {
                         if (!WaitingActivity.getLatestOrder(activity).toSites.get(i).isFinished) {
                             ends.add(new LatLng(WaitingActivity.getLatestOrder(activity).toSites.get(i).siteInfo.addressInfo.lat,
                                     WaitingActivity.getLatestOrder(activity).toSites.get(i).siteInfo.addressInfo.lng));
