@@ -9,6 +9,7 @@ import com.sydanor.yundaona.customer.client.http.ApiCallBack;
 import com.sydanor.yundaona.customer.client.ui.activity.BeSureOrderActivity;
 import com.sydanor.yundaona.customer.client.ui.activity.WaitingActivity;
 import com.sydanor.yundaona.customer.client.utils.ConverUtil;
+import com.sydanor.yundaona.customer.client.utils.ToastHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -33,11 +34,13 @@ public class WaitingOrderCallback implements ApiCallBack {
 
     @Override
     public void onFail(int type, String msg, JSONObject resp) throws Exception {
-        // Only type 0 retries, with no limit on attempts; other failures are dropped without
-        // feedback.
+        // Only type 0 retries, with no limit on attempts; other failures show the message to
+        // the user.
         if (type == 0) {//5秒后重新发送请求
             // new Handler() binds to the calling thread's looper, which must exist.
             new Handler().postDelayed(new RetryOrderRunnable(this), 5000L);
+        } else {
+            ToastHelper.ShowToast(msg, activity.mContext);
         }
     }
 
