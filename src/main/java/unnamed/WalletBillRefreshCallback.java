@@ -5,6 +5,7 @@ import com.sydanor.yundaona.customer.client.http.ApiCallBack;
 import com.sydanor.yundaona.customer.client.ui.activity.WalletBillActivity;
 import com.sydanor.yundaona.customer.client.utils.ConverUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -23,7 +24,11 @@ public class WalletBillRefreshCallback implements ApiCallBack {
     @Override
     public void onSuccess(JSONObject data, String message) throws Exception {
         // The whole list is replaced, not appended to.
-        WalletBillActivity.getAdapter(activity).entities = (List) ConverUtil.jsonToBeanList(data.getString("transactions"), WalletBillBean.class);
+        List list = (List) ConverUtil.jsonToBeanList(data.getString("transactions"), WalletBillBean.class);
+        if (list == null) {
+            list = new ArrayList();
+        }
+        WalletBillActivity.getAdapter(activity).entities = list;
         // A short page means no more pages; for example, 7 entries with a page size of 20 shows
         // the no-more-data state.
         if (WalletBillActivity.getAdapter(activity).entities.size() < WalletBillActivity.getPageSize(activity)) {
