@@ -23,10 +23,9 @@ public class BannerRefreshIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        // The request runs on the IntentService worker thread; stopSelf follows once
+        // The request runs on the IntentService worker thread; the service stops once
         // getHomeBannerSync returns.
         final BannerRefreshCallBack callBack = new BannerRefreshCallBack(this);
         HomeRequest.getHomeBannerSync(callBack);
-        this.stopSelf();
     }
 }

@@ -39,6 +39,5 @@ public class CofigIntentService extends IntentService {
             atArea = userBean.atArea;
         }
         PublishRequest.getGoodsTypeListSync(atArea, new ConfigCallBack(this));
-        this.stopSelf();
     }
 }

@@ -68,6 +68,5 @@ public class CommonAvailableDriverIntentService extends IntentService {
             CommonAvailableDriverCallBack callBack = new CommonAvailableDriverCallBack(this);
             AccountRequest.availableDriverListSync(this.needCarList, callBack);
         }
-        this.stopSelf();
     }
 }

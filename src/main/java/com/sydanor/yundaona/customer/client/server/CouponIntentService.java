@@ -28,6 +28,5 @@ public class CouponIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         CouponCallback callBack = new CouponCallback(this);
         CouponRequest.getCouponAvaibleList(callBack);
-        this.stopSelf();
     }
 }

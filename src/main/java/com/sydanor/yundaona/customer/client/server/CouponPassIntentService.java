@@ -29,6 +29,5 @@ public class CouponPassIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         PassCouponCallback callBack = new PassCouponCallback(this);
         CouponRequest.getCouponPassList(callBack);
-        this.stopSelf();
     }
 }

@@ -25,6 +25,5 @@ public class GetAreaIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         GetAreaCallback callback = new GetAreaCallback(this);
         SiteRequest.getArea(callback);
-        this.stopSelf();
     }
 }

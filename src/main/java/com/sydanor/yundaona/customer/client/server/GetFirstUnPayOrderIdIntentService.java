@@ -28,6 +28,5 @@ public class GetFirstUnPayOrderIdIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         FirstUnPayOrderIdCallback callback = new FirstUnPayOrderIdCallback(this);
         OrderRequest.getFirstUnPayOrder(callback);
-        this.stopSelf();
     }
 }

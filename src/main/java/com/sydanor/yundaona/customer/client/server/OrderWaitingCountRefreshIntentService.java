@@ -30,6 +30,5 @@ public class OrderWaitingCountRefreshIntentService extends IntentService {
             final OrderWaitingCountCallback callBack = new OrderWaitingCountCallback(this);
             OrderRequest.getWaitingOrderCount(callBack);
         }
-        this.stopSelf();
     }
 }
