@@ -191,7 +191,7 @@ public class AddAcceptSiteActivity extends BaseActivity implements View.OnClickL
 
         // The first configured search area matching the last located city wins; if none matches,
         // the city falls back to 广州. With no located city or no areas, city stays as located.
-        city = LocationHelper.getLastLocation().getAddress().city;
+        city = LocationHelper.getLastLocation() != null ? LocationHelper.getLastLocation().getAddress().city : null;
         String located = city;
         ConfigBean configBean = AccountHelper.getConfigBean();
         if (!TextUtils.isEmpty(city)&&configBean!=null&&configBean.searchAreas.size()>0){
