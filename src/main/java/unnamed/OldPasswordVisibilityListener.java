@@ -20,7 +20,7 @@ public class OldPasswordVisibilityListener implements CompoundButton.OnCheckedCh
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (b) {
-            ChangePassWordActivity.getPassWordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            ChangePassWordActivity.getPassWordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             // Changing the input type can move the cursor, so it is put back at the end of the
             // text.
             ChangePassWordActivity.getPassWordInput(activity).setSelection(ChangePassWordActivity.getPassWordInput(activity).length());

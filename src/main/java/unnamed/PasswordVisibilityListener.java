@@ -21,7 +21,7 @@ public class PasswordVisibilityListener implements CompoundButton.OnCheckedChang
 	{
 		if (isChecked)
 		{
-			LoginActivity.getPasswordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			LoginActivity.getPasswordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 			// Set after the type change so the cursor ends after the last character in both modes.
 			LoginActivity.getPasswordInput(activity).setSelection(LoginActivity.getPasswordInput(activity).length());
 		}

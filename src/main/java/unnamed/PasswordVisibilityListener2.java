@@ -18,7 +18,7 @@ public class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChan
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            SetPassWordActivity.getPasswordEdit(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            SetPassWordActivity.getPasswordEdit(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             // After each input type change, the cursor goes back to the end of the text so typing
             // continues there.
             SetPassWordActivity.getPasswordEdit(activity).setSelection(SetPassWordActivity.getPasswordEdit(activity).length());

@@ -15,7 +15,7 @@ public class PasswordVisibilityListener3 implements CompoundButton.OnCheckedChan
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            LoginByPassWordFragment.getPasswordInput(fragment).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            LoginByPassWordFragment.getPasswordInput(fragment).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             LoginByPassWordFragment.getPasswordInput(fragment).setSelection(LoginByPassWordFragment.getPasswordInput(fragment).length());
         } else {
             LoginByPassWordFragment.getPasswordInput(fragment).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
