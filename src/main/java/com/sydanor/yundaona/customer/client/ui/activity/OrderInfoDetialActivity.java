@@ -338,8 +338,8 @@ public class OrderInfoDetialActivity extends BaseHeadActivity {
         }
         if (goods.goodsInfo != null) {
             // Later setText calls overwrite earlier ones, so the fullest match wins. Name, weight
-            // and volume beats name and volume, which beats name and weight, which beats volume,
-            // weight or name alone.
+            // and volume beats name and volume, which beats name and weight, which beats weight
+            // and volume, then volume, weight or name alone.
             if (!TextUtils.isEmpty(goods.goodsInfo.goodsName)) {
                 goodsInfoView.setText(goods.goodsInfo.goodsName);
             }
@@ -348,6 +348,9 @@ public class OrderInfoDetialActivity extends BaseHeadActivity {
             }
             if (goods.goodsInfo.totalVolume != 0) {
                 goodsInfoView.setText(goods.goodsInfo.totalVolume + " 方");
+            }
+            if (goods.goodsInfo.totalWeight != 0 && goods.goodsInfo.totalVolume != 0) {
+                goodsInfoView.setText(goods.goodsInfo.totalWeight + " 吨" + goods.goodsInfo.totalVolume + " 方");
             }
             if (!TextUtils.isEmpty(goods.goodsInfo.goodsName) && goods.goodsInfo.totalWeight != 0) {
                 goodsInfoView.setText(goods.goodsInfo.goodsName + " " + goods.goodsInfo.totalWeight + " 吨");
