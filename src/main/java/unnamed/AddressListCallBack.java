@@ -32,7 +32,7 @@ public class AddressListCallBack implements ApiCallBack{
 
     @Override
     public void onFail(int code, String msg, JSONObject response) throws Exception {
-        // On failure the loading view is not hidden here.
+        activity.hideLoading();
         ToastHelper.ShowToast(msg, activity.mContext);
     }
 

@@ -70,6 +70,7 @@ public class OrderDetailLoadCallback implements ApiCallBack {
 
     @Override
     public void onFail(int errorCode, String message, JSONObject result) throws Exception {
+        activity.hideLoading();
         ToastHelper.ShowToast(message, activity.mContext);
     }
 }
