@@ -35,7 +35,17 @@ public class CommonOrderListLoadMoreCallback implements ApiCallBack {
           }
         }
       }
-      CommonOrderActivity.getAdapter(activity).entities.addAll(goodsList);
+      // Rows deleted from the list are gone from the server too, so a page asked again holds
+      // rows already shown; only the new ones are added.
+      for (GoodsBean goods : goodsList) {
+        boolean shown = false;
+        for (GoodsBean old : CommonOrderActivity.getAdapter(activity).entities) {
+          shown |= old._id.equals(goods._id);
+        }
+        if (!shown) {
+          CommonOrderActivity.getAdapter(activity).entities.add(goods);
+        }
+      }
       CommonOrderActivity.getAdapter(activity).notifyDataSetChanged();
       // Fewer rows than the page size means this was the last page.
       if (goodsList.size() < CommonOrderActivity.getPageSize(activity)) {
