@@ -14,6 +14,7 @@ import com.sydanor.yundaona.customer.client.ui.activity.MainActivity;
 import com.sydanor.yundaona.customer.client.ui.dialog.AreaDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -92,5 +93,16 @@ public class J26PickupAddressTest extends PlacesBase {
         assertEquals("罗湖口岸", title((ListView) pick.findViewById(R.id.list_view), 0));
         MainActivity.getAddressAdapter(main).getView(1, null, new FrameLayout(main)).findViewById(R.id.text).performClick();
         assertEquals("深圳", text(next(main, AddAcceptSiteActivity.class, MainActivity.REQUEST_UPDATE_POINT), R.id.spinner));
+    }
+
+    @Test
+    public void pickersOpenBeforeTheFirstLocationFix() throws Exception {
+        MyApplication.getSharedPreferences().edit().putInt("version_code", 1).commit();
+        login("13800000226");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.getAddressAdapter(main).getView(0, null, new FrameLayout(main)).findViewById(R.id.text).performClick();
+        type(next(main, AddressInfoActivity.class, MainActivity.REQUEST_UPDATE_POINT), "站");
+        MainActivity.getAddressAdapter(main).getView(1, null, new FrameLayout(main)).findViewById(R.id.text).performClick();
+        assertEquals("广州", text(next(main, AddAcceptSiteActivity.class, MainActivity.REQUEST_UPDATE_POINT), R.id.spinner));
     }
 }
