@@ -48,6 +48,8 @@ public class J6CompanyRegisterTest extends ServerTest {
         a.findViewById(R.id.submit).performClick();
         assertEquals("公司全称不能为空", ShadowToast.getTextOfLatestToast());
         type(a, R.id.company_name, "广州某某商贸有限公司");
+        a.findViewById(R.id.submit).performClick();
+        assertEquals("请拍摄照片", ShadowToast.getTextOfLatestToast());
 
         camera(a, false);
         a.findViewById(R.id.submit).performClick();
