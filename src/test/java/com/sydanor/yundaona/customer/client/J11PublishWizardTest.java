@@ -167,6 +167,9 @@ public class J11PublishWizardTest extends ServerTest {
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
         ((EditText) two.findViewById(R.id.goods_weight)).setText("1");
         two.findViewById(R.id.receipt_pay).performClick();
+        ((EditText) two.findViewById(R.id.goods_bulk)).setText(".");
+        two.findViewById(R.id.submit).performClick();
+        assertEquals("请输入正确的货物总重和体积", ShadowToast.getTextOfLatestToast());
         ((EditText) two.findViewById(R.id.goods_bulk)).setText("8.5");
         two.findViewById(R.id.submit).performClick();
         assertEquals("体积超过最大限制", ShadowToast.getTextOfLatestToast());
