@@ -26,6 +26,9 @@ public class AddressMapGeoCodeListener2 implements OnGetGeoCoderResultListener {
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+        if (result == null || result.getAddressDetail() == null) {
+            return;
+        }
         // Copies city, province and district from the reverse lookup into the activity's current
         // address, overwriting earlier values.
         AddressMapActivity.getAddress(activity).addressInfo.city = result.getAddressDetail().city;

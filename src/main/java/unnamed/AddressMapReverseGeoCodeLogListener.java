@@ -26,6 +26,9 @@ public class AddressMapReverseGeoCodeLogListener implements OnGetGeoCoderResultL
      */
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+        if (reverseGeoCodeResult == null || reverseGeoCodeResult.getAddressDetail() == null) {
+            return;
+        }
         Logger.i(ConverUtil.objectToJson(reverseGeoCodeResult.getAddressDetail()));
         // Only city, province and district are overwritten.
         AddressMapActivity.getAddress(activity).addressInfo.city = reverseGeoCodeResult.getAddressDetail().city;
