@@ -23,7 +23,7 @@ public class AliPayRunnable implements Runnable {
         // PayTask.pay waits for the payment flow to finish, so this runs off the main thread.
         String result = alipay.pay(payInfo);
         Message msg = new Message();
-        // PayResultHandler3 parses what = 1 as a payment result.
+        // WalletRechargePayResultHandler parses what = 1 as a payment result.
         msg.what = 1;
         msg.obj = result;
         WalletRechargeActivity.getHandler(activity).sendMessage(msg);

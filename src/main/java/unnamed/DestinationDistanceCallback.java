@@ -11,14 +11,14 @@ import com.sydanor.yundaona.customer.client.utils.ToastHelper;
 import org.json.JSONObject;
 
 /**
- * Fills the delivery-distance template set by ReverseGeocodeListener2 and shows the current
+ * Fills the delivery-distance template set by MapReverseGeocodeListener and shows the current
  * address below it.
  */
 class DestinationDistanceCallback implements ApiCallBack {
-    final ReverseGeocodeListener2 parent;
+    final MapReverseGeocodeListener parent;
 
-    DestinationDistanceCallback(ReverseGeocodeListener2 reverseGeocodeListener2) {
-        parent = reverseGeocodeListener2;
+    DestinationDistanceCallback(MapReverseGeocodeListener mapReverseGeocodeListener) {
+        parent = mapReverseGeocodeListener;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class LogoutDialogListener implements DialogInterface.OnClickListener
 	{
 		// Local data is cleared and the screen closes right away, without waiting for the exit
 		// request. Its callback only posts an event or shows a toast.
-		activity.addApiCall(AccountRequest.exitUser(activity.mContext, new ExitUserCallBack2(this)));
+		activity.addApiCall(AccountRequest.exitUser(activity.mContext, new LogoutDialogExitUserCallBack(this)));
 		AccountHelper.clearUserData(activity.mContext);
 		EventBus.getDefault().post(new LogoutSuccessEvent());
 		ToastHelper.ShowToast("已退出",activity.mContext);

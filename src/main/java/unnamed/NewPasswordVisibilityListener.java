@@ -9,7 +9,7 @@ import com.sydanor.yundaona.customer.client.ui.activity.ChangePassWordActivity;
 public class NewPasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
 
     /**
-     * Checked shows the getOldPassWordInput field as plain text, unchecked masks it again.
+     * Checked shows the password field as plain text, unchecked masks it again.
      */
     final ChangePassWordActivity activity;
 
@@ -20,13 +20,13 @@ public class NewPasswordVisibilityListener implements CompoundButton.OnCheckedCh
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (b) {
-            ChangePassWordActivity.getOldPassWordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
+            ChangePassWordActivity.getPassWordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             // Changing the input type can move the cursor, so it is put back at the end of the
             // text.
-            ChangePassWordActivity.getOldPassWordInput(activity).setSelection(ChangePassWordActivity.getOldPassWordInput(activity).length());
+            ChangePassWordActivity.getPassWordInput(activity).setSelection(ChangePassWordActivity.getPassWordInput(activity).length());
         } else {
-            ChangePassWordActivity.getOldPassWordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-            ChangePassWordActivity.getOldPassWordInput(activity).setSelection(ChangePassWordActivity.getOldPassWordInput(activity).length());
+            ChangePassWordActivity.getPassWordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+            ChangePassWordActivity.getPassWordInput(activity).setSelection(ChangePassWordActivity.getPassWordInput(activity).length());
         }
     }
 }

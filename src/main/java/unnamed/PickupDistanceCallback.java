@@ -11,14 +11,14 @@ import com.sydanor.yundaona.customer.client.utils.ToastHelper;
 import org.json.JSONObject;
 
 /**
- * Fills the pickup-distance template set by ReverseGeocodeListener2 and shows the current address
+ * Fills the pickup-distance template set by MapReverseGeocodeListener and shows the current address
  * below it.
  */
 class PickupDistanceCallback implements ApiCallBack {
-    final ReverseGeocodeListener2 parent;
+    final MapReverseGeocodeListener parent;
 
-    PickupDistanceCallback(ReverseGeocodeListener2 reverseGeocodeListener2) {
-        parent = reverseGeocodeListener2;
+    PickupDistanceCallback(MapReverseGeocodeListener mapReverseGeocodeListener) {
+        parent = mapReverseGeocodeListener;
     }
 
     @Override

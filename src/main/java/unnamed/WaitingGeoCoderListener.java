@@ -30,7 +30,7 @@ public class WaitingGeoCoderListener implements OnGetGeoCoderResultListener {
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-        // The address is stored first. DistanceCallBack2 writes it to the screen once the distance
+        // The address is stored first. WaitingPickupDistanceCallback writes it to the screen once the distance
         // returns.
         WaitingActivity.setAddressText(activity, result.getAddress());
         if (WaitingActivity.getLatestOrder(activity) != null) {
@@ -46,7 +46,7 @@ public class WaitingGeoCoderListener implements OnGetGeoCoderResultListener {
                 ends.add(new LatLng(WaitingActivity.getLatestOrder(activity).fromSites.get(0).siteInfo.addressInfo.lat,
                         WaitingActivity.getLatestOrder(activity).fromSites.get(0).siteInfo.addressInfo.lng));
 
-                activity.addApiCall(PublishRequest.getAddressDistance(activity.mContext, starts, ends, new DistanceCallBack2(this)));
+                activity.addApiCall(PublishRequest.getAddressDistance(activity.mContext, starts, ends, new WaitingPickupDistanceCallback(this)));
             } else if (WaitingActivity.getLatestOrder(activity).status == 4) {
                 // Status 4 measures from the current position to every unfinished delivery site,
                 // in list order. The template again keeps one %s.

@@ -47,7 +47,7 @@ import unnamed.AddressMapReverseGeoCodeLogListener;
 import unnamed.AddressMapStatusChangeListener;
 import unnamed.AddressMapReverseGeoCodeListener;
 import unnamed.AddressMapPoiSearchListener;
-import unnamed.AddressMapGeoCodeListener2;
+import unnamed.AddressMapLocateGeoCodeListener;
 
 /**
  * Map screen for picking an address by current location, keyword search or map position; the
@@ -100,7 +100,7 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
             geoCode.location(newPoint);
             // geoCoder is shared by all three reverse-geocode paths; each call swaps in its own
             // listener before issuing the request.
-            geoCoder.setOnGetGeoCodeResultListener(new AddressMapGeoCodeListener2(AddressMapActivity.this));
+            geoCoder.setOnGetGeoCodeResultListener(new AddressMapLocateGeoCodeListener(AddressMapActivity.this));
             geoCoder.reverseGeoCode(geoCode);
         } else {
             locating=false;

@@ -60,8 +60,8 @@ public class ChangePassWordActivity extends BaseHeadActivity {
 
 	private void initView () {
 		submitButton.setOnClickListener(new ChangePassWordSubmitListener(this));
-		showPassWordCheck.setOnCheckedChangeListener(new OldPasswordVisibilityListener(this));
-		showOldPassWordCheck.setOnCheckedChangeListener(new NewPasswordVisibilityListener(this));
+		showPassWordCheck.setOnCheckedChangeListener(new NewPasswordVisibilityListener(this));
+		showOldPassWordCheck.setOnCheckedChangeListener(new OldPasswordVisibilityListener(this));
 		passWordInput.addTextChangedListener(new ChangePassWordPassWordWatcher(this));
 	}
 

@@ -36,7 +36,7 @@ import unnamed.LoginBackClickListener;
 import unnamed.LoginEditorActionListener;
 import unnamed.LoginCloseClickListener;
 import unnamed.PasswordVisibilityListener;
-import unnamed.PasswordTextWatcher2;
+import unnamed.LoginPasswordTextWatcher;
 
 /**
  * 登录页面：密码登录
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseHeadActivity implements View.OnClickListe
         //密码登录：是否显示密码
         passwordCheckBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
 
-        passwordInput.addTextChangedListener(new PasswordTextWatcher2(this));
+        passwordInput.addTextChangedListener(new LoginPasswordTextWatcher(this));
 
         SpannableString sp = new SpannableString("点击“登录”，表示您同意《示例通服务协议》");
         sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange)),

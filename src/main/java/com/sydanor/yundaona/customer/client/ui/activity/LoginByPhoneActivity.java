@@ -24,10 +24,10 @@ import com.sydanor.yundaona.customer.client.http.request.AccountRequest;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.VerifyCodeCallBack2;
+import unnamed.LoginByPhoneVerifyCodeCallBack;
 import unnamed.PhoneTextWatcher;
 import unnamed.CodeTextWatcher;
-import unnamed.VerifyCodeCountDownTimer2;
+import unnamed.LoginByPhoneCountDownTimer;
 
 /**
  * 手机验证码登录
@@ -68,7 +68,7 @@ public class LoginByPhoneActivity extends BaseHeadActivity implements View.OnCli
             // The countdown starts before the request is sent. resetSendCode restores the "验证"
             // label and enables the button again.
             codeTimer.start();
-            addApiCall(AccountRequest.sendVerificationCode(mContext, phone, 1, new VerifyCodeCallBack2(this)));
+            addApiCall(AccountRequest.sendVerificationCode(mContext, phone, 1, new LoginByPhoneVerifyCodeCallBack(this)));
         } else if (submitButton.getId() == v.getId()) {  //提交按钮是否被点击
             String phoneStr = phoneInput.getText().toString();
             String codeStr = codeInput.getText().toString();
@@ -91,7 +91,7 @@ public class LoginByPhoneActivity extends BaseHeadActivity implements View.OnCli
         submitButton.setOnClickListener(this);
 
         // 验证码逻辑的实现
-        codeTimer = new VerifyCodeCountDownTimer2(this, 60 * 1000, 1000);
+        codeTimer = new LoginByPhoneCountDownTimer(this, 60 * 1000, 1000);
 
         SpannableString sp = new SpannableString("点击“登录”，表示您同意《示例通服务协议》");
         // Offset 12 is the opening 《, so the clickable part is the bracketed agreement title

@@ -40,7 +40,7 @@ import unnamed.OrderRateApiCallback;
 import unnamed.OrderRatingChangeListener;
 import unnamed.OrderDetailLoadCallback;
 import unnamed.CallPhoneListener;
-import unnamed.ScrollToBottomRunnable2;
+import unnamed.OrderDetailScrollToBottomRunnable;
 
 /**
  * Screen for a completed order: driver panel, bill total, driver rating and feedback. The order is
@@ -342,7 +342,7 @@ public class OrderDetailActivity extends BaseHeadActivity implements View.OnClic
             recyclerView.setVisibility(View.VISIBLE);
             commentTips.setText("请监督司机是否存在以下问题");
             commentTips.setVisibility(View.VISIBLE);
-            scrollView.post(new ScrollToBottomRunnable2(this));
+            scrollView.post(new OrderDetailScrollToBottomRunnable(this));
         }
     }
 

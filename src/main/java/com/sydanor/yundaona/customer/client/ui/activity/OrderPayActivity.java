@@ -43,7 +43,7 @@ import unnamed.OrderPayLoadCallback;
 import unnamed.OrderPayJsonParamsCallback;
 import unnamed.OrderPayStringParamsCallback;
 import unnamed.PayTaskRunnable;
-import unnamed.PayResultHandler2;
+import unnamed.OrderPayResultHandler;
 
 /**
  * 订单支付页面
@@ -74,7 +74,7 @@ public class OrderPayActivity extends BaseHeadActivity implements View.OnClickLi
      * The handler is built around this activity, and getHandler() hands it to the payment helper
      * classes. There is one handler per activity instance.
      */
-    private Handler handler = new PayResultHandler2(this);
+    private Handler handler = new OrderPayResultHandler(this);
 
     //订单信息
     private GoodsBean goodsBean;

@@ -19,7 +19,7 @@ import com.sydanor.yundaona.customer.client.utils.ToastHelper;
 import unnamed.PersonRegisterCloseListener;
 import unnamed.PersonRegisterApiCallBack;
 import unnamed.PersonRegisterSuccessCallBack;
-import unnamed.VerifyCodeCountDownTimer3;
+import unnamed.PersonRegisterCountDownTimer;
 
 /**
  * Individual registration: SMS verification, then the account details are submitted.
@@ -165,7 +165,7 @@ public class PersonRegisterActivity extends BaseHeadActivity implements View.OnC
         agreementView.setOnClickListener(this);
 
         // The countdown lasts 60 000 ms with a tick every 1 000 ms, which is 60 ticks.
-        codeTimer = new VerifyCodeCountDownTimer3(this, 60*1000L, 1*1000L);
+        codeTimer = new PersonRegisterCountDownTimer(this, 60*1000L, 1*1000L);
 
     }
 

@@ -13,8 +13,8 @@ import com.sydanor.yundaona.customer.client.utils.ToastHelper;
 
 import unnamed.SetPassWordBackListener;
 import unnamed.SetPassWordSubmitListener;
-import unnamed.PasswordVisibilityListener2;
-import unnamed.PasswordTextWatcher3;
+import unnamed.SetPassWordVisibilityListener;
+import unnamed.SetPassWordPasswordTextWatcher;
 import unnamed.SetPassWordCallback;
 
 /**
@@ -52,9 +52,9 @@ public class SetPassWordActivity extends BaseHeadActivity {
         //提交
         mSubmit.setOnClickListener(new SetPassWordSubmitListener(this));
         //显示密码
-        mShowPassWord.setOnCheckedChangeListener(new PasswordVisibilityListener2(this));
+        mShowPassWord.setOnCheckedChangeListener(new SetPassWordVisibilityListener(this));
         //判断密码
-        mPassword.addTextChangedListener(new PasswordTextWatcher3(this));
+        mPassword.addTextChangedListener(new SetPassWordPasswordTextWatcher(this));
 
     }
     //提交事件

@@ -45,7 +45,7 @@ import unnamed.WalletRechargeClickListener;
 import unnamed.WalletRechargeWechatCallBack;
 import unnamed.WalletRechargeAliPayCallBack;
 import unnamed.AliPayRunnable;
-import unnamed.PayResultHandler3;
+import unnamed.WalletRechargePayResultHandler;
 
 /**
  * Pays for one recharge template with WeChat Pay or Alipay. The screen closes when a
@@ -283,7 +283,7 @@ public class WalletRechargeActivity extends BaseHeadActivity implements View.OnC
 
     private boolean paying = false;
 
-    private Handler handler = new PayResultHandler3(WalletRechargeActivity.this);
+    private Handler handler = new WalletRechargePayResultHandler(WalletRechargeActivity.this);
 
 
     private void openWechatPay(JSONObject jsonObject) {

@@ -20,7 +20,7 @@ import com.sydanor.yundaona.customer.client.utils.ToastHelper;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.PhoneTextWatcher2;
+import unnamed.AddPhoneTextWatcher;
 
 /**
  * Edits one phone number. The index given to create is passed back unchanged with the result, so
@@ -100,7 +100,7 @@ public class AddPhoneDialog extends DialogFragment implements View.OnClickListen
 
         // The watcher is attached after the initial text is set. That is why the clear button's
         // first visibility is set directly above.
-        phoneEdit.addTextChangedListener(new PhoneTextWatcher2(this));
+        phoneEdit.addTextChangedListener(new AddPhoneTextWatcher(this));
 
     }
 

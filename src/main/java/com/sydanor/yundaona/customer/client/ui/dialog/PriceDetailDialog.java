@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.sydanor.yundaona.customer.client.R;
 
-import unnamed.PriceDetailCloseListener2;
+import unnamed.PriceDetailDialogCloseListener;
 
 /**
  * Read-only price breakdown. All amounts are whole ints shown with 元, and they are set only
@@ -87,9 +87,9 @@ public class PriceDetailDialog extends DialogFragment {
         // truncates: 12800 gives 12, and anything under 1000 gives 0.
         distanceView.setText(String.format("总里程约 %d 公里", distance / 1000));
 
-        // Clicks on the dialog layout go to PriceDetailCloseListener2, which is given this
+        // Clicks on the dialog layout go to PriceDetailDialogCloseListener, which is given this
         // fragment.
-        dialogLayout.setOnClickListener(new PriceDetailCloseListener2(this));
+        dialogLayout.setOnClickListener(new PriceDetailDialogCloseListener(this));
     }
 
     private Spannable buildHighlight(String text, int start, int end) {

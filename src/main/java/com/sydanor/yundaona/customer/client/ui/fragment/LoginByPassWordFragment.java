@@ -36,8 +36,8 @@ import de.greenrobot.event.EventBus;
 import org.json.JSONObject;
 
 import unnamed.PasswordEditorActionListener;
-import unnamed.PasswordVisibilityListener3;
-import unnamed.PasswordTextWatcher4;
+import unnamed.LoginByPassWordVisibilityListener;
+import unnamed.LoginByPassWordPasswordTextWatcher;
 
 /**
  * Password login screen. A submit disables the button until the request answers: success finishes
@@ -124,8 +124,8 @@ public class LoginByPassWordFragment extends BaseFragment implements View.OnClic
 		submitButton.setOnClickListener(this);
 
 		passwordInput.setOnEditorActionListener(new PasswordEditorActionListener(this));
-		showPasswordCheckBox.setOnCheckedChangeListener(new PasswordVisibilityListener3(this));
-		passwordInput.addTextChangedListener(new PasswordTextWatcher4(this));
+		showPasswordCheckBox.setOnCheckedChangeListener(new LoginByPassWordVisibilityListener(this));
+		passwordInput.addTextChangedListener(new LoginByPassWordPasswordTextWatcher(this));
 
 		// The span starts at index 12, the opening 《, and runs to the end, so only the agreement
 		// title is clickable. Changing this text means changing that offset.

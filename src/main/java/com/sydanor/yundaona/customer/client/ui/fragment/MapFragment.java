@@ -28,7 +28,7 @@ import com.sydanor.yundaona.customer.client.ui.activity.GoodsFlowLocationActivit
 import unnamed.CallDriverClickListener;
 import unnamed.DriverInfoCallback;
 import unnamed.MapActionClickListener;
-import unnamed.ReverseGeocodeListener2;
+import unnamed.MapReverseGeocodeListener;
 
 /**
  * Shows the driver's position and the order's pickup and drop-off sites on a Baidu map, for the
@@ -48,7 +48,7 @@ public class MapFragment extends BaseHeadLazyFragment {
     //地址反解析
     private GeoCoder geoCoder;
     //地址反解析结果监听器
-    OnGetGeoCoderResultListener geoCoderListener = new ReverseGeocodeListener2(this);
+    OnGetGeoCoderResultListener geoCoderListener = new MapReverseGeocodeListener(this);
     private GoodsBean goods;
     private String geoCity;
     private SimpleDraweeView driverAvatar;

@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 
 import com.sydanor.yundaona.customer.client.ui.fragment.LoginByPassWordFragment;
 
-public class PasswordVisibilityListener3 implements CompoundButton.OnCheckedChangeListener {
+public class LoginByPassWordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
     final LoginByPassWordFragment fragment;
 
-    public PasswordVisibilityListener3(LoginByPassWordFragment fragment) {
+    public LoginByPassWordVisibilityListener(LoginByPassWordFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 /**
  * Handles the reply to a verification code request on the phone login screen.
  */
-public class VerifyCodeCallBack2 implements ApiCallBack {
+public class LoginByPhoneVerifyCodeCallBack implements ApiCallBack {
 	final LoginByPhoneActivity activity;
 
-	public VerifyCodeCallBack2(LoginByPhoneActivity activity) {
+	public LoginByPhoneVerifyCodeCallBack(LoginByPhoneActivity activity) {
 		this.activity = activity;
 	}
 

@@ -13,10 +13,10 @@ import java.util.List;
  * Receives the reverse-geocode result for the driver's position, stores the address text and
  * requests the distance to the next stop. Forward geocode results are ignored.
  */
-public class ReverseGeocodeListener2 implements OnGetGeoCoderResultListener {
+public class MapReverseGeocodeListener implements OnGetGeoCoderResultListener {
     final MapFragment fragment;
 
-    public ReverseGeocodeListener2(MapFragment fragment){
+    public MapReverseGeocodeListener(MapFragment fragment){
         this.fragment = fragment;
     }
     @Override

@@ -7,10 +7,10 @@ import com.sydanor.yundaona.customer.client.ui.activity.OrderDetailActivity;
 /**
  * Scrolls the order detail ScrollView to its end. As a Runnable it can run after layout.
  */
-public class ScrollToBottomRunnable2 implements Runnable {
+public class OrderDetailScrollToBottomRunnable implements Runnable {
     final OrderDetailActivity activity;
 
-    public ScrollToBottomRunnable2(OrderDetailActivity activity) {
+    public OrderDetailScrollToBottomRunnable(OrderDetailActivity activity) {
         this.activity = activity;
     }
 

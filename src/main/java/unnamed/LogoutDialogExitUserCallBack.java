@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Result of the server exit request. Success posts an exit event, and failure toasts the message
  * using the profile activity's context.
  */
-class ExitUserCallBack2 implements ApiCallBack
+class LogoutDialogExitUserCallBack implements ApiCallBack
 {
 	final LogoutDialogListener logoutListener;
 
-	ExitUserCallBack2(LogoutDialogListener logoutListener)
+	LogoutDialogExitUserCallBack(LogoutDialogListener logoutListener)
 	{
 		this.logoutListener = logoutListener;
 	}

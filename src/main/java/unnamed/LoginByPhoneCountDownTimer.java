@@ -7,11 +7,11 @@ import com.sydanor.yundaona.customer.client.ui.activity.LoginByPhoneActivity;
 /**
  * Countdown for resending the code; when it finishes, control goes back to resetSendCode.
  */
-public class VerifyCodeCountDownTimer2 extends
+public class LoginByPhoneCountDownTimer extends
 		CountDownTimer
 
 {
-	public VerifyCodeCountDownTimer2(LoginByPhoneActivity activity, long millisInFuture, long countDownInterval) {
+	public LoginByPhoneCountDownTimer(LoginByPhoneActivity activity, long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 		this.activity = activity;
 	}

@@ -13,10 +13,10 @@ import org.json.JSONObject;
 /**
  * Fills the distance label and the current address once the distance reply arrives.
  */
-class DistanceCallBack2 implements ApiCallBack {
+class WaitingPickupDistanceCallback implements ApiCallBack {
     final WaitingGeoCoderListener geoListener;
 
-    DistanceCallBack2(WaitingGeoCoderListener geoListener) {
+    WaitingPickupDistanceCallback(WaitingGeoCoderListener geoListener) {
         this.geoListener = geoListener;
     }
 

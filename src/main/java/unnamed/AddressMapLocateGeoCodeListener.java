@@ -8,14 +8,14 @@ import com.sydanor.yundaona.customer.client.ui.activity.AddressMapActivity;
 /**
  * 获取城市 Listener;
  */
-public class AddressMapGeoCodeListener2 implements OnGetGeoCoderResultListener {
+public class AddressMapLocateGeoCodeListener implements OnGetGeoCoderResultListener {
 
     /**
      * Only reverse lookups are used; forward geocoding results are ignored.
      */
     final AddressMapActivity activity;
 
-    public AddressMapGeoCodeListener2(AddressMapActivity activity) {
+    public AddressMapLocateGeoCodeListener(AddressMapActivity activity) {
         this.activity = activity;
     }
 

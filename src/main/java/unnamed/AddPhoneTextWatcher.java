@@ -10,10 +10,10 @@ import com.sydanor.yundaona.customer.client.ui.dialog.AddPhoneDialog;
 /**
  * Shows the clear button only while a number is typed.
  */
-public class PhoneTextWatcher2 implements TextWatcher {
+public class AddPhoneTextWatcher implements TextWatcher {
     final AddPhoneDialog dialog;
 
-    public PhoneTextWatcher2(AddPhoneDialog dialog) {
+    public AddPhoneTextWatcher(AddPhoneDialog dialog) {
         this.dialog = dialog;
     }
 

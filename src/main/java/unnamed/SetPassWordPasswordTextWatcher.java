@@ -4,15 +4,15 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.sydanor.yundaona.customer.client.ui.activity.LoginActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.SetPassWordActivity;
 
 /**
- * Enables the login button only while a password is typed.
+ * Enables the submit button only while a password is typed.
  */
-public class PasswordTextWatcher2 implements TextWatcher {
-    final LoginActivity activity;
+public class SetPassWordPasswordTextWatcher implements TextWatcher {
+    final SetPassWordActivity activity;
 
-    public PasswordTextWatcher2(LoginActivity activity) {
+    public SetPassWordPasswordTextWatcher(SetPassWordActivity activity) {
         this.activity = activity;
     }
 
@@ -26,6 +26,6 @@ public class PasswordTextWatcher2 implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        LoginActivity.getSubmitButton(activity).setEnabled(!TextUtils.isEmpty(s));
+        SetPassWordActivity.getSubmitButton(activity).setEnabled(!TextUtils.isEmpty(s));
     }
 }

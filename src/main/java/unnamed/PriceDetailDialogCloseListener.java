@@ -7,10 +7,10 @@ import com.sydanor.yundaona.customer.client.ui.dialog.PriceDetailDialog;
 /**
  * Closes the price detail dialog. No listener is notified.
  */
-public class PriceDetailCloseListener2 implements View.OnClickListener {
+public class PriceDetailDialogCloseListener implements View.OnClickListener {
     final PriceDetailDialog dialog;
 
-    public PriceDetailCloseListener2(PriceDetailDialog dialog) {
+    public PriceDetailDialogCloseListener(PriceDetailDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,10 +8,10 @@ import com.sydanor.yundaona.customer.client.ui.activity.SetPassWordActivity;
 /**
  * Show-password toggle: checked shows the text, unchecked masks it again.
  */
-public class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChangeListener {
+public class SetPassWordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
     private final SetPassWordActivity activity;
 
-    public PasswordVisibilityListener2(SetPassWordActivity activity) {
+    public SetPassWordVisibilityListener(SetPassWordActivity activity) {
         this.activity = activity;
     }
 

@@ -16,10 +16,10 @@ import de.greenrobot.event.EventBus;
 /**
  * Turns pay-result messages into toasts; it runs on the Looper of the thread that constructed it.
  */
-public class PayResultHandler2 extends Handler {
+public class OrderPayResultHandler extends Handler {
     final OrderPayActivity activity;
 
-    public PayResultHandler2(OrderPayActivity activity) {
+    public OrderPayResultHandler(OrderPayActivity activity) {
         this.activity = activity;
     }
 

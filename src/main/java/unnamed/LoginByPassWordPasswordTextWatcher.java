@@ -9,10 +9,10 @@ import com.sydanor.yundaona.customer.client.ui.fragment.LoginByPassWordFragment;
 /**
  * Enables the login button only while a password is typed.
  */
-public class PasswordTextWatcher4 implements TextWatcher {
+public class LoginByPassWordPasswordTextWatcher implements TextWatcher {
     final LoginByPassWordFragment fragment;
 
-    public PasswordTextWatcher4(LoginByPassWordFragment fragment) {
+    public LoginByPassWordPasswordTextWatcher(LoginByPassWordFragment fragment) {
         this.fragment = fragment;
     }
 

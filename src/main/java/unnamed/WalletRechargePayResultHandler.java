@@ -16,9 +16,9 @@ import de.greenrobot.event.EventBus;
 /**
  * Turns payment results into toasts, and on success into a PaySuccessEvent.
  */
-public class PayResultHandler3 extends Handler {
+public class WalletRechargePayResultHandler extends Handler {
     final WalletRechargeActivity activity;
-    public PayResultHandler3(WalletRechargeActivity activity) {
+    public WalletRechargePayResultHandler(WalletRechargeActivity activity) {
         this.activity = activity;
     }
 

@@ -4,15 +4,15 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.sydanor.yundaona.customer.client.ui.activity.SetPassWordActivity;
+import com.sydanor.yundaona.customer.client.ui.activity.LoginActivity;
 
 /**
- * Enables the submit button only while a password is typed.
+ * Enables the login button only while a password is typed.
  */
-public class PasswordTextWatcher3 implements TextWatcher {
-    final SetPassWordActivity activity;
+public class LoginPasswordTextWatcher implements TextWatcher {
+    final LoginActivity activity;
 
-    public PasswordTextWatcher3(SetPassWordActivity activity) {
+    public LoginPasswordTextWatcher(LoginActivity activity) {
         this.activity = activity;
     }
 
@@ -26,6 +26,6 @@ public class PasswordTextWatcher3 implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        SetPassWordActivity.getSubmitButton(activity).setEnabled(!TextUtils.isEmpty(s));
+        LoginActivity.getSubmitButton(activity).setEnabled(!TextUtils.isEmpty(s));
     }
 }

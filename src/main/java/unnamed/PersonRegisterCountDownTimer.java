@@ -7,10 +7,10 @@ import com.sydanor.yundaona.customer.client.ui.activity.PersonRegisterActivity;
 /**
  * Counts down on the verify button; onFinish restores its label and re-enables it.
  */
-public class VerifyCodeCountDownTimer3 extends CountDownTimer {
+public class PersonRegisterCountDownTimer extends CountDownTimer {
     final PersonRegisterActivity activity;
 
-    public VerifyCodeCountDownTimer3(PersonRegisterActivity activity,
+    public PersonRegisterCountDownTimer(PersonRegisterActivity activity,
                                      long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
