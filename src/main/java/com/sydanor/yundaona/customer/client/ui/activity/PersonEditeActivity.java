@@ -32,8 +32,8 @@ public class PersonEditeActivity extends BaseHeadActivity implements View.OnClic
         mContext = this;
         setContentView(R.layout.activity_person_edite);
         initViews();
-        // initViews() must run first, because hideHeaderViews() attaches listeners to those views.
-        hideHeaderViews();
+        // initViews() must run first, because setUpPage() attaches listeners to those views.
+        setUpPage();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class PersonEditeActivity extends BaseHeadActivity implements View.OnClic
 
     }
 
-    private void hideHeaderViews() {
+    private void setUpPage() {
         showTitle("个人用户");
         showBackButton(new PersonEditeCloseListener(this));
         UserBean userBean = AccountHelper.getUser();
