@@ -63,7 +63,7 @@ public class PersonRegisterActivity extends BaseHeadActivity implements View.OnC
         showTitle(R.string.title_person_register);
         showBackButton(new PersonRegisterCloseListener(this));
         initViews();
-        hideHeaderViews();
+        setUpForm();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class PersonRegisterActivity extends BaseHeadActivity implements View.OnC
 
     }
 
-    private void hideHeaderViews() {
+    private void setUpForm() {
 
         // registerBean is only set when the EXTRA_BEAN extra is present. Its id goes into the
         // register request.
