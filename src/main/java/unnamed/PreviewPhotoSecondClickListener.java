@@ -5,7 +5,7 @@ import android.view.View;
 import com.sydanor.yundaona.customer.client.ui.activity.PreviewPhotoActivity;
 
 /**
- * Click handler that passes this activity to PreviewPhotoActivity.accessHideHeaderViews.
+ * Click handler that passes this activity to PreviewPhotoActivity.accessSavePhoto.
  */
 public class PreviewPhotoSecondClickListener implements View.OnClickListener {
     final PreviewPhotoActivity activity;
@@ -16,6 +16,6 @@ public class PreviewPhotoSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PreviewPhotoActivity.accessHideHeaderViews(activity);
+        PreviewPhotoActivity.accessSavePhoto(activity);
     }
 }

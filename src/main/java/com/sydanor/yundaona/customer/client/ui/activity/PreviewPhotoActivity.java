@@ -32,14 +32,14 @@ public class PreviewPhotoActivity extends BaseHeadActivity {
     private String photoUrl;
 
     // Accessors used by the header button listeners
-    public static void accessInitViews(PreviewPhotoActivity activity) {
-        // Despite its name, initViews() only finishes the activity.
-        activity.initViews();
+    public static void accessClosePage(PreviewPhotoActivity activity) {
+        // closePage() only finishes the activity.
+        activity.closePage();
     }
 
-    public static void accessHideHeaderViews(PreviewPhotoActivity activity) {
-        // Despite its name, hideHeaderViews() saves the photo.
-        activity.hideHeaderViews();
+    public static void accessSavePhoto(PreviewPhotoActivity activity) {
+        // savePhoto() saves the cached photo to the gallery.
+        activity.savePhoto();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class PreviewPhotoActivity extends BaseHeadActivity {
         loadPhoto();
     }
 
-    private void hideHeaderViews() {
+    private void savePhoto() {
         //保存图片
         if (ImageUtil.isDownloaded(Uri.parse(photoUrl))) {
             ImageRequest imageRequest = ImageRequest.fromUri(photoUrl);
@@ -77,7 +77,7 @@ public class PreviewPhotoActivity extends BaseHeadActivity {
         }
     }
 
-    private void initViews() {
+    private void closePage() {
 
         this.finish();
     }
