@@ -48,16 +48,16 @@ public class PriceDetailActivity extends BaseHeadActivity implements View.OnClic
         mContext = this;
         showTitle(R.string.title_activity_price_detail);
         showBackButton(new PriceDetailCloseListener(this));
-        // The layout must be set before initViews, and initViews must run before hideHeaderViews,
+        // The layout must be set before initViews, and initViews must run before showPrices,
         // which writes into the views it looks up.
         setContentView(R.layout.activity_price_detail);
         initViews();
-        hideHeaderViews();
+        showPrices();
 
     }
 
 
-    private void hideHeaderViews() {
+    private void showPrices() {
 
         // The total arrives as an int but is kept as a float so it can be printed with one
         // decimal, e.g. 120 becomes "￥120.0".
