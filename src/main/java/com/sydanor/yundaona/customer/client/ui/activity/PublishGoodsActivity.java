@@ -66,8 +66,8 @@ public class PublishGoodsActivity extends BaseHeadActivity implements SendStepLi
         showTitle(R.string.title_activity_send);
         showBackButton(new PublishGoodsClickListener(this));
 
-        // initViews9 looks up viewPager, which initViews then uses, so it must run first.
-        initViews9();
+        // findViews looks up viewPager, which initViews then uses, so it must run first.
+        findViews();
         initViews();
         CouponIntentService.star(mContext);
     }
@@ -77,10 +77,10 @@ public class PublishGoodsActivity extends BaseHeadActivity implements SendStepLi
      */
     @Override
     public void onBackPressed() {
-        hideHeaderViews();
+        stepBack();
     }
 
-    private void hideHeaderViews() {
+    private void stepBack() {
 
         if (viewPager.getCurrentItem() > 0) {
             viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
@@ -96,7 +96,7 @@ public class PublishGoodsActivity extends BaseHeadActivity implements SendStepLi
     }
 
     public static void backFromActivity(PublishGoodsActivity publishGoodsActivity) {
-        publishGoodsActivity.hideHeaderViews();
+        publishGoodsActivity.stepBack();
     }
 
 
@@ -270,7 +270,7 @@ public class PublishGoodsActivity extends BaseHeadActivity implements SendStepLi
     }
 
 
-    private void initViews9() {
+    private void findViews() {
         progressView = (ImageView) this.findViewById(R.id.progress);
         viewPager = (CustomViewPager) this.findViewById(R.id.viewpager);
     }
