@@ -45,7 +45,7 @@ public class QuickLoginActivity extends BaseHeadActivity {
         // a destroyed activity.
         EventBus.getDefault().register(this);
         initViews();
-        hideHeaderViews();
+        setUpPager();
     }
 
     /**
@@ -88,7 +88,7 @@ public class QuickLoginActivity extends BaseHeadActivity {
      * Needs viewPager from initViews. A limit of 3 is above the two pages, so both stay alive.
      * With swiping off, tabs change only through setCurrentItem.
      */
-    private void hideHeaderViews() {
+    private void setUpPager() {
 
         pagerAdapter = new QuickLoginPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
