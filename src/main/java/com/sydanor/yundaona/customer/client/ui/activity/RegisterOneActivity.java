@@ -30,7 +30,7 @@ public class RegisterOneActivity extends BaseHeadActivity {
         initViews();
         // The loading indicator is shown before the area request is queued.
         showLoading();
-        hideHeaderViews();
+        loadAreas();
         EventBus.getDefault().register(this);
     }
 
@@ -47,7 +47,7 @@ public class RegisterOneActivity extends BaseHeadActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    private void hideHeaderViews() {
+    private void loadAreas() {
 
         // Fetches areas. The callback fills the adapter through getAreaAdapter.
         addApiCall(AccountRequest.getAtArea(mContext, new RegisterOneApiCallBack(this)));

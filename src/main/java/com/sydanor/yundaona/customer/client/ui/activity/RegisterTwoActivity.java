@@ -39,7 +39,7 @@ public class RegisterTwoActivity extends BaseHeadActivity implements View.OnClic
         showBackButton(new RegisterTwoCloseListener(this));
 
         initViews();
-        hideHeaderViews();
+        setUpChoices();
         EventBus.getDefault().register(this);
 
     }
@@ -105,7 +105,7 @@ public class RegisterTwoActivity extends BaseHeadActivity implements View.OnClic
 
     }
 
-    private void hideHeaderViews() {
+    private void setUpChoices() {
 
         // Every click writes into registerBean, so this screen expects the extra to be present.
         if (getIntent().hasExtra(EXTRA_BEAN)) {
