@@ -53,7 +53,7 @@ public class SelectCarTypeActivity extends BaseHeadActivity {
 		showTitle(R.string.title_activity_selete_car);
 		showBackButton(new SelectCarTypeBackListener(this));
 		findViews();
-		// Registration comes before hideHeaderViews, which may start the config service.
+		// Registration comes before loadCarTypes, which may start the config service.
 		EventBus.getDefault().register(this);
 		// getExtras must be non-null. A missing int reads as 0.
 		mile = getIntent().getExtras().getInt(EXTRAS_MILE);
@@ -66,7 +66,7 @@ public class SelectCarTypeActivity extends BaseHeadActivity {
 		}
 
 		config = AccountHelper.getConfigBean();
-		hideHeaderViews();
+		loadCarTypes();
 		initViews();
 	}
 
@@ -74,11 +74,11 @@ public class SelectCarTypeActivity extends BaseHeadActivity {
 		// The field is refreshed, and in fix_line mode the list is rebuilt once config exists.
 		config = AccountHelper.getConfigBean();
 		if (config != null && getIntent().hasExtra("fix_line")) {
-			hideHeaderViews();
+			loadCarTypes();
 		}
 	}
 
-	private void hideHeaderViews() {
+	private void loadCarTypes() {
 		showLoading();
 		if (!getIntent().hasExtra("fix_line")) {
 			addApiCall(PublishRequest.getCarTypeList(mContext, AccountHelper.getUser().atArea, mile, addressNumber, new SelectCarTypeCallback(this)));
@@ -151,7 +151,7 @@ public class SelectCarTypeActivity extends BaseHeadActivity {
 
 	private void findViews() {
 		carTypeList = (ListView) findViewById(R.id.list);
-		// The adapter is created here, so findViews must run before hideHeaderViews touches
+		// The adapter is created here, so findViews must run before loadCarTypes touches
 		// entities.
 		carTypeAdapter = new SelectCarTypeAdapter(mContext);
 		carTypeList.setAdapter(carTypeAdapter);

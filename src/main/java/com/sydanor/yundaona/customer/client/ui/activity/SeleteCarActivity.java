@@ -78,30 +78,30 @@ public class SeleteCarActivity extends BaseHeadActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Set mContext before initViews10, because the adapter is built with it.
+		// Set mContext before findViews, because the adapter is built with it.
 		mContext = this;
 		setContentView(R.layout.activity_selete_car);
 		showTitle(R.string.title_activity_selete_car);
 		/* 返回按钮的监听 */
 		showBackButton(new SeleteCarBackListener(this));
 		/* 初始化车辆界面 */
-		initViews10();
+		findViews();
 		// Read the extras before requesting data, because the request sends mile and
 		// addressNumber. A missing int extra reads as 0.
 		mile = getIntent().getExtras().getInt(EXTRAS_MILE);
 		addressNumber = getIntent().getExtras().getInt(EXTRAS_ADDRESS_NUMBER);
 		carType = (CarTypeBean) ConverUtil.jsonToBean(
 				getIntent().getExtras().getString(EXTRAS_CAR), CarTypeBean.class);
-		// This must run after initViews10, since it sets up listeners on listView, which is
+		// This must run after findViews, since it sets up listeners on listView, which is
 		// assigned there.
-		hideHeaderViews();
+		loadCarTypes();
 		initViews();
 	}
 
 	/**
 	 * 请求数据
 	 */
-	private void hideHeaderViews() {
+	private void loadCarTypes() {
 		// Car types handed back by the caller keep the earlier prices and choice.
 		if (getIntent().hasExtra(EXTRAS_DATA)) {
 			adapter.entities = ConverUtil.jsonToBeanList(getIntent().getStringExtra(EXTRAS_DATA), CarTypeBean.class);
@@ -165,7 +165,7 @@ public class SeleteCarActivity extends BaseHeadActivity {
 	/**
 	 * 初始化车辆界面
 	 */
-	private void initViews10() {
+	private void findViews() {
 		submitButton = (Button) findViewById(R.id.submit);
 		detailText = (TextView) findViewById(R.id.selete_detail);
 		listView = (AnimatedExpandableListView) findViewById(R.id.list);
