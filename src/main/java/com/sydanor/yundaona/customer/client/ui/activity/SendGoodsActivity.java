@@ -175,10 +175,10 @@ public class SendGoodsActivity extends BaseHeadActivity implements View.OnClickL
         // Registered here and unregistered in onDestroy. Both onEventMainThread handlers depend on
         // it.
         EventBus.getDefault().register(this);
-        // Views and the adapter must exist before hideHeaderViews fills the address list and
+        // Views and the adapter must exist before loadAddressesAndCars fills the address list and
         // checks radios.
-        initViews11();
-        hideHeaderViews();
+        findViews();
+        loadAddressesAndCars();
     }
 
     public void onEventMainThread(PublishSuccessEvent event) {
@@ -188,7 +188,7 @@ public class SendGoodsActivity extends BaseHeadActivity implements View.OnClickL
     /**
      * 初始化地址列表与车型数据
      */
-    private void hideHeaderViews() {
+    private void loadAddressesAndCars() {
         showBackButton(new SendGoodsSubmitListener(this));
 
         // Without a stored config, the service is started to fetch it. Until it arrives, the
@@ -386,7 +386,7 @@ public class SendGoodsActivity extends BaseHeadActivity implements View.OnClickL
     /**
      * 计算并显示总金额
      */
-    private void initViews() {
+    private void showTotalBill() {
         if (goodsInfo != null) {
             if (goodsInfo.isReturnGoods) {
                 totalBill = baseBill + returnTripBill;
@@ -418,7 +418,7 @@ public class SendGoodsActivity extends BaseHeadActivity implements View.OnClickL
         return WordtoSpan;
     }
 
-    private void initViews11() {
+    private void findViews() {
         carTypeGroup = (RadioGroup) findViewById(R.id.radio_group);
         coachRadio = (RadioButton) findViewById(R.id.chk_coach);
         twoSixRadio = (RadioButton) findViewById(R.id.chk_two_six);
@@ -692,18 +692,18 @@ public class SendGoodsActivity extends BaseHeadActivity implements View.OnClickL
         needCar.carSn = currentCarType.id + "_" + currentCarType.carBodyList.get(0).id;
         needCar.carBody = currentCarType.carBodyList.get(0).id;
         // Client and driver pay are set only in fixed-line mode. There the first body's price is
-        // the order's clientPay, written in hideHeaderViews.
+        // the order's clientPay, written in loadAddressesAndCars.
         if (getIntent().hasExtra(EXTRA_MODE)) {
             needCar.clientPay = currentCarType.carBodyList.get(0).price;
             needCar.driverPay = currentCarType.carBodyList.get(0).price;
         }
         availableDriver.needCars.add(needCar);
         returnTripBill = currentCarType.carBodyList.get(0).returnPrice;
-        // Reset to the base price. initViews adds returnTripBill again when goodsInfo marks return
+        // Reset to the base price. showTotalBill adds returnTripBill again when goodsInfo marks return
         // goods.
         totalBill = currentCarType.carBodyList.get(0).price;
         baseBill = currentCarType.carBodyList.get(0).price;
-        initViews();
+        showTotalBill();
 
     }
 
@@ -855,11 +855,11 @@ public class SendGoodsActivity extends BaseHeadActivity implements View.OnClickL
                 if (isChecked) {
                     totalBill = baseBill + returnTripBill;
                     goodsInfo.isReturnGoods = true;
-                    initViews();
+                    showTotalBill();
                 } else {
                     totalBill = baseBill;
                     goodsInfo.isReturnGoods = false;
-                    initViews();
+                    showTotalBill();
                 }
             }
         } else if (buttonView == needReceiptBox) {
