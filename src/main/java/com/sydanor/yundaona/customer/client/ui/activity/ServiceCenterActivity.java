@@ -51,11 +51,11 @@ public class ServiceCenterActivity extends BaseHeadActivity implements View.OnCl
         setContentView(R.layout.activity_service_center);
 
         initViews();
-        hideHeaderViews();
+        setUpPage();
         bindHelperButtons();
     }
 
-    private void hideHeaderViews() {
+    private void setUpPage() {
         showTitle("客服中心");
         showBackButton(new ServiceCenterBackListener(this));
         mAdapter = new ServiceCenterAdapter(mContext);
