@@ -75,14 +75,14 @@ public class AcceptSetActivity extends BaseHeadActivity implements SetGridRecycl
         super.onCreate(savedInstanceState);
         mContext = this;
         setContentView(R.layout.activity_accept_set);
-        // Must run before hideHeaderViews, which uses gridView and listView and would otherwise
+        // Must run before setUpPage, which uses gridView and listView and would otherwise
         // hit null views.
-        initViews2();
-        hideHeaderViews();
+        setUpLists();
+        setUpPage();
     }
 
 
-    private void hideHeaderViews(){
+    private void setUpPage(){
         showBackButton(new AcceptSetCloseClickListener(this));
         showTitle(R.string.title_activity_more_site);
         showLoading();
@@ -94,14 +94,14 @@ public class AcceptSetActivity extends BaseHeadActivity implements SetGridRecycl
 
         addApiCall(SiteRequest.getRegularCustomSites(mContext, new AcceptSiteRegularCallback(this)));
 
-        initViews();
+        loadCustomSites();
         gridView.setItemAnimator(new DefaultItemAnimator());
         listView.setOnItemClickListener(new AcceptSiteItemClickListener(this));
 
     }
 
 
-    private void initViews(){
+    private void loadCustomSites(){
         addApiCall(SiteRequest.getCustomSites(mContext, new CustomSitesCallback(this)));
     }
 
@@ -120,7 +120,7 @@ public class AcceptSetActivity extends BaseHeadActivity implements SetGridRecycl
     }
 
 
-    private void initViews2(){
+    private void setUpLists(){
         gridView = (RecyclerView) findViewById(R.id.grid_view);
         listView = (ListView) findViewById(R.id.list_view);
 
