@@ -62,9 +62,9 @@ public class AddressListActivity extends BaseHeadActivity {
         super.onCreate(savedInstanceState);
         this.mContext = this;
         setContentView(R.layout.activity_address_list);
-        // initViews must come first, because hideHeaderViews uses listView.
+        // initViews must come first, because setUpList uses listView.
         initViews();
-        hideHeaderViews();
+        setUpList();
         showLoading();
         // getExtras() must be non-null. A missing key gives type 0.
         common_type = getIntent().getExtras().getInt(COMMON_TYPE_KEY);
@@ -102,7 +102,7 @@ public class AddressListActivity extends BaseHeadActivity {
 
     }
 
-    private void hideHeaderViews() {
+    private void setUpList() {
         showTitle(getString(R.string.title_activity_address));
         showBackButton(new AddressListBackListener(this));
 
