@@ -64,7 +64,7 @@ public class CommonOrderActivity extends BaseHeadActivity implements View.OnClic
     private String orderId; //选中的id
 
     public static void closePage(CommonOrderActivity activity) {
-        activity.hideHeaderViews();
+        activity.finishPage();
     }
 
     public static CommonOrderAdapter getAdapter(CommonOrderActivity activity) {
@@ -175,7 +175,7 @@ public class CommonOrderActivity extends BaseHeadActivity implements View.OnClic
     }
 
     //关闭页面
-    private void hideHeaderViews() {
+    private void finishPage() {
         finish();
     }
 
