@@ -58,7 +58,7 @@ public class CommonOrderDetailActivity extends BaseHeadActivity {
     }
 
     public static void bindData(CommonOrderDetailActivity activity) {
-        activity.hideHeaderViews();
+        activity.showGoods();
     }
 
     /**
@@ -86,7 +86,7 @@ public class CommonOrderDetailActivity extends BaseHeadActivity {
         addApiCall(OrderRequest.getOrderDetail(mContext, goods._id, new CommonOrderDetailLoadCallback(this)));
     }
 
-    private void hideHeaderViews() {
+    private void showGoods() {
         showTitle("常用运单详情");
         showBackButton(new CommonOrderDetailBackListener(this));
 
@@ -204,7 +204,7 @@ public class CommonOrderDetailActivity extends BaseHeadActivity {
     }
 
     /**
-     * This only binds views. hideHeaderViews fills them, so it must run after this.
+     * This only binds views. showGoods fills them, so it must run after this.
      */
     private void initViews() {
         tagArea = (LinearLayout) findViewById(R.id.tagArea);
