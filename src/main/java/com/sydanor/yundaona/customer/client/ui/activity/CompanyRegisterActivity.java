@@ -71,7 +71,7 @@ public class CompanyRegisterActivity extends BaseHeadActivity implements View.On
      * closePageFor and finishPageFor both end in finish().
      */
     public static void closePageFor(CompanyRegisterActivity companyRegisterActivity) {
-        companyRegisterActivity.hideHeaderViews();
+        companyRegisterActivity.closePage();
     }
 
     public static Button getVerifyButton(CompanyRegisterActivity companyRegisterActivity) {
@@ -128,9 +128,9 @@ public class CompanyRegisterActivity extends BaseHeadActivity implements View.On
 
         showTitle(R.string.title_company_register);
         showBackButton(new CompanyRegisterSendCodeListener(this));
-        // initViews5 binds the views and must run before initViews, which attaches listeners to
+        // findViews binds the views and must run before initViews, which attaches listeners to
         // them.
-        this.initViews5();
+        this.findViews();
         this.initViews();
     }
 
@@ -149,10 +149,10 @@ public class CompanyRegisterActivity extends BaseHeadActivity implements View.On
     @Override
     public void onBackPressed() {
         // Back only finishes the page.
-        hideHeaderViews();
+        closePage();
     }
 
-    private void hideHeaderViews() {
+    private void closePage() {
         finish();
 
     }
@@ -176,7 +176,7 @@ public class CompanyRegisterActivity extends BaseHeadActivity implements View.On
     }
 
     //获取控件
-    private void initViews5() {
+    private void findViews() {
         passwordEdit = (EditText) this.findViewById(R.id.account_pass_word);
         passwordRepeatEdit = (EditText) this.findViewById(R.id.password_repeat);
         personNameEdit = (EditText) this.findViewById(R.id.person_name);
