@@ -42,7 +42,7 @@ public class CompliantDriverActivity extends BaseHeadActivity implements View.On
         showBackButton(new CompliantDriverBackListener(this));
         mContext = this;
         showTitle("货主投诉");
-        this.hideHeaderViews();
+        this.setUpPage();
     }
 
 
@@ -50,7 +50,7 @@ public class CompliantDriverActivity extends BaseHeadActivity implements View.On
      * Binds views, fills the adapter with one ReasonBean per reason string, and reads both IDs
      * from the intent extras.
      */
-    private void hideHeaderViews() {
+    private void setUpPage() {
 
         listView = (ListView) findViewById(R.id.list_view);
         remarkEdit = (EditText) findViewById(R.id.remark);
