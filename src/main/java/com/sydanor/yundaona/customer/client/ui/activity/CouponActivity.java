@@ -56,7 +56,7 @@ public class CouponActivity extends BaseHeadActivity implements View.OnClickList
     private int totalPrice;
 
     /**
-     * Static accessors for code outside this class. returnResultFor runs hideHeaderViews, which
+     * Static accessors for code outside this class. returnResultFor runs returnResult, which
      * returns an empty coupon.
      */
     public static void closePageFor(CouponActivity couponActivity) {
@@ -64,7 +64,7 @@ public class CouponActivity extends BaseHeadActivity implements View.OnClickList
     }
 
     public static void returnResultFor(CouponActivity couponActivity) {
-        couponActivity.hideHeaderViews();
+        couponActivity.returnResult();
     }
 
     public static CouponAdapter getAdapter(CouponActivity couponActivity) {
@@ -95,9 +95,9 @@ public class CouponActivity extends BaseHeadActivity implements View.OnClickList
 
         }
         setContentView(R.layout.activity_coupon);
-        // initViews6 must run first: refreshCoupons needs adapter and passCountView, and initViews
+        // setUpViews must run first: refreshCoupons needs adapter and passCountView, and initViews
         // needs couponButton and couponListView.
-        initViews6();
+        setUpViews();
         refreshCoupons(AccountHelper.getCoupon());
         // Keep the keyboard hidden at start even though the page has a code field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -126,7 +126,7 @@ public class CouponActivity extends BaseHeadActivity implements View.OnClickList
      * Clears every selection, then returns a new, unfilled CouponBean as JSON with RESULT_OK and
      * finishes.
      */
-    private void hideHeaderViews() {
+    private void returnResult() {
         if (adapter != null) {
             if (adapter.entities.size() > 0) {
                 for (int i = 0; i < adapter.entities.size(); i++) {
@@ -219,7 +219,7 @@ public class CouponActivity extends BaseHeadActivity implements View.OnClickList
     }
 
 
-    private void initViews6() {
+    private void setUpViews() {
         couponListView = (ListView) this.findViewById(R.id.coupon_list_view);
         adapter = new CouponAdapter(mContext);
         couponListView.setEmptyView(findViewById(R.id.emptyView));
