@@ -29,7 +29,7 @@ public class FeedBackActivity extends BaseHeadActivity {
      * Static entry that runs validation and submit from outside the class.
      */
     public static void submitFor(FeedBackActivity feedBackActivity) {
-        feedBackActivity.initViews();
+        feedBackActivity.submit();
     }
 
     @Override
@@ -37,13 +37,13 @@ public class FeedBackActivity extends BaseHeadActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         setContentView(R.layout.activity_feed_back);
-        // initViews7 binds the views first, because hideHeaderViews writes to phoneEdit and
+        // findViews binds the views first, because setUpForm writes to phoneEdit and
         // attaches the submit listener.
-        this.initViews7();
-        this.hideHeaderViews();
+        this.findViews();
+        this.setUpForm();
     }
 
-    private void hideHeaderViews() {
+    private void setUpForm() {
         // Prefill the phone with the signed-in user's mobile. With no user, the field stays empty.
         user = AccountHelper.getUser();
         if (user != null) {
@@ -54,7 +54,7 @@ public class FeedBackActivity extends BaseHeadActivity {
         submitButton.setOnClickListener(new FeedBackSubmitClickListener(this));
     }
 
-    private void initViews() {
+    private void submit() {
         // Both fields are trimmed before the checks, so whitespace-only input counts as empty. The
         // checks stop at the first failure.
         String message = messageEdit.getText().toString().trim();
@@ -71,7 +71,7 @@ public class FeedBackActivity extends BaseHeadActivity {
         }
     }
 
-    private void initViews7() {
+    private void findViews() {
         messageEdit = (EditText) this.findViewById(R.id.message);
         phoneEdit = (EditText) this.findViewById(R.id.phone);
         submitButton = (Button) this.findViewById(R.id.submit);
