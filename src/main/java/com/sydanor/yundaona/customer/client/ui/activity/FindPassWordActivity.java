@@ -54,7 +54,7 @@ public class FindPassWordActivity extends BaseHeadActivity implements View.OnCli
         /// 获取各 view 的引用
         findViews();
         /// 初始化各 view 的数据
-        hideHeaderViews();
+        setUpViews();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class FindPassWordActivity extends BaseHeadActivity implements View.OnCli
         if(v.getId()==submitButton.getId())
         {
             //提交信息
-            initViews();
+            submitNewPassword();
         }
         //请求验证码
         if(v.getId()==requestCodeButton.getId())
@@ -87,7 +87,7 @@ public class FindPassWordActivity extends BaseHeadActivity implements View.OnCli
     /**
      * 初始化各数据
      */
-    private void hideHeaderViews()
+    private void setUpViews()
     {
         requestCodeButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -100,7 +100,7 @@ public class FindPassWordActivity extends BaseHeadActivity implements View.OnCli
 
     }
 
-    private void initViews()
+    private void submitNewPassword()
     {
         //取值
         String userName=userNameEdit.getText().toString().trim();
@@ -227,7 +227,7 @@ public class FindPassWordActivity extends BaseHeadActivity implements View.OnCli
      */
     public static void invokeSubmitNewPassword(FindPassWordActivity activity){
         //提交信息
-        activity.initViews();
+        activity.submitNewPassword();
     }
     /**
      * 获取请求验证码按钮
