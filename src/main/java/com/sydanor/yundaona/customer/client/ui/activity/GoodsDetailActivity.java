@@ -42,10 +42,10 @@ public class GoodsDetailActivity extends BaseHeadActivity
         setContentView(R.layout.activity_goods_detail);
         initViews();
         showLoading();
-        hideHeaderViews();
+        loadGoodsDetail();
     }
 
-    private void hideHeaderViews()
+    private void loadGoodsDetail()
     {
         /// 获取订单详情数据
         addApiCall(OrderRequest.getOrderDetail(mContext, getIntent().getExtras().getString(
