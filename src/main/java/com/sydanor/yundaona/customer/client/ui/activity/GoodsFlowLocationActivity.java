@@ -42,11 +42,11 @@ public class GoodsFlowLocationActivity extends BaseHeadActivity
         showRightButton("运单详情", new GoodsFlowOrderDetailClickListener(this));
         showBackButton(new GoodsFlowLocationClickListener(this));
         /// 初始化各数据
-        hideHeaderViews();
+        setUpPager();
     }
 
 
-    private void hideHeaderViews()
+    private void setUpPager()
     {
         /// 获取货物流动的 id
         if(getIntent().hasExtra(EXTRAS_GOODS_ID))
@@ -64,9 +64,9 @@ public class GoodsFlowLocationActivity extends BaseHeadActivity
      * 关闭页面。
      */
     public static void invokeClose(GoodsFlowLocationActivity activity){
-        activity.initViews();
+        activity.closePage();
     }
-    private void initViews(){
+    private void closePage(){
         finish();
     }
 
