@@ -44,10 +44,10 @@ public class GoodsInfoActivity extends BaseHeadActivity implements View.OnClickL
         /// 查找各 view 的引用
         initViews();
         /// 初始化输入框数据
-        hideHeaderViews();
+        setUpCommentEdit();
     }
 
-    private void hideHeaderViews()
+    private void setUpCommentEdit()
     {
         if(!TextUtils.isEmpty(message))
         {
