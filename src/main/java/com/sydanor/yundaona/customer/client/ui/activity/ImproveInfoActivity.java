@@ -61,10 +61,10 @@ public class ImproveInfoActivity extends BaseHeadActivity implements View.OnClic
         /// 订阅消息
         EventBus.getDefault().register(this);
         findViews();
-        hideHeaderViews();
+        setupViews();
     }
 
-    private void hideHeaderViews()
+    private void setupViews()
     {
         showTitle(R.string.title_activity_improve_info);
         showRightButton("跳过", new ImproveInfoBackClickListener(this));
@@ -86,7 +86,7 @@ public class ImproveInfoActivity extends BaseHeadActivity implements View.OnClic
             setAddressText(lastLocation.getAddress().street);
         }
 
-        initViews();
+        updateSubmitState();
     }
 
     /**
@@ -98,7 +98,7 @@ public class ImproveInfoActivity extends BaseHeadActivity implements View.OnClic
     }
 
 
-    private void initViews()
+    private void updateSubmitState()
     {
         if(TextUtils.isEmpty(accountNameEdit.getText()) && TextUtils.isEmpty(passwordEdit.getText())
                 && TextUtils.isEmpty(industryButton.getText()) && TextUtils.isEmpty(addressButton.getText()))
@@ -263,7 +263,7 @@ public class ImproveInfoActivity extends BaseHeadActivity implements View.OnClic
      * 更新提交按钮的可用状态
      */
     public static void invokeUpdateSubmitState(ImproveInfoActivity activity){
-        activity.initViews();
+        activity.updateSubmitState();
     }
 
     @Override
