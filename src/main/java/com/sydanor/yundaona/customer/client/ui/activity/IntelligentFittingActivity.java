@@ -231,7 +231,7 @@ public class IntelligentFittingActivity extends BaseHeadActivity {
         // foreground again.
         if (pendingSuccess) {
             pendingSuccess = false;
-            hideHeaderViews();
+            showSuccessDialog();
         }
         if (draweeController != null) {
             // Attached only while resumed, so the animation plays only when visible. onPause
@@ -252,7 +252,7 @@ public class IntelligentFittingActivity extends BaseHeadActivity {
     /**
      * 显示配货成功弹窗，并启动定时器
      */
-    private void hideHeaderViews() {
+    private void showSuccessDialog() {
         FragmentManager fm = getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         successDialog = SuccessDialogFragment.create("配车成功");
@@ -341,7 +341,7 @@ public class IntelligentFittingActivity extends BaseHeadActivity {
         if (!resumed) {
             pendingSuccess = true;
         } else {
-            hideHeaderViews();
+            showSuccessDialog();
         }
     }
 
