@@ -59,7 +59,7 @@ public class LoginActivity extends BaseHeadActivity implements View.OnClickListe
      * as the submit button.
      */
     public static void submitLogin(LoginActivity activity) {
-        activity.hideHeaderViews();
+        activity.attemptLogin();
     }
 
     public static EditText getPasswordInput(LoginActivity activity) {
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseHeadActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (submitButton.getId() == v.getId()) {
-            hideHeaderViews();
+            attemptLogin();
         } else if (v == agreementText) {
             ConfigBean config = AccountHelper.getConfigBean();
             // The agreement opens only when a config exists and has at least one share setting.
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseHeadActivity implements View.OnClickListe
         }
     }
 
-    private void hideHeaderViews() {
+    private void attemptLogin() {
         // The account is trimmed but the password is not, so spaces in the password are sent as
         // typed.
         String nameStr = userNameInput.getText().toString().trim();
