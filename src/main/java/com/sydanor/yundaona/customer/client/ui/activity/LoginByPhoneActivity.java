@@ -54,7 +54,7 @@ public class LoginByPhoneActivity extends BaseHeadActivity implements View.OnCli
         setContentView(R.layout.activity_login_by_phone);
         findViews();
 
-        hideHeaderViews();
+        setupViews();
     }
 
     public void onEventMainThread(LoginSuccessEvent event) {
@@ -84,7 +84,7 @@ public class LoginByPhoneActivity extends BaseHeadActivity implements View.OnCli
         }
     }
 
-    private void hideHeaderViews() {
+    private void setupViews() {
         phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
         codeInput.addTextChangedListener(new CodeTextWatcher(this));
         sendCodeButton.setOnClickListener(this);
@@ -115,7 +115,7 @@ public class LoginByPhoneActivity extends BaseHeadActivity implements View.OnCli
         }
     }
 
-    private void initViews() {
+    private void resetSendCodeButton() {
         sendCodeButton.setText("验证");
         sendCodeButton.setEnabled(true);//激活获取验证码按钮
     }
@@ -141,7 +141,7 @@ public class LoginByPhoneActivity extends BaseHeadActivity implements View.OnCli
     }
 
     public static void resetSendCode(LoginByPhoneActivity activity) {
-        activity.initViews();
+        activity.resetSendCodeButton();
     }
 
     public static Button getSendCodeButton(LoginByPhoneActivity activity) {
