@@ -54,7 +54,7 @@ public class MyBillActivity extends BaseHeadActivity implements BGARefreshLayout
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        // initViews8 must run before initViews and hideHeaderViews, because both use listView and
+        // findViews must run before loadBills and setupRefreshLayout, because both use listView and
         // refreshLayout, which are only bound there.
         setContentView(R.layout.activity_my_bill);
 
@@ -62,14 +62,14 @@ public class MyBillActivity extends BaseHeadActivity implements BGARefreshLayout
         //关闭当前界面
         showBackButton(new BillClickListener(this));
         //实例化控件
-        initViews8();
+        findViews();
 
         showLoading();
-        initViews();
-        hideHeaderViews();
+        loadBills();
+        setupRefreshLayout();
     }
 
-    private void hideHeaderViews() {
+    private void setupRefreshLayout() {
         refreshLayout.setDelegate(this);
         // The true flag turns on the load-more footer, which is what triggers
         // onBGARefreshLayoutBeginLoadingMore.
@@ -77,7 +77,7 @@ public class MyBillActivity extends BaseHeadActivity implements BGARefreshLayout
         refreshLayout.setRefreshViewHolder(holder);
     }
 
-    private void initViews() {
+    private void loadBills() {
         //加载第一页数据
         showLoading();
         addApiCall(OrderRequest.getMyBill(mContext, pageSize, 0, new BillLoadCallBack(this)));
@@ -89,7 +89,7 @@ public class MyBillActivity extends BaseHeadActivity implements BGARefreshLayout
         finish();
     }
 
-    private void initViews8() {
+    private void findViews() {
         listView = (AnimatedExpandableListView) findViewById(R.id.list_view);
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh);
         adapter = new MyBillAdapter(mContext);
