@@ -36,7 +36,7 @@ public class NotificationActivity extends BaseHeadActivity implements Notificati
      * Lets outside code refresh the clear button after the list changes.
      */
     public static void updateClearButton(NotificationActivity activity) {
-        activity.initViews();
+        activity.refreshClearButton();
     }
 
     @Override
@@ -45,10 +45,10 @@ public class NotificationActivity extends BaseHeadActivity implements Notificati
         mContext = this;
         setContentView(R.layout.activity_notification);
 
-        // Views must be bound before hideHeaderViews uses listView. Registering last means adapter
+        // Views must be bound before setupViews uses listView. Registering last means adapter
         // and notificationDao exist before any event is handled.
         bindViews();
-        hideHeaderViews();
+        setupViews();
         //注册EventBus
         EventBus.getDefault().register(this);
     }
@@ -59,10 +59,10 @@ public class NotificationActivity extends BaseHeadActivity implements Notificati
         // whether the clear button should show.
         adapter.changeCursor(notificationDao.getUserNotification(AccountHelper.getUser()._id));
         adapter.notifyDataSetChanged();
-        initViews();
+        refreshClearButton();
     }
 
-    private void hideHeaderViews() {
+    private void setupViews() {
         showTitle("通知中心");
         showBackButton(new NotificationCloseListener(this));
         notificationDao = new NotificationDao(mContext);
@@ -70,10 +70,10 @@ public class NotificationActivity extends BaseHeadActivity implements Notificati
         // The view with android.R.id.empty replaces the list while the adapter has no rows.
         listView.setEmptyView(findViewById(android.R.id.empty));
         listView.setAdapter(adapter);
-        initViews();
+        refreshClearButton();
     }
 
-    private void initViews() {
+    private void refreshClearButton() {
         if (adapter.getCount() > 0)
             showRightButton("清空", new ClearNotificationsClickListener(this));
         else getRightButton().setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class NotificationActivity extends BaseHeadActivity implements Notificati
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The DAO is created in hideHeaderViews and released here, together with the EventBus
+        // The DAO is created in setupViews and released here, together with the EventBus
         // registration from onCreate.
         adapter.changeCursor(null);
         notificationDao.destroy();
