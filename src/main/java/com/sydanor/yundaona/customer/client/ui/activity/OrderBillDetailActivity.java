@@ -53,12 +53,12 @@ public class OrderBillDetailActivity extends BaseHeadActivity {
         showBackButton(new OrderBillDetailCloseListener(this));
 
         setContentView(R.layout.activity_order_bill_detail);
-        // Views are bound before hideHeaderViews fills them.
+        // Views are bound before showBillDetail fills them.
         initViews();
-        hideHeaderViews();
+        showBillDetail();
     }
 
-    private void hideHeaderViews() {
+    private void showBillDetail() {
         //接收传入的货单数据
         if (getIntent().hasExtra(EXTRA_BEAN)) {
             Bundle bundle = getIntent().getExtras();
