@@ -54,13 +54,13 @@ public class OrderCancelActivity extends BaseHeadActivity implements View.OnClic
         mContext = this;
         showTitle(R.string.title_activity_cancel_order);
         initViews();
-        hideHeaderViews();
+        showCancelTip();
 
     }
 
 
 
-    private void hideHeaderViews(){
+    private void showCancelTip(){
         ConfigBean configBean = AccountHelper.getConfigBean();
 
         // Without config or the force extra, the tip area keeps its layout defaults.
