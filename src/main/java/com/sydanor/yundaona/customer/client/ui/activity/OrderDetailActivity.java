@@ -113,7 +113,7 @@ public class OrderDetailActivity extends BaseHeadActivity implements View.OnClic
     }
 
     public static void bindDriverInfoFor(OrderDetailActivity activity) {
-        activity.initViews();
+        activity.bindDriverInfo();
     }
 
     public static void showRateDriverStateOf(OrderDetailActivity activity) {
@@ -147,7 +147,7 @@ public class OrderDetailActivity extends BaseHeadActivity implements View.OnClic
         // Keeps the keyboard closed on open even though the page has a comment box.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         findViews();
-        hideHeaderViews();
+        setupAndLoad();
         // Opening from a notification marks that notification read, and the DAO is released right
         // after.
         if (getIntent() != null && getIntent().hasExtra(EXTRAS_NOTIFICATION_ID)) {
@@ -230,10 +230,10 @@ public class OrderDetailActivity extends BaseHeadActivity implements View.OnClic
     }
 
     /**
-     * Besides hiding nothing, this wires all click listeners and starts the detail load. orderId
+     * Wires all click listeners and starts the detail load. orderId
      * stays null when EXTRAS_ORDER_ID is missing.
      */
-    private void hideHeaderViews() {
+    private void setupAndLoad() {
         ratingBar.setOnRatingBarChangeListener(new OrderRatingChangeListener(this));
         if (getIntent().hasExtra(EXTRAS_ORDER_ID)) {
             orderId = getIntent().getExtras().getString(EXTRAS_ORDER_ID);
@@ -253,7 +253,7 @@ public class OrderDetailActivity extends BaseHeadActivity implements View.OnClic
     /**
      * Fills the driver panel from goodsBean and does nothing while it is null.
      */
-    private void initViews() {
+    private void bindDriverInfo() {
         if (goodsBean!=null){
 
             float payFee=goodsBean.feeTotalInfo.clientTotalBill;
