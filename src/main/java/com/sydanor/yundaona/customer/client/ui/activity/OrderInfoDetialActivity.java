@@ -72,7 +72,7 @@ public class OrderInfoDetialActivity extends BaseHeadActivity {
     }
 
     public static void callSetupViews(OrderInfoDetialActivity activity) {
-        activity.hideHeaderViews();
+        activity.setupViews();
     }
 
     public static void callUpdateButtons(OrderInfoDetialActivity activity) {
@@ -147,9 +147,9 @@ public class OrderInfoDetialActivity extends BaseHeadActivity {
         } else {
             // Without EXTRAS_ID the activity relies on EXTRAS_DATA, as set by open().
             goods = (GoodsBean) ConverUtil.jsonToBean(getIntent().getExtras().getString(EXTRAS_DATA), GoodsBean.class);
-            // findViews must run before hideHeaderViews, which fills and toggles the bound views.
+            // findViews must run before setupViews, which fills and toggles the bound views.
             findViews();
-            hideHeaderViews();
+            setupViews();
         }
     }
 
@@ -157,7 +157,7 @@ public class OrderInfoDetialActivity extends BaseHeadActivity {
      * Fills the whole screen from goods and needs goods set and views bound. It sets the title and
      * back button, then order fields, listeners and buttons, and finally the progress boxes.
      */
-    private void hideHeaderViews() {
+    private void setupViews() {
         showTitle("运单详情");
         showBackButton(new OrderInfoDetailCloseListener(this));
         fillOrderInfo();
