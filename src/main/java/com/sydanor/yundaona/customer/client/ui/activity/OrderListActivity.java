@@ -52,10 +52,10 @@ public class OrderListActivity extends BaseHeadActivity {
         setContentView(R.layout.framgent_main_order_list);
         findViews();
         initViews();
-        hideHeaderViews();
+        afterInitViews();
     }
 
-    private void hideHeaderViews() {
+    private void afterInitViews() {
 
     }
 
