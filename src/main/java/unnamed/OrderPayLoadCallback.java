@@ -23,7 +23,7 @@ public class OrderPayLoadCallback implements ApiCallBack {
         // Goods is set before refreshInfo runs. The details button is added last, only after a
         // successful load, so its click opens the loaded goods.
         OrderPayActivity.setGoodsBean(activity, (GoodsBean) ConverUtil.jsonToBean(result.getString("goods"), GoodsBean.class));
-        OrderPayActivity.accessInitViews(activity);
+        OrderPayActivity.accessShowOrder(activity);
         activity.hideLoading();
         activity.showRightButton("运单详情", new OrderPayDetailClickListener(this));
     }

@@ -125,8 +125,8 @@ public class OrderPayActivity extends BaseHeadActivity implements View.OnClickLi
         return goodsBean;
     }
 
-    public static void accessInitViews(OrderPayActivity activity) {
-        activity.initViews();
+    public static void accessShowOrder(OrderPayActivity activity) {
+        activity.showOrder();
     }
 
     public static void accessStartAlipay(OrderPayActivity activity, String orderInfo) {
@@ -150,11 +150,11 @@ public class OrderPayActivity extends BaseHeadActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         mContext = this;
         setContentView(R.layout.activity_order_pay);
-        // orderId must be read before hideHeaderViews(), which sends the detail request with it.
+        // orderId must be read before loadOrderDetail(), which sends the detail request with it.
         // bindViews() also runs first, so the views exist before any result arrives.
         orderId = getIntent().getExtras().getString(EXTRAS_ID);
         bindViews();
-        hideHeaderViews();
+        loadOrderDetail();
 
         // Registering lets onEventMainThread receive PaySuccessEvent. It is balanced by unregister
         // in onDestroy.
@@ -187,16 +187,16 @@ public class OrderPayActivity extends BaseHeadActivity implements View.OnClickLi
         EventBus.getDefault().unregister(this);
     }
 
-    private void hideHeaderViews() {
+    private void loadOrderDetail() {
         showTitle("支付运单");
         showBackButton(new OrderPayCloseListener(this));
         showLoading();
-        // The order detail is loaded asynchronously. Until goodsBean is set, initViews() does
+        // The order detail is loaded asynchronously. Until goodsBean is set, showOrder() does
         // nothing.
         this.addApiCall(OrderRequest.getOrderDetail(mContext, orderId, new OrderPayLoadCallback(this)));
     }
 
-    private void initViews() {
+    private void showOrder() {
         if (goodsBean != null) {
 
             if (goodsBean.driverInfo != null) {
