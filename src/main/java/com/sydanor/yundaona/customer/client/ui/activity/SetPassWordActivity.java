@@ -46,9 +46,9 @@ public class SetPassWordActivity extends BaseHeadActivity {
         showBackButton(new SetPassWordBackListener(this));
         setContentView(R.layout.activity_set_pass_word);
         bindViews();
-        hideHeaderViews();
+        setListeners();
     }
-    private void hideHeaderViews(){
+    private void setListeners(){
         //提交
         mSubmit.setOnClickListener(new SetPassWordSubmitListener(this));
         //显示密码
