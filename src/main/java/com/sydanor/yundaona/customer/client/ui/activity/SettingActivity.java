@@ -42,10 +42,10 @@ public class SettingActivity extends BaseHeadActivity implements View.OnClickLis
         mContext = this;
         setContentView(R.layout.activity_setting);
         initViews();
-        hideHeaderViews();
+        showHeader();
     }
 
-    private void hideHeaderViews(){
+    private void showHeader(){
         showTitle(R.string.title_activity_setting);
         showBackButton(new SettingFinishClickListener(this));
     }
