@@ -109,11 +109,11 @@ public class UserInfoEditeActivity extends BaseHeadActivity implements View.OnCl
         //获取用户信息
         user = AccountHelper.getUser();
         findViews();
-        hideHeaderViews();
+        setUpPage();
         EventBus.getDefault().register(this);
     }
     public void onEventMainThread(UserInfoRefreshEvent event) {
-        initViews();
+        showUserInfo();
     }
     public void onEventMainThread(TestEventbus eventbus) {
 
@@ -205,7 +205,7 @@ public class UserInfoEditeActivity extends BaseHeadActivity implements View.OnCl
                 .itemsCallbackSingleChoice(0, new IndustrySelectionListener(this,groupBean));
         builder.show();
     }
-    private void hideHeaderViews(){
+    private void setUpPage(){
         //设置头部
         showTitle("账号信息");
 
@@ -222,10 +222,10 @@ public class UserInfoEditeActivity extends BaseHeadActivity implements View.OnCl
 
         //获取地区与行业
         addApiCall(AccountRequest.getAreaAndIndusry(mContext, new GroupListCallBack(this)));
-        initViews();
+        showUserInfo();
 
     }
-    private void initViews() {
+    private void showUserInfo() {
         user = AccountHelper.getUser();
         if (null == user) {
             finish();
