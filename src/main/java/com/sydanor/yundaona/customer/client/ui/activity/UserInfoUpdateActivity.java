@@ -77,10 +77,10 @@ public class UserInfoUpdateActivity extends BaseHeadActivity implements View.OnC
         key = getIntent().getExtras().getString("key");
         setContentView(R.layout.activity_user_info_update);
         initViews();
-        hideHeaderViews();
+        setUpForm();
     }
 
-    private void hideHeaderViews() {
+    private void setUpForm() {
         showTitle(title);
 
         showBackButton(new UserInfoUpdateBackListener(this));
