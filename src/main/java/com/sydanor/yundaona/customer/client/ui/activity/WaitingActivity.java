@@ -327,10 +327,10 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
         // Stops the old countdown before switching id, so ticks from the previous order stop
         // updating timeText.
         if (CountDownTimer != null)  {  CountDownTimer.cancel();   }
-        // Later loads (initViews, reloadOrderDetail, loadRateOrderDetail) all read id, so it is
+        // Later loads (loadOrderDetail, reloadOrderDetail, loadRateOrderDetail) all read id, so it is
         // replaced before reloading.
         id = event.id;
-        initViews();
+        loadOrderDetail();
 
     }
 
@@ -380,14 +380,14 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
      */
     public void onEventMainThread(ConfigSuccessEvent event) {
         // 尝试显示相关数据
-        hideHeaderViews();
+        showConfig();
     }
 
 
     /**
      * 填充配置数据
      */
-    private void hideHeaderViews() {
+    private void showConfig() {
         // Same filling as initTitleAndConfig. When config is still null here, a failure text is
         // shown and CofigIntentService is not started again.
         config = AccountHelper.getConfigBean();
@@ -427,7 +427,7 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
 	/**
      * 重新抓单，刷新数据
      */
-    private void initViews() {
+    private void loadOrderDetail() {
 
         addApiCall(OrderRequest.getOrderDetail(mContext, id, new WaitingGoodsCallBack(this)));
 
@@ -449,7 +449,7 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
             }
         } else {
             // With no cached config, the service fetches one. Its ConfigSuccessEvent then fills
-            // the texts through hideHeaderViews.
+            // the texts through showConfig.
             CofigIntentService.start(mContext);
         }
 
