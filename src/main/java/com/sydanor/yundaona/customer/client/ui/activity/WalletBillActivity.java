@@ -70,7 +70,7 @@ public class WalletBillActivity extends BaseHeadActivity implements View.OnClick
         setContentView(R.layout.activity_wallet_bill);
         findViews();
 
-        hideHeaderViews();
+        setUpList();
     }
 
 
@@ -79,7 +79,7 @@ public class WalletBillActivity extends BaseHeadActivity implements View.OnClick
         super.onDestroy();
     }
 
-    private void hideHeaderViews() {
+    private void setUpList() {
         showTitle("查看明细");
         showBackButton(new WalletBillCloseListener(this));
 
@@ -90,7 +90,7 @@ public class WalletBillActivity extends BaseHeadActivity implements View.OnClick
         adapter = new WalletBillAdapter(mContext);
         listView.setAdapter(adapter);
         showLoading();
-        initViews();
+        loadFirstPage();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class WalletBillActivity extends BaseHeadActivity implements View.OnClick
     }
 
 
-    private void initViews() {
+    private void loadFirstPage() {
         // The first load always asks for page 1 and uses the refresh callback. The page field is
         // left unchanged.
         addApiCall(WalletRequest.getWalletBill(mContext, pageSize, 1, new WalletBillRefreshCallback(this)));
