@@ -53,14 +53,14 @@ public class WalletBillDetailActivity extends BaseHeadActivity {
         bean = (WalletBillBean) ConverUtil.jsonToBean(getIntent().getExtras().getString("bean"), WalletBillBean.class);
 
         setContentView(R.layout.activity_wallet_bill_detail);
-        // The views must be looked up before hideHeaderViews fills them.
+        // The views must be looked up before showBill fills them.
         initViews();
 
-        hideHeaderViews();
+        showBill();
     }
 
 
-    private void hideHeaderViews() {
+    private void showBill() {
         showTitle("查看明细");
         showBackButton(new WalletBillDetailBackClickListener(this));
         // Expenditures are shown in red with a leading minus sign. Income is shown in green with
