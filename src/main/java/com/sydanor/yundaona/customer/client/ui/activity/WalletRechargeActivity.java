@@ -107,10 +107,10 @@ public class WalletRechargeActivity extends BaseHeadActivity implements View.OnC
     }
 
     /**
-     * Closes the screen through hideHeaderViews.
+     * Closes the screen through closePage.
      */
     public static void finishPage(WalletRechargeActivity activity) {
-        activity.hideHeaderViews();
+        activity.closePage();
     }
 
     public static void startWechatPay(WalletRechargeActivity activity, JSONObject jsonObject) {
@@ -153,7 +153,7 @@ public class WalletRechargeActivity extends BaseHeadActivity implements View.OnC
     }
 
 
-    private void hideHeaderViews() {
+    private void closePage() {
         // A recharge order left unpaid is cancelled on the way out.
         if (!paying && orderSn != null) {
             CancelWalletOrderIntentService.start(mContext, orderSn);
@@ -167,7 +167,7 @@ public class WalletRechargeActivity extends BaseHeadActivity implements View.OnC
      */
     @Override
     public void onBackPressed() {
-        hideHeaderViews();
+        closePage();
     }
 
     /**
@@ -175,7 +175,7 @@ public class WalletRechargeActivity extends BaseHeadActivity implements View.OnC
      */
     public void onEventMainThread(UserInfoRefreshEvent event) {
         user = AccountHelper.getUser();
-        initViews();
+        showBalance();
     }
 
 
@@ -187,10 +187,10 @@ public class WalletRechargeActivity extends BaseHeadActivity implements View.OnC
         paying = true;
         UserInfoRefreshIntentService.start(mContext);
 
-        hideHeaderViews();
+        closePage();
     }
 
-    private void initViews() {
+    private void showBalance() {
         walletText.setText(Html.fromHtml(String.format("用户余额：<font color='#ff9000'>%s</font> 元", StringUntil.formatNumber(user.walletInfo.getShowTotal()))));
         totalBillText.setText("充值账户：" + user.name);
     }
@@ -206,7 +206,7 @@ public class WalletRechargeActivity extends BaseHeadActivity implements View.OnC
         showTitle("立即充值");
         showBackButton(new WalletRechargeClickListener(this));
 
-        initViews();
+        showBalance();
         String txt = "充值类型：";
 
         // Transaction types 2 and 3 show the amount. Any other type shows the bare label.
