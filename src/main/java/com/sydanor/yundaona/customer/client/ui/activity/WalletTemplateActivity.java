@@ -73,7 +73,7 @@ public class WalletTemplateActivity extends BaseHeadActivity {
 
         setContentView(R.layout.activity_wallet_template);
         initViews();
-        hideHeaderViews();
+        loadTemplates();
         // Registered only after the request is sent. Unregistered in onDestroy.
         EventBus.getDefault().register(this);
     }
@@ -89,7 +89,7 @@ public class WalletTemplateActivity extends BaseHeadActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    private void hideHeaderViews() {
+    private void loadTemplates() {
         showTitle("充值套餐");
         showBackButton(new WalletTemplateBackClickListener(this));
         showProgressBar("正在加载..");
