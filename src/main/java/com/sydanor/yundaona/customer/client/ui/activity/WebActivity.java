@@ -73,11 +73,11 @@ public class WebActivity extends BaseHeadActivity {
         setContentView(R.layout.activity_web);
 
         initViews();
-        hideHeaderViews();
+        loadPage();
     }
 
 
-    private void hideHeaderViews() {
+    private void loadPage() {
         if (!TextUtils.isEmpty(title)) {
             showTitle(title);
         }
