@@ -190,7 +190,7 @@ public class OrderListFragment extends BaseLazyFragment implements
 		} else {
 			rootView = super.onCreateView(inflater, container,
 					savedInstanceState);
-			// Type must be read before initViews12, because the adapter is built with it.
+			// Type must be read before setUpList, because the adapter is built with it.
 			type = getArguments().getInt("type");
 			this.container = container;
 			this.inflater = inflater;
@@ -198,7 +198,7 @@ public class OrderListFragment extends BaseLazyFragment implements
 			rootView = setContentView(rootView);
 			// Views and adapter must exist before refresh, whose callbacks use adapter, footer and
 			// swipeRefresh.
-			initViews12();
+			setUpList();
 			refresh();
 			initViews();
 
@@ -219,7 +219,7 @@ public class OrderListFragment extends BaseLazyFragment implements
 		return rootView.findViewById(id);
 	}
 
-	private void initViews12() {
+	private void setUpList() {
 		listView = (ListView) findView(R.id.list_view);
 		footerView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.item_foot_loading, null);
