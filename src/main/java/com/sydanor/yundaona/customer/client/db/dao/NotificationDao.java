@@ -65,7 +65,7 @@ public class NotificationDao {
             // milliseconds.
             ContentValues cv = new ContentValues();
 
-            cv.put(NotificationEntry.COLUMN_NAME_TITLE,type == type ? title : title);
+            cv.put(NotificationEntry.COLUMN_NAME_TITLE,title);
             cv.put(NotificationEntry.COLUMN_NAME_TYPE,type);
             cv.put(NotificationEntry.COLUMN_NAME_OBJEC_ID,id);
             cv.put(NotificationEntry.COLUMN_NAME_IS_READ,false);

@@ -219,9 +219,9 @@ public class CompanyRegisterActivity extends BaseHeadActivity implements View.On
 
         }
 
-        // Result 0 is RESULT_CANCELED. Drop the file made for this capture, and fall back to the
-        // previous photo if it still has content.
-        if (requestCode == 101 && resultCode == 0) {
+        // A cancelled capture drops the file made for it, and falls back to the previous photo if
+        // it still has content.
+        if (requestCode == 101 && resultCode == RESULT_CANCELED) {
             if (photoFile != null) {
                 photoFile.delete();
             }

@@ -175,7 +175,7 @@ public class OrderDetailActivity extends BaseHeadActivity implements View.OnClic
                 String feedback = "";
                 if (commentAdapter != null && commentAdapter.message.size() != 0) {
                     for (int i = 0; i < commentAdapter.message.size(); i++) {
-                        feedback += (String) commentAdapter.message.get(i) + " ";
+                        feedback += commentAdapter.message.get(i) + " ";
                     }
                 }
                 if (!TextUtils.isEmpty(commentEdit.getText())) {
