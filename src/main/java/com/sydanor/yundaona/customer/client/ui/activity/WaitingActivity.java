@@ -127,11 +127,7 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
 
     private TextView licenseId;
 
-    /**
-     * The field has the same name as the class. Inside this class the name CountDownTimer means
-     * the field, which is why the type is written fully qualified.
-     */
-    private android.os.CountDownTimer CountDownTimer;
+    private CountDownTimer countDownTimer;
     private GoodsBean latestOrder;
     private GoodsBean currentOrder;
     private ConfigBean config;
@@ -326,7 +322,7 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
     public void onEventMainThread(SnagSuccessEvent event) {
         // Stops the old countdown before switching id, so ticks from the previous order stop
         // updating timeText.
-        if (CountDownTimer != null)  {  CountDownTimer.cancel();   }
+        if (countDownTimer != null)  {  countDownTimer.cancel();   }
         // Later loads (loadOrderDetail, reloadOrderDetail, loadRateOrderDetail) all read id, so it is
         // replaced before reloading.
         id = event.id;
@@ -409,7 +405,7 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
      */
     public void onEventMainThread(CarArriveEvent event) {
         // 车辆到达
-        if (CountDownTimer != null)  {  CountDownTimer.cancel();  }
+        if (countDownTimer != null)  {  countDownTimer.cancel();  }
         driverInfoLayout.setVisibility(View.VISIBLE);
         timeLayout.setVisibility(View.GONE);
         failedLayout.setVisibility(View.GONE);
@@ -490,8 +486,8 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
      */
     private void startCountDown(long leftTimeInMilliseconds) {
         // Ticks every 10 ms, fine enough for the two hundredths digits from formatElapsedTime.
-        CountDownTimer = new WaitingCountDownTimer(this,leftTimeInMilliseconds,10);
-        CountDownTimer.start();
+        countDownTimer = new WaitingCountDownTimer(this,leftTimeInMilliseconds,10);
+        countDownTimer.start();
     }
 
     private void reloadOrderDetail() {
@@ -544,8 +540,8 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
         }
 
         // Cancelled so the timer stops ticking after the activity is destroyed.
-        if (CountDownTimer != null) {
-            CountDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
 
         if (geoCoder != null) {
