@@ -26,8 +26,8 @@ class DestinationDistanceCallback implements ApiCallBack {
         Distance distance= (Distance) ConverUtil.jsonToBean(response.getString("distance"),Distance.class);
         // The total is divided by 1000 and shown with one decimal as kilometres, e.g. 8050 shows
         // as "8.1 公里".
-        MapFragment.setGeoCity(parent.fragment, String.format(MapFragment.getGeoCity(parent.fragment),"<font color='#fd9527'>"+ String.format("%.1f",distance.total/1000f)+"</font> 公里"));
-        MapFragment.getInfoView(parent.fragment).setText(Html.fromHtml(MapFragment.getGeoCity(parent.fragment)));
+        MapFragment.setDistanceLabel(parent.fragment, String.format(MapFragment.getDistanceLabel(parent.fragment),"<font color='#fd9527'>"+ String.format("%.1f",distance.total/1000f)+"</font> 公里"));
+        MapFragment.getInfoView(parent.fragment).setText(Html.fromHtml(MapFragment.getDistanceLabel(parent.fragment)));
         MapFragment.getAddressView(parent.fragment).setText(Html.fromHtml("<font color='#666666'>当前位置：</font>"+ MapFragment.getAddressDescription(parent.fragment)));
     }
 

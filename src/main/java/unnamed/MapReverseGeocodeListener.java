@@ -33,7 +33,7 @@ public class MapReverseGeocodeListener implements OnGetGeoCoderResultListener {
             // status requests nothing.
             if(MapFragment.getGoods(fragment).status==3||MapFragment.getGoods(fragment).status==2){
                 // The template holds one %s that the distance callback fills in.
-                MapFragment.setGeoCity(fragment, "<font color='#666666'>距提货点：</font>%s");
+                MapFragment.setDistanceLabel(fragment, "<font color='#666666'>距提货点：</font>%s");
                 //调用距离计算接口
                 List<com.sydanor.yundaona.customer.client.bean.LatLng> fromList=new ArrayList<>();
                 List<com.sydanor.yundaona.customer.client.bean.LatLng> toList=new ArrayList<>();
@@ -42,7 +42,7 @@ public class MapReverseGeocodeListener implements OnGetGeoCoderResultListener {
                 toList.add(new com.sydanor.yundaona.customer.client.bean.LatLng(MapFragment.getGoods(fragment).fromSites.get(0).siteInfo.addressInfo.lat,MapFragment.getGoods(fragment).fromSites.get(0).siteInfo.addressInfo.lng));
                 fragment.addApiCall(PublishRequest.getAddressDistance(fragment.getActivity(),fromList,toList,new PickupDistanceCallback(this)));
             }else if(MapFragment.getGoods(fragment).status==4){
-                MapFragment.setGeoCity(fragment, "<font color='#666666'>距交货点：</font>%s");
+                MapFragment.setDistanceLabel(fragment, "<font color='#666666'>距交货点：</font>%s");
                 //调用距离计算接口
                 List<com.sydanor.yundaona.customer.client.bean.LatLng> fromList=new ArrayList<>();
                 List<com.sydanor.yundaona.customer.client.bean.LatLng> toList=new ArrayList<>();

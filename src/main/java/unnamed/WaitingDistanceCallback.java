@@ -29,12 +29,12 @@ class WaitingDistanceCallback implements ApiCallBack {
 
         // The stored distance text is used as the format template and then overwritten with the
         // result. For example, a total of 12345 becomes "12.3" kilometres.
-        WaitingActivity.setPendingOrderId(holder.activity,
+        WaitingActivity.setDistanceLabel(holder.activity,
                 String.format(
-                        WaitingActivity.getPendingOrderId(holder.activity),
+                        WaitingActivity.getDistanceLabel(holder.activity),
                         "<font color='#fd9527'>" + String.format("%.1f", distanceBean.total / 1000f) + "</font> 公里"));
         // Reads back the text just stored, so this line must stay after the setter.
-        WaitingActivity.getDistanceTextView(holder.activity).setText(Html.fromHtml(WaitingActivity.getPendingOrderId(holder.activity)));
+        WaitingActivity.getDistanceTextView(holder.activity).setText(Html.fromHtml(WaitingActivity.getDistanceLabel(holder.activity)));
         WaitingActivity.getCurrentAddressView(holder.activity).setText(Html.fromHtml("<font color='#666666'>当前位置：</font>" + WaitingActivity.getAddressText(holder.activity)));
     }
 

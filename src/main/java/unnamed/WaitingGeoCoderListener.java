@@ -38,7 +38,7 @@ public class WaitingGeoCoderListener implements OnGetGeoCoderResultListener {
             // fromSites must hold at least one entry.
             if (WaitingActivity.getLatestOrder(activity).status == 3 || WaitingActivity.getLatestOrder(activity).status == 2) {
                 // The label is a format template with one %s, which the distance callback fills.
-                WaitingActivity.setPendingOrderId(activity, "<font color='#666666'>距提货点：</font>%s");
+                WaitingActivity.setDistanceLabel(activity, "<font color='#666666'>距提货点：</font>%s");
                 List<LatLng> starts = new ArrayList<LatLng>();
                 List<LatLng> ends = new ArrayList<LatLng>();
                 starts.add(new LatLng(WaitingActivity.getLatestOrder(activity).positionInfo.currentAddress.lat,
@@ -50,7 +50,7 @@ public class WaitingGeoCoderListener implements OnGetGeoCoderResultListener {
             } else if (WaitingActivity.getLatestOrder(activity).status == 4) {
                 // Status 4 measures from the current position to every unfinished delivery site,
                 // in list order. The template again keeps one %s.
-                WaitingActivity.setPendingOrderId(activity, "<font color='#666666'>距交货点：</font>%s");
+                WaitingActivity.setDistanceLabel(activity, "<font color='#666666'>距交货点：</font>%s");
                 List<LatLng> starts = new ArrayList<LatLng>();
                 List<LatLng> ends = new ArrayList<LatLng>();
                 starts.add(new LatLng(WaitingActivity.getLatestOrder(activity).positionInfo.currentAddress.lat,

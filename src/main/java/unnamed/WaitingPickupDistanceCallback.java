@@ -28,10 +28,10 @@ class WaitingPickupDistanceCallback implements ApiCallBack {
         // total is divided by 1000 and shown with one decimal, so 12300 becomes "12.3". The stored
         // template is overwritten by the result. A later reply with no new template finds no %s
         // and leaves the text unchanged.
-        WaitingActivity.setPendingOrderId(geoListener.activity,
-                String.format(WaitingActivity.getPendingOrderId(geoListener.activity),
+        WaitingActivity.setDistanceLabel(geoListener.activity,
+                String.format(WaitingActivity.getDistanceLabel(geoListener.activity),
                         "<font color='#fd9527'>" + String.format("%.1f", Float.valueOf(d.total / 1000.0F)) + "</font> 公里"));
-        WaitingActivity.getDistanceTextView(geoListener.activity).setText(Html.fromHtml(WaitingActivity.getPendingOrderId(geoListener.activity)));
+        WaitingActivity.getDistanceTextView(geoListener.activity).setText(Html.fromHtml(WaitingActivity.getDistanceLabel(geoListener.activity)));
 
         // The current address reaches the screen only here, after the distance arrives.
         WaitingActivity.getCurrentAddressView(geoListener.activity).setText(

@@ -142,7 +142,7 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
     private Runnable timeoutTask = new WaitingResetRunnable(this);
     OnGetGeoCoderResultListener geoResultListener = new WaitingGeoCoderListener(this);
 
-    private String pendingOrderId;
+    private String distanceLabel;
 
     public static GoodsBean getGoods(WaitingActivity activity) {
         return activity.currentOrder;
@@ -164,12 +164,12 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
         return activity.config;
     }
 
-    public static void setPendingOrderId(WaitingActivity activity, String text) {
-        activity.pendingOrderId = text;
+    public static void setDistanceLabel(WaitingActivity activity, String text) {
+        activity.distanceLabel = text;
     }
 
-    public static String getPendingOrderId(WaitingActivity activity) {
-        return activity.pendingOrderId;
+    public static String getDistanceLabel(WaitingActivity activity) {
+        return activity.distanceLabel;
     }
 
     public static String getAddressText(WaitingActivity activity) {

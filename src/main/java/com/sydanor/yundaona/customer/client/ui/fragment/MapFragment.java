@@ -50,7 +50,7 @@ public class MapFragment extends BaseHeadLazyFragment {
     //地址反解析结果监听器
     OnGetGeoCoderResultListener geoCoderListener = new MapReverseGeocodeListener(this);
     private GoodsBean goods;
-    private String geoCity;
+    private String distanceLabel;
     private SimpleDraweeView driverAvatar;
     private TextView driverNameView;
     private TextView driverScoresView;
@@ -69,12 +69,12 @@ public class MapFragment extends BaseHeadLazyFragment {
         fragment.goods = goods;
     }
 
-    public static String getGeoCity(MapFragment fragment) {
-        return fragment.geoCity;
+    public static String getDistanceLabel(MapFragment fragment) {
+        return fragment.distanceLabel;
     }
 
-    public static void setGeoCity(MapFragment fragment, String geoCity) {
-        fragment.geoCity = geoCity;
+    public static void setDistanceLabel(MapFragment fragment, String distanceLabel) {
+        fragment.distanceLabel = distanceLabel;
     }
 
     public static LatLng getCurrentLatLng(MapFragment fragment) {
