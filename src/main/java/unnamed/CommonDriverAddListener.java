@@ -13,11 +13,10 @@ public class CommonDriverAddListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the click to CommonDriverActivity.performCancel.
+     * Opens the add-driver dialog through showAddDriverDialog.
      */
     @Override
     public void onClick(View v) {
-        CommonDriverActivity.performCancel(activity);
+        CommonDriverActivity.showAddDriverDialog(activity);
     }
-
 }

@@ -22,8 +22,8 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
+import unnamed.CommonDriverBackListener;
 import unnamed.CommonDriverAddListener;
-import unnamed.CommonDriverRefreshListener;
 import unnamed.AddDriverCallback;
 
 /**
@@ -69,7 +69,7 @@ public class CommonDriverActivity extends BaseHeadActivity implements CommonEdit
 		showTitle(R.string.title_activity_common_driver);
 		mContext = this;
 		driverAdapter = new CommonDriverAdapter(mContext);
-		showBackButton(new CommonDriverAddListener(this));
+		showBackButton(new CommonDriverBackListener(this));
 		// 启动常用司机服务
 		CommonDriverIntentService.Start(mContext);
 
@@ -139,7 +139,7 @@ public class CommonDriverActivity extends BaseHeadActivity implements CommonEdit
 		driverAdapter.notifyDataSetChanged();
 
 		addDriverLayout = (LinearLayout) findViewById(R.id.add_common_driver);
-		addDriverLayout.setOnClickListener(new CommonDriverRefreshListener(this));
+		addDriverLayout.setOnClickListener(new CommonDriverAddListener(this));
 	}
 
 	/**

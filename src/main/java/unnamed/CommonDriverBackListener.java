@@ -4,19 +4,20 @@ import android.view.View;
 
 import com.sydanor.yundaona.customer.client.ui.activity.CommonDriverActivity;
 
-public class CommonDriverRefreshListener implements View.OnClickListener {
+public class CommonDriverBackListener implements View.OnClickListener {
 
     final CommonDriverActivity activity;
 
-    public CommonDriverRefreshListener(CommonDriverActivity activity) {
+    public CommonDriverBackListener(CommonDriverActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Opens the add-driver dialog through showAddDriverDialog.
+     * Forwards the click to CommonDriverActivity.performCancel.
      */
     @Override
     public void onClick(View v) {
-        CommonDriverActivity.showAddDriverDialog(activity);
+        CommonDriverActivity.performCancel(activity);
     }
+
 }
