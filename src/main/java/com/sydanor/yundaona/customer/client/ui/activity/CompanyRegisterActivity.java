@@ -36,7 +36,7 @@ import java.io.IOException;
 
 import unnamed.CompanyRegisterCountDownTimer;
 import unnamed.CompanyRegisterImageUploadCallback;
-import unnamed.CompanyRegisterSendCodeListener;
+import unnamed.CompanyRegisterBackListener;
 import unnamed.CompanyRegisterToastCallback;
 
 /**
@@ -127,7 +127,7 @@ public class CompanyRegisterActivity extends BaseHeadActivity implements View.On
         setContentView(R.layout.activity_company_register);
 
         showTitle(R.string.title_company_register);
-        showBackButton(new CompanyRegisterSendCodeListener(this));
+        showBackButton(new CompanyRegisterBackListener(this));
         // findViews binds the views and must run before initViews, which attaches listeners to
         // them.
         this.findViews();

@@ -7,10 +7,10 @@ import com.sydanor.yundaona.customer.client.ui.activity.CompanyRegisterActivity;
 /**
  * Click handler that calls CompanyRegisterActivity.closePageFor.
  */
-public class CompanyRegisterSendCodeListener implements View.OnClickListener {
+public class CompanyRegisterBackListener implements View.OnClickListener {
   final CompanyRegisterActivity activity;
 
-  public CompanyRegisterSendCodeListener(CompanyRegisterActivity activity) {
+  public CompanyRegisterBackListener(CompanyRegisterActivity activity) {
     this.activity=activity;
   }
 
