@@ -29,7 +29,7 @@ import com.orhanobut.logger.Logger;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.ImproveInfoBackClickListener;
+import unnamed.ImproveInfoSkipClickListener;
 import unnamed.ImproveInfoPasswordVisibilityListener;
 import unnamed.AccountNameTextWatcher;
 import unnamed.PasswordTextWatcher;
@@ -67,7 +67,7 @@ public class ImproveInfoActivity extends BaseHeadActivity implements View.OnClic
     private void setupViews()
     {
         showTitle(R.string.title_activity_improve_info);
-        showRightButton("跳过", new ImproveInfoBackClickListener(this));
+        showRightButton("跳过", new ImproveInfoSkipClickListener(this));
         showPasswordCheckBox.setOnCheckedChangeListener(new ImproveInfoPasswordVisibilityListener(this));
         /// 行业
         groupBean = AccountHelper.getGroupBean();

@@ -7,10 +7,10 @@ import com.sydanor.yundaona.customer.client.ui.activity.ImproveInfoActivity;
 /**
  * Back button handler for the improve-info screen. Finishing discards unsaved input.
  */
-public class ImproveInfoBackClickListener implements View.OnClickListener {
+public class ImproveInfoSkipClickListener implements View.OnClickListener {
     final ImproveInfoActivity activity;
 
-    public ImproveInfoBackClickListener(ImproveInfoActivity activity) {
+    public ImproveInfoSkipClickListener(ImproveInfoActivity activity) {
         this.activity = activity;
     }
 
