@@ -28,7 +28,7 @@ import com.orhanobut.logger.Logger;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.IntelligentFittingTimeoutTimer;
+import unnamed.IntelligentFittingSuccessDialogTimer;
 import unnamed.IntelligentFittingNoOrderRunnable;
 import unnamed.IntelligentFittingBackClickListener;
 import unnamed.IntelligentFittingOrderDetailClickListener;
@@ -261,7 +261,7 @@ public class IntelligentFittingActivity extends BaseHeadActivity {
         // activity is then restored, the dialog can be lost.
         ft.commitAllowingStateLoss();
         // Kept in a field so onDestroy can cancel it.
-        fittingTimer = new IntelligentFittingTimeoutTimer(IntelligentFittingActivity.this, 2000, 1000L);
+        fittingTimer = new IntelligentFittingSuccessDialogTimer(IntelligentFittingActivity.this, 2000, 1000L);
         fittingTimer.start();
     }
 

@@ -9,10 +9,10 @@ import com.sydanor.yundaona.customer.client.ui.activity.IntelligentFittingActivi
 /**
  * Fires once when the matching wait runs out; only the finish matters, so ticks do nothing.
  */
-public class IntelligentFittingTimeoutTimer extends CountDownTimer {
+public class IntelligentFittingSuccessDialogTimer extends CountDownTimer {
     final IntelligentFittingActivity activity;
 
-    public IntelligentFittingTimeoutTimer(IntelligentFittingActivity activity, long millisInFuture, long countDownInterval) {
+    public IntelligentFittingSuccessDialogTimer(IntelligentFittingActivity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
