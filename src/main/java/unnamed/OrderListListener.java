@@ -23,9 +23,9 @@ public class OrderListListener implements OrderListDialog.Listener {
     public void publishAgain(int index, Dialog dialog) {
         dialog.dismiss();
         ((BaseActivity)fragment.getActivity()).showProgressBar("正确加载…");
-        // The detail reply opens the publish screen, and CommonOrderCallback hides the progress
+        // The detail reply opens the publish screen, and OrderListPublishAgainCallback hides the progress
         // bar on both success and failure.
-        fragment.addApiCall(OrderRequest.getOrderDetail(fragment.getActivity(), OrderListFragment.getAdapter(fragment).entities.get(index)._id, new CommonOrderCallback(this)));
+        fragment.addApiCall(OrderRequest.getOrderDetail(fragment.getActivity(), OrderListFragment.getAdapter(fragment).entities.get(index)._id, new OrderListPublishAgainCallback(this)));
     }
 
     @Override

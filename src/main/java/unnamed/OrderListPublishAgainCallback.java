@@ -12,10 +12,10 @@ import org.json.JSONObject;
 /**
  * Opens SendGoodsActivity prefilled with the fetched order so it can be published again.
  */
-class CommonOrderCallback implements ApiCallBack {
+class OrderListPublishAgainCallback implements ApiCallBack {
     final OrderListListener parent;
 
-    CommonOrderCallback(OrderListListener orderListListener) {
+    OrderListPublishAgainCallback(OrderListListener orderListListener) {
         parent = orderListListener;
     }
 
