@@ -5,7 +5,7 @@ import android.view.View;
 import com.sydanor.yundaona.customer.client.ui.activity.ImproveInfoActivity;
 
 /**
- * Back button handler for the improve-info screen. Finishing discards unsaved input.
+ * Skip (跳过) button handler for the improve-info screen. Finishing discards unsaved input.
  */
 public class ImproveInfoSkipClickListener implements View.OnClickListener {
     final ImproveInfoActivity activity;

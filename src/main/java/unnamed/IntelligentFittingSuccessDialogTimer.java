@@ -7,7 +7,8 @@ import com.sydanor.yundaona.customer.client.ui.activity.GoodsFlowLocationActivit
 import com.sydanor.yundaona.customer.client.ui.activity.IntelligentFittingActivity;
 
 /**
- * Fires once when the matching wait runs out; only the finish matters, so ticks do nothing.
+ * Fires once, a while after the match-success dialog is shown; only the finish matters, so ticks
+ * do nothing.
  */
 public class IntelligentFittingSuccessDialogTimer extends CountDownTimer {
     final IntelligentFittingActivity activity;
