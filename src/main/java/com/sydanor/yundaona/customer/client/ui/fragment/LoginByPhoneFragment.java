@@ -35,7 +35,7 @@ import de.greenrobot.event.EventBus;
 import unnamed.PhoneCodeCallback;
 import unnamed.PhoneLoginCallback;
 import unnamed.NameTextWatcher;
-import unnamed.PhoneInputWatcher;
+import unnamed.PhoneCodeWatcher;
 import unnamed.CodeCountDownTimer;
 
 /**
@@ -145,7 +145,7 @@ public class LoginByPhoneFragment extends BaseFragment implements View.OnClickLi
 
 	private void initListeners() {
 		nameInput.addTextChangedListener(new NameTextWatcher(this));
-		codeInput.addTextChangedListener(new PhoneInputWatcher(this));
+		codeInput.addTextChangedListener(new PhoneCodeWatcher(this));
 		sendCodeButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		// 60000 ms in total with a tick every 1000 ms, so 60 one-second ticks.

@@ -8,10 +8,10 @@ import com.sydanor.yundaona.customer.client.helper.CommonHelper;
 import com.sydanor.yundaona.customer.client.ui.fragment.LoginByPhoneFragment;
 import com.sydanor.yundaona.customer.client.utils.ToastHelper;
 
-public class PhoneInputWatcher implements TextWatcher {
+public class PhoneCodeWatcher implements TextWatcher {
     final LoginByPhoneFragment fragment;
 
-    public PhoneInputWatcher(LoginByPhoneFragment fragment) {
+    public PhoneCodeWatcher(LoginByPhoneFragment fragment) {
         this.fragment = fragment;
     }
 
