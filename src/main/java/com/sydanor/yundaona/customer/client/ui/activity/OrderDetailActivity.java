@@ -35,7 +35,7 @@ import com.orhanobut.logger.Logger;
 import java.util.List;
 
 import unnamed.OrderDetailClickListener;
-import unnamed.OrderDetailApiCallback;
+import unnamed.OrderDetailAddDriverCallback;
 import unnamed.OrderRateApiCallback;
 import unnamed.OrderRatingChangeListener;
 import unnamed.OrderDetailLoadCallback;
@@ -195,7 +195,7 @@ public class OrderDetailActivity extends BaseHeadActivity implements View.OnClic
                 // The add request is sent only when the order and the driver's mobile are known.
                 if (goodsBean != null) {
                     if (goodsBean.driverInfo.mobile != null) {
-                        addApiCall(AccountRequest.addCommonDriver(mContext, goodsBean.driverInfo.mobile, new OrderDetailApiCallback(this)));
+                        addApiCall(AccountRequest.addCommonDriver(mContext, goodsBean.driverInfo.mobile, new OrderDetailAddDriverCallback(this)));
                     }
                 }
                 break;

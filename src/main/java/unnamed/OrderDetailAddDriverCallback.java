@@ -8,12 +8,12 @@ import com.sydanor.yundaona.customer.client.utils.ToastHelper;
 import org.json.JSONObject;
 
 /**
- * Handles an order-detail request. The server message is shown on both outcomes.
+ * Handles the add-common-driver request. The server message is shown on both outcomes.
  */
-public class OrderDetailApiCallback implements ApiCallBack {
+public class OrderDetailAddDriverCallback implements ApiCallBack {
     final OrderDetailActivity activity;
 
-    public OrderDetailApiCallback(OrderDetailActivity activity) {
+    public OrderDetailAddDriverCallback(OrderDetailActivity activity) {
         this.activity = activity;
     }
 
