@@ -17,7 +17,7 @@ import com.sydanor.yundaona.customer.client.utils.StringUntil;
 import com.sydanor.yundaona.customer.client.utils.ToastHelper;
 
 import unnamed.PersonRegisterCloseListener;
-import unnamed.PersonRegisterApiCallBack;
+import unnamed.PersonRegisterCodeCallBack;
 import unnamed.PersonRegisterSuccessCallBack;
 import unnamed.PersonRegisterCountDownTimer;
 
@@ -97,7 +97,7 @@ public class PersonRegisterActivity extends BaseHeadActivity implements View.OnC
 
             //发送短信
             this.addApiCall(AccountRequest.sendSmsCode(mContext, phoneInput.getText().toString(), smsType,
-                    new PersonRegisterApiCallBack(this)));
+                    new PersonRegisterCodeCallBack(this)));
 
         } else if (v.getId() == submitButton.getId()) {
 

@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * Shows the server's message on either outcome and changes no state; no progress bar is hidden
  * here.
  */
-public class PersonRegisterApiCallBack implements ApiCallBack {
+public class PersonRegisterCodeCallBack implements ApiCallBack {
     final PersonRegisterActivity activity;
 
-    public PersonRegisterApiCallBack(PersonRegisterActivity activity) {
+    public PersonRegisterCodeCallBack(PersonRegisterActivity activity) {
         this.activity = activity;
     }
 
