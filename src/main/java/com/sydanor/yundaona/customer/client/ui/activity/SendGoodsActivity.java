@@ -53,7 +53,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.SendGoodsSubmitListener;
+import unnamed.SendGoodsBackListener;
 import unnamed.SendGoodsCheckedChangeListener;
 import unnamed.SendGoodsDistanceCallback;
 import unnamed.SendGoodsPriceCallback;
@@ -189,7 +189,7 @@ public class SendGoodsActivity extends BaseHeadActivity implements View.OnClickL
      * 初始化地址列表与车型数据
      */
     private void loadAddressesAndCars() {
-        showBackButton(new SendGoodsSubmitListener(this));
+        showBackButton(new SendGoodsBackListener(this));
 
         // Without a stored config, the service is started to fetch it. Until it arrives, the
         // fixed-line car-type matching below is skipped.

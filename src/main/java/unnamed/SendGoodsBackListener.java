@@ -5,12 +5,12 @@ import android.view.View;
 import com.sydanor.yundaona.customer.client.ui.activity.SendGoodsActivity;
 
 /**
- * Submit tap only opens the leave dialog through the activity. No request is made here.
+ * Back tap only opens the leave dialog through the activity. No request is made here.
  */
-public class SendGoodsSubmitListener implements View.OnClickListener {
+public class SendGoodsBackListener implements View.OnClickListener {
     private final SendGoodsActivity activity;
 
-    public SendGoodsSubmitListener(SendGoodsActivity activity) {
+    public SendGoodsBackListener(SendGoodsActivity activity) {
         this.activity = activity;
     }
 
