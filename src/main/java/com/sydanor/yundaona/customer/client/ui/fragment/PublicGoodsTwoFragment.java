@@ -47,7 +47,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ServiceTypeCheckListener;
+import unnamed.PublicGoodsPayTypeCheckListener;
 import unnamed.DriverDialogCallback;
 import unnamed.ConfigCallback;
 import unnamed.PublicGoodsConfigCallback;
@@ -248,7 +248,7 @@ public class PublicGoodsTwoFragment extends BaseHeadLazyFragment implements View
         commentLayout.setOnClickListener(this);
 
         //支付方式
-        sendPayGroup.setOnCheckedChangeListener(new ServiceTypeCheckListener(this));
+        sendPayGroup.setOnCheckedChangeListener(new PublicGoodsPayTypeCheckListener(this));
 
         initCarType();
     }

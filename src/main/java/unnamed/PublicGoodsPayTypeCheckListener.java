@@ -7,10 +7,10 @@ import com.sydanor.yundaona.customer.client.ui.fragment.PublicGoodsTwoFragment;
 /**
  * Maps the checked radio to a pay type: bank transfer 1, sender pays 2, receipt pays 3.
  */
-public class ServiceTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
+public class PublicGoodsPayTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
     final PublicGoodsTwoFragment fragment;
 
-    public ServiceTypeCheckListener(PublicGoodsTwoFragment fragment){
+    public PublicGoodsPayTypeCheckListener(PublicGoodsTwoFragment fragment){
         this.fragment = fragment;
     }
 
