@@ -54,7 +54,7 @@ import unnamed.WaitingOrderDetailClickListener;
 import unnamed.WaitingStatusCallback;
 import unnamed.WaitingPositionCallback;
 import unnamed.WaitingCountDownTimer;
-import unnamed.WaitingResetRunnable;
+import unnamed.WaitingTimeoutRunnable;
 import unnamed.WaitingReloadCallback;
 import unnamed.WaitingCancelCallback;
 
@@ -139,7 +139,7 @@ public class WaitingActivity extends BaseHeadActivity implements View.OnClickLis
     /**
      * Posted through handler; onDestroy removes it so it cannot run after the activity is gone.
      */
-    private Runnable timeoutTask = new WaitingResetRunnable(this);
+    private Runnable timeoutTask = new WaitingTimeoutRunnable(this);
     OnGetGeoCoderResultListener geoResultListener = new WaitingGeoCoderListener(this);
 
     private String distanceLabel;

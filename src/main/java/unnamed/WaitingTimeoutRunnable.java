@@ -7,11 +7,11 @@ import com.sydanor.yundaona.customer.client.ui.activity.WaitingActivity;
 /**
  * Switches the waiting screen to its timed-out layout.
  */
-public class WaitingResetRunnable implements Runnable {
+public class WaitingTimeoutRunnable implements Runnable {
 
     final WaitingActivity activity;
 
-    public WaitingResetRunnable(WaitingActivity activity) {
+    public WaitingTimeoutRunnable(WaitingActivity activity) {
         this.activity = activity;
     }
 
