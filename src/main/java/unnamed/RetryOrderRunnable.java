@@ -4,9 +4,9 @@ import com.sydanor.yundaona.customer.client.ui.activity.BeSureOrderActivity;
 
 //runnable：重新请求
 class RetryOrderRunnable implements Runnable {
-    final WaitingOrderCallback callback;
+    final BeSureOrderGoodsCallback callback;
 
-    RetryOrderRunnable(WaitingOrderCallback callback) {
+    RetryOrderRunnable(BeSureOrderGoodsCallback callback) {
         this.callback = callback;
     }
 

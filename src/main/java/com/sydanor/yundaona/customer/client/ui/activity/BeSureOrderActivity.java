@@ -50,7 +50,7 @@ import unnamed.BeSureOrderCloseListener;
 import unnamed.BeSureOrderPayCallback;
 import unnamed.PayRunnable;
 import unnamed.PayResultHandler;
-import unnamed.WaitingOrderCallback;
+import unnamed.BeSureOrderGoodsCallback;
 
 /**
  * Confirms a goods-publishing order before it is submitted. It shows the stops, car type, goods,
@@ -556,7 +556,7 @@ public class BeSureOrderActivity extends BaseHeadActivity implements View.OnClic
         if (TextUtils.isEmpty(transactionId)) {
             ToastHelper.ShowToast("未知错误, 请退出重试", mContext);
         } else {
-            addApiCall(PublishRequest.getGoodsByTransaction(mContext, transactionId, new WaitingOrderCallback(this)));
+            addApiCall(PublishRequest.getGoodsByTransaction(mContext, transactionId, new BeSureOrderGoodsCallback(this)));
         }
     }
 

@@ -15,11 +15,11 @@ import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
-public class WaitingOrderCallback implements ApiCallBack {
+public class BeSureOrderGoodsCallback implements ApiCallBack {
 
     final BeSureOrderActivity activity;
 
-    public WaitingOrderCallback(BeSureOrderActivity activity) {
+    public BeSureOrderGoodsCallback(BeSureOrderActivity activity) {
         this.activity = activity;
     }
 
