@@ -247,8 +247,8 @@ public class TimeDialogFragment extends DialogFragment {
         okButton = (TextView) rootView.findViewById(R.id.ok_btn);
         dayWheel = (WheelView) rootView.findViewById(R.id.day_wl);
         hourWheel = (WheelView) rootView.findViewById(R.id.hour_wl);
-        cancelButton.setOnClickListener(new TimeDialogCloseClickListener(this));
-        dialogImage.setOnClickListener(new TimeDialogCancelClickListener(this));
+        cancelButton.setOnClickListener(new TimeDialogCancelClickListener(this));
+        dialogImage.setOnClickListener(new TimeDialogCloseClickListener(this));
         okButton.setOnClickListener(new TimeDialogConfirmClickListener(this));
 
 
