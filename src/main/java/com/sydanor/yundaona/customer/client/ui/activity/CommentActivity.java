@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.sydanor.yundaona.customer.client.R;
 
-import unnamed.CommentSubmitListener;
+import unnamed.CommentBackListener;
 import unnamed.CommentResultListener;
 
 /**
@@ -38,7 +38,7 @@ public class CommentActivity extends BaseHeadActivity {
 		super.onCreate(savedInstanceState);
 		mContext = this;
 		showTitle(R.string.title_activity_special);
-		showBackButton(new CommentSubmitListener(this));
+		showBackButton(new CommentBackListener(this));
 		setContentView(R.layout.activity_special);
 		findView();
 		initView();

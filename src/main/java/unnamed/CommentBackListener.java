@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.sydanor.yundaona.customer.client.ui.activity.CommentActivity;
 
-public class CommentSubmitListener implements View.OnClickListener {
+public class CommentBackListener implements View.OnClickListener {
 
     final CommentActivity activity;
 
-    public CommentSubmitListener(CommentActivity activity) {
+    public CommentBackListener(CommentActivity activity) {
         this.activity = activity;
     }
 
