@@ -44,7 +44,7 @@ import java.util.List;
 
 import unnamed.MainHomeBannerCreator;
 import unnamed.NotificationClickListener;
-import unnamed.CancelOrderCallback;
+import unnamed.MainHomeOrderDeleteDialogCallback;
 import unnamed.MainGoodsCallback;
 import unnamed.MainGoodsLoadMoreCallback;
 import unnamed.MainBannerHolderClickListener;
@@ -320,7 +320,7 @@ public class MainHomeFragment extends BaseLazyFragment implements View.OnClickLi
 	@Override
 	public void delete(int position) {
 		new MaterialDialog.Builder(getActivity()).title("确定删除？").positiveText("确定").negativeText("取消")
-				.callback(new CancelOrderCallback(this, position)).show();
+				.callback(new MainHomeOrderDeleteDialogCallback(this, position)).show();
 	}
 
 	/**

@@ -6,11 +6,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.sydanor.yundaona.customer.client.server.CancelCollcetOrderIntentService;
 import com.sydanor.yundaona.customer.client.ui.fragment.MainHomeFragment;
 
-public class CancelOrderCallback extends MaterialDialog.ButtonCallback {
+public class MainHomeOrderDeleteDialogCallback extends MaterialDialog.ButtonCallback {
     final MainHomeFragment fragment;
     final int position;
 
-    public CancelOrderCallback(MainHomeFragment fragment, int position) {
+    public MainHomeOrderDeleteDialogCallback(MainHomeFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }
