@@ -335,8 +335,6 @@ public class OrderInfoDetialActivity extends BaseHeadActivity {
             // totalMile is divided by 1000 and shown as 公里; for example, 12500 shows as
             // formatNumber(12.5).
             distanceView.setText(StringUntil.formatNumber(goods.goodsInfo.totalMile / 1000f) + " 公里");
-        }
-        if (goods.goodsInfo != null) {
             // Later setText calls overwrite earlier ones, so the fullest match wins. Name, weight
             // and volume beats name and volume, which beats name and weight, which beats weight
             // and volume, then volume, weight or name alone.
