@@ -153,8 +153,8 @@ public class CommonOrderDetailActivity extends BaseHeadActivity {
 
 
         // Each later check overwrites the earlier text, so the most complete combination wins:
-        // name with weight and volume, else name with volume, else name with weight. Without a
-        // name, and with both numbers set, only the volume shows.
+        // name with weight and volume, else name with volume, else name with weight, else weight
+        // with volume.
         if (goods.goodsInfo != null) {
             if (!TextUtils.isEmpty(goods.goodsInfo.goodsName)) {
                 goodsInfoText.setText(goods.goodsInfo.goodsName);
@@ -164,6 +164,9 @@ public class CommonOrderDetailActivity extends BaseHeadActivity {
             }
             if (goods.goodsInfo.totalVolume != 0) {
                 goodsInfoText.setText(goods.goodsInfo.totalVolume + " " + "方");
+            }
+            if (goods.goodsInfo.totalWeight != 0 && goods.goodsInfo.totalVolume != 0) {
+                goodsInfoText.setText(goods.goodsInfo.totalWeight + " " + "吨" + goods.goodsInfo.totalVolume + " " + "方");
             }
             if (!TextUtils.isEmpty(goods.goodsInfo.goodsName) && goods.goodsInfo.totalWeight != 0) {
                 goodsInfoText.setText(goods.goodsInfo.goodsName + " " + goods.goodsInfo.totalWeight + " " + "吨");
