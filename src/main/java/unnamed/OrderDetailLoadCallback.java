@@ -33,18 +33,16 @@ public class OrderDetailLoadCallback implements ApiCallBack {
         if (OrderDetailActivity.getGoodsBean(activity) == null) {
             return;
         }
-        if (OrderDetailActivity.getGoodsBean(activity) != null) {
-            // Sets the rated flag when the order driver's mobile equals a common driver's mobile.
-            // The loop stops at the first match.
-            OrderDetailActivity.setDrivers(activity, AccountHelper.getCommonDrivers());
-            if (OrderDetailActivity.getDrivers(activity) != null && OrderDetailActivity.getDrivers(activity).size() > 0) {
-                for (int i = 0; i < OrderDetailActivity.getDrivers(activity).size(); i++) {
-                    // Null entries in the driver list are skipped. The match uses mobile number
-                    // only.
-                    if (OrderDetailActivity.getDrivers(activity).get(i) != null && OrderDetailActivity.getGoodsBean(activity).driverInfo.mobile.equals(((DriverBean) OrderDetailActivity.getDrivers(activity).get(i)).mobile)) {
-                        OrderDetailActivity.setRated(activity, true);
-                        break;
-                    }
+        // Sets the rated flag when the order driver's mobile equals a common driver's mobile.
+        // The loop stops at the first match.
+        OrderDetailActivity.setDrivers(activity, AccountHelper.getCommonDrivers());
+        if (OrderDetailActivity.getDrivers(activity) != null && OrderDetailActivity.getDrivers(activity).size() > 0) {
+            for (int i = 0; i < OrderDetailActivity.getDrivers(activity).size(); i++) {
+                // Null entries in the driver list are skipped. The match uses mobile number
+                // only.
+                if (OrderDetailActivity.getDrivers(activity).get(i) != null && OrderDetailActivity.getGoodsBean(activity).driverInfo.mobile.equals(((DriverBean) OrderDetailActivity.getDrivers(activity).get(i)).mobile)) {
+                    OrderDetailActivity.setRated(activity, true);
+                    break;
                 }
             }
         }
