@@ -26,13 +26,14 @@ import unnamed.ShareWeixinClickListener;
 public class ShareDialogFragment extends DialogFragment {
 
     public UMSocialService socialService;
-    private ConfigBean.ShareSettingsBean shareSettings;
-    private static final String KEY_SHARE_CONTENT = "share_content";
-    private String shareContent;
 
     public static ShareDialogFragment create(ConfigBean.ShareSettingsBean shareSettings) {
         ShareDialogFragment fragment = new ShareDialogFragment();
-        fragment.shareSettings = shareSettings;
+        // The share text is kept in the arguments, so a recreated dialog still has it.
+        String content = TextUtils.isEmpty(shareSettings.getContent()) ? "" : shareSettings.getContent() + "\n";
+        Bundle args = new Bundle();
+        args.putString("share_content", shareSettings.getTitle() + "\n" + content + shareSettings.getShareUrl());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -40,19 +41,7 @@ public class ShareDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
-        if (shareSettings == null && savedInstanceState != null) {
-            shareContent = savedInstanceState.getString(KEY_SHARE_CONTENT);
-        } else {
-            String content = TextUtils.isEmpty(shareSettings.getContent()) ? "" : shareSettings.getContent() + "\n";
-            shareContent = shareSettings.getTitle() + "\n" + content + shareSettings.getShareUrl();
-        }
-        socialService.setShareContent(shareContent);
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString(KEY_SHARE_CONTENT, shareContent);
+        socialService.setShareContent(getArguments().getString("share_content"));
     }
 
     @NonNull
