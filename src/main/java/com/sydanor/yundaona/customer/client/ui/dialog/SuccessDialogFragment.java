@@ -19,7 +19,6 @@ public class SuccessDialogFragment extends DialogFragment {
 
     public static SuccessDialogFragment create(String message) {
         SuccessDialogFragment dialog = new SuccessDialogFragment();
-        dialog.message = message;
         Bundle args = new Bundle();
         args.putString("message", message);
         dialog.setArguments(args);

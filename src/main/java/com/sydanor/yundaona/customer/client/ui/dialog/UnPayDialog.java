@@ -25,7 +25,6 @@ public class UnPayDialog extends DialogFragment {
 
     public static UnPayDialog create(String orderId) {
         UnPayDialog dialog = new UnPayDialog();
-        dialog.orderId = orderId;
         Bundle args = new Bundle();
         args.putString("orderId", orderId);
         dialog.setArguments(args);
@@ -35,9 +34,7 @@ public class UnPayDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        if (getArguments() != null) {
-            orderId = getArguments().getString("orderId");
-        }
+        orderId = getArguments().getString("orderId");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View contentView = View.inflate(getActivity(), R.layout.dialog_unpay, null);
         builder.setView(contentView);
