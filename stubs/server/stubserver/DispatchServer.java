@@ -295,8 +295,7 @@ public class DispatchServer {
                 String mobile = mobile(f.get("mobile")), code = String.format("%06d", rnd.nextInt(1000000));
                 sent.put(mobile, code);
                 sms.put(mobile, code);
-                // The old endpoint also hands the code back: the find-password screen checks it before submitting.
-                return p0.endsWith("_new") ? ok("验证码已发送") : put(ok("验证码已发送"), "code", code);
+                return ok("验证码已发送");
             }
             case "POST register_or_login": {
                 String mobile = mobile(f.get("mobile"));

@@ -7,7 +7,7 @@ import com.sydanor.yundaona.customer.client.utils.ToastHelper;
 import org.json.JSONObject;
 
 /**
- * Code request reply of the find-password screen: keeps the sent code for the local check and starts the countdown.
+ * Code request reply of the find-password screen: starts the countdown. The server checks the code on submit.
  */
 public class FindPassWordCodeCallback implements ApiCallBack {
     final FindPassWordActivity activity;
@@ -19,7 +19,6 @@ public class FindPassWordCodeCallback implements ApiCallBack {
     @Override
     public void onSuccess(JSONObject response, String msg) throws Exception {
         FindPassWordActivity.getProgressDialog(activity).dismiss();
-        FindPassWordActivity.setSentCode(activity, response.getString("code"));
         FindPassWordActivity.getCountDownTimer(activity).start();
         ToastHelper.ShowToast(msg, activity.mContext);
     }

@@ -48,7 +48,7 @@ public class J7FindPasswordTest extends ServerTest {
         type(a, R.id.user_name, "13612340000");
         assertTrue(a.findViewById(R.id.request_verification_code).isClickable());
         submit.performClick();
-        assertEquals("验证码不对", ShadowToast.getTextOfLatestToast());
+        awaitEquals("验证码错误", ShadowToast::getTextOfLatestToast);
         requestCode(a, "13612340000");
         code.setText(server.lastSmsCode("13612340000"));
         submit.performClick();

@@ -129,13 +129,6 @@ public class FindPassWordActivity extends BaseHeadActivity implements View.OnCli
             verificationCodeEdit.requestFocus();
             return;
         }
-        /// 判断验证码是否相同
-        if(!sentCode.equals(code))
-        {
-            ToastHelper.ShowToast("验证码不对",mContext);
-            verificationCodeEdit.requestFocus();
-            return;
-        }
         /// 判断密码
         if(TextUtils.isEmpty(password))
         {
