@@ -117,5 +117,14 @@ public class J30AccountInfoTest extends ServerTest {
         refreshUser();
         assertEquals("李四", AccountHelper.getUser().contact);
         assertEquals("李四", text(info, R.id.contactManName));
+
+        // a quote and a backslash are kept as typed
+        click(info, R.id.contactMan);
+        contact = next(info, UserInfoUpdateActivity.class);
+        type(contact, R.id.input, "李\"四\\");
+        click(contact, R.id.submit);
+        await(contact::isFinishing);
+        refreshUser();
+        assertEquals("李\"四\\", AccountHelper.getUser().contact);
     }
 }

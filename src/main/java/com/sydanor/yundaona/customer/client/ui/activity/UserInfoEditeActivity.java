@@ -26,6 +26,8 @@ import com.sydanor.yundaona.customer.client.utils.ConverUtil;
 
 import de.greenrobot.event.EventBus;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 import unnamed.LogoutDialogListener;
@@ -187,7 +189,7 @@ public class UserInfoEditeActivity extends BaseHeadActivity implements View.OnCl
         }
     }
     private void updateAddress(LatLng location, String value) {
-        addApiCall(AccountRequest.updateInfo(mContext, String.format("{\"%s\":\"%s\"}", "address", value),
+        addApiCall(AccountRequest.updateInfo(mContext, String.format("{\"%s\":%s}", "address", JSONObject.quote(value)),
                 new SetLocationCallBack(this,location)));
 
     }

@@ -17,6 +17,8 @@ import com.sydanor.yundaona.customer.client.helper.LocationHelper;
 import com.sydanor.yundaona.customer.client.http.request.AccountRequest;
 import com.sydanor.yundaona.customer.client.utils.ToastHelper;
 
+import org.json.JSONObject;
+
 import unnamed.UserInfoUpdateBackListener;
 import unnamed.InputTextWatcher;
 import unnamed.DetailAddressTextWatcher;
@@ -144,7 +146,7 @@ public class UserInfoUpdateActivity extends BaseHeadActivity implements View.OnC
                     }
                     submitButton.setClickable(false);
                     showProgressBar("正在提交…");
-                    addApiCall(AccountRequest.updateInfo(mContext, String.format("{\"%s\":\"%s\"}", key, result),
+                    addApiCall(AccountRequest.updateInfo(mContext, String.format("{\"%s\":%s}", key, JSONObject.quote(result)),
                             new UserInfoUpdateCallBack(this)));
                 }
             }
