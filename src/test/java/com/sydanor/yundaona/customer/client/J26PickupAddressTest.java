@@ -101,7 +101,14 @@ public class J26PickupAddressTest extends PlacesBase {
         login("13800000226");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.getAddressAdapter(main).getView(0, null, new FrameLayout(main)).findViewById(R.id.text).performClick();
-        type(next(main, AddressInfoActivity.class, MainActivity.REQUEST_UPDATE_POINT), "站");
+        AddressInfoActivity pick = next(main, AddressInfoActivity.class, MainActivity.REQUEST_UPDATE_POINT);
+        // nor has the config come: the city dialog opens with no areas
+        MyApplication.getSharedPreferences().edit().remove("goodsTypeBean").commit();
+        pick.findViewById(R.id.spinner).performClick();
+        idle();
+        AreaDialog area = (AreaDialog) pick.getFragmentManager().findFragmentByTag("AreaDialog");
+        assertEquals(0, ((GridView) area.getDialog().findViewById(R.id.grid_view)).getCount());
+        type(pick, "站");
         MainActivity.getAddressAdapter(main).getView(1, null, new FrameLayout(main)).findViewById(R.id.text).performClick();
         assertEquals("广州", text(next(main, AddAcceptSiteActivity.class, MainActivity.REQUEST_UPDATE_POINT), R.id.spinner));
     }

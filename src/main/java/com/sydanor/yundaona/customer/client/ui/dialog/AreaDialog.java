@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 
 import com.sydanor.yundaona.customer.client.R;
 import com.sydanor.yundaona.customer.client.adapter.AreaDialogAdapter;
+import com.sydanor.yundaona.customer.client.bean.ConfigBean;
 import com.sydanor.yundaona.customer.client.helper.AccountHelper;
 import com.sydanor.yundaona.customer.client.utils.StringUntil;
 
@@ -66,8 +67,11 @@ public class AreaDialog extends DialogFragment {
 
     private void init(){
         // The adapter gets the config's list itself. The isCurrent flag set below is therefore
-        // written on the config's own entries.
-        adapter.entities = AccountHelper.getConfigBean().searchAreas;
+        // written on the config's own entries. Without a loaded config the grid stays empty.
+        ConfigBean config = AccountHelper.getConfigBean();
+        if (config != null) {
+            adapter.entities = config.searchAreas;
+        }
 
         for(int i = 0; i < adapter.entities.size(); i++){
             adapter.entities.get(i).isCurrent = false;
