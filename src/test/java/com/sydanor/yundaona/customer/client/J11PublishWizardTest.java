@@ -26,7 +26,10 @@ import com.sydanor.yundaona.customer.client.ui.fragment.PublicGoodsTwoFragment;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -178,5 +181,27 @@ public class J11PublishWizardTest extends ServerTest {
         two.findViewById(R.id.submit).performClick();
         idle();
         assertEquals(7.5, PublishGoodsActivity.mPublicGoodsBean.goodsInfo.totalVolume, 0.001);
+    }
+
+    @Test
+    public void lateInTheEveningTodayGivesWayToTomorrow() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone where it is 23:20 now: no half-hour slot two slots ahead is left today
+        int offset = (int) ((23 * 60 + 20 - System.currentTimeMillis() / 60000 % 1440 + 1440 + 720) % 1440) - 720;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        try {
+            List<Long> picked = new ArrayList<>();
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            TimeDialogFragment time = TimeDialogFragment.create(-1, picked::add);
+            time.show(host.getFragmentManager(), "TimeDialog");
+            idle();
+            TimeDialogFragment.dayWheelOf(time).setCurrentItem(1);
+            idle();
+            time.getView().findViewById(R.id.ok_btn).performClick();
+            assertEquals(2, TimeDialogFragment.dayWheelOf(time).getCurrentItem());
+            assertTrue(picked.get(0) > System.currentTimeMillis());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

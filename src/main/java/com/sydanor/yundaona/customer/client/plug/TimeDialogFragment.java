@@ -194,7 +194,11 @@ public class TimeDialogFragment extends DialogFragment {
         //选择到现在日期的时候  限制时间选择
         if (dayWheel.getCurrentItem()==1){
             //日期在当天
-            if (hourWheel.getCurrentItem()<hour){
+            if (hour>=hourItems.length){
+                // From 23:00 no slot is left today: the earliest is tomorrow's.
+                dayWheel.setCurrentItem(2);
+                hourWheel.setCurrentItem(hour-hourItems.length,true);
+            } else if (hourWheel.getCurrentItem()<hour){
                 // Only on day index 1, which is today: snap the hour wheel forward to the earliest
                 // slot. Later days, and later slots, are left alone.
                 hourWheel.setCurrentItem(hour,true);
