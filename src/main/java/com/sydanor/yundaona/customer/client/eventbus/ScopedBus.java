@@ -22,7 +22,7 @@ public class ScopedBus {
     /**
      * if true, subscribers are also registered with eventBus.
      */
-    private boolean busEnabled;
+    private boolean busEnabled = true;
 
     /**
      * Adds the subscriber to this bus's scope.
@@ -31,7 +31,6 @@ public class ScopedBus {
      */
     public void register(Object subscriber) {
         scopedObjects.add(subscriber);
-        // busEnabled is never set in this class, so it stays false and only the set changes.
         if (busEnabled) {
             eventBus.register(subscriber);
         }
