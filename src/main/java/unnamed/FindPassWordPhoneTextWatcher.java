@@ -38,7 +38,6 @@ public class FindPassWordPhoneTextWatcher implements TextWatcher {
                 // cancel() does not fire onFinish, so it is called directly to restore the
                 // request-code button.
                 FindPassWordActivity.getCountDownTimer(activity).onFinish();
-                FindPassWordActivity.setSentCode(activity, "");
             }
         }
     }

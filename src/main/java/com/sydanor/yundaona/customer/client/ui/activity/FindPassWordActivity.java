@@ -35,8 +35,6 @@ public class FindPassWordActivity extends BaseHeadActivity implements View.OnCli
     private CountDownTimer countDownTimer;
 
     private Dialog progressDialog;
-    /// 已发送的验证码
-    private String sentCode="";
 
     private String savedPhone;
 
@@ -241,11 +239,6 @@ public class FindPassWordActivity extends BaseHeadActivity implements View.OnCli
 
     public static CountDownTimer getCountDownTimer(FindPassWordActivity activity){
         return activity.countDownTimer;
-    }
-
-    public static String setSentCode(FindPassWordActivity activity, String sentCode){
-        activity.sentCode = sentCode;
-        return sentCode;
     }
 
     public static Dialog getProgressDialog(FindPassWordActivity activity){
